@@ -1,0 +1,155 @@
+package app.config2;
+
+import app.data.DataSource;
+import app.monitor.BatchLogCallback;
+import app.route.DbTableConfig;
+
+/**
+ * Built only through ConfigBuilder, since the constructor is private. There are no setters, so a
+ * built Config's fields do not change afterwards.
+ */
+public class Config {
+    private DbTableConfig listener;
+    private BatchLogCallback eventSink;
+    private LogDepend store;
+    private DataSource sourceA;
+    private DataSource sourceB;
+    // Never filled by the builder.
+    private DataSource sourceC;
+    private DataSource sourceD;
+    private boolean running;
+    private int retries = 10;
+    private int pageSize = 200;
+
+    private Config() {
+    }
+
+
+    /**
+     * Unset references stay null, retries defaults to 10 and timeoutMillis to 5000. Values are not
+     * validated, so zero or negative retries pass straight through.
+     */
+    public static class ConfigBuilder {
+        private DbTableConfig listener;
+        private BatchLogCallback eventSink;
+        private LogDepend store;
+        private DataSource sourceA;
+        private DataSource sourceB;
+        private DataSource sourceD;
+        private boolean running;
+        private int retries = 10;
+        private int timeoutMillis = 5000;
+
+        public ConfigBuilder() {
+        }
+
+        public ConfigBuilder withListener(DbTableConfig listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public ConfigBuilder withEventSink(BatchLogCallback eventSink) {
+            this.eventSink = eventSink;
+            return this;
+        }
+
+        public ConfigBuilder withStore(LogDepend store) {
+            this.store = store;
+            return this;
+        }
+
+        public ConfigBuilder withRetries(int retries) {
+            this.retries = retries;
+            return this;
+        }
+
+        public ConfigBuilder withSourceA(DataSource sourceA) {
+            this.sourceA = sourceA;
+            return this;
+        }
+
+        public ConfigBuilder withSourceB(DataSource sourceB) {
+            this.sourceB = sourceB;
+            return this;
+        }
+
+        public ConfigBuilder withSourceD(DataSource sourceD) {
+            this.sourceD = sourceD;
+            return this;
+        }
+
+        public ConfigBuilder withTimeoutMillis(int timeoutMillis) {
+            this.timeoutMillis = timeoutMillis;
+            return this;
+        }
+
+        public ConfigBuilder withRunning(boolean running) {
+            this.running = running;
+            return this;
+        }
+
+        /**
+         * Each call makes a fresh Config from the builder's current values, so one builder can
+         * produce several configs. Sources and callbacks are shared by reference, not copied.
+         */
+        public Config build() {
+            Config config = new Config();
+            config.eventSink = this.eventSink;
+            config.sourceB = this.sourceB;
+            config.sourceD = this.sourceD;
+            config.sourceA = this.sourceA;
+            config.running = this.running;
+            config.store = this.store;
+            config.listener = this.listener;
+            config.retries = this.retries;
+            config.pageSize = this.timeoutMillis;
+            return config;
+        }
+    }
+
+
+    public LogDepend getStore() {
+        return store;
+    }
+
+    public int getRetries() {
+        return retries;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public DbTableConfig getListener() {
+        return listener;
+    }
+
+    public DataSource getSourceA() {
+        return sourceA;
+    }
+
+    public DataSource getSourceB() {
+        return sourceB;
+    }
+
+
+    public DataSource getSourceD() {
+        return sourceD;
+    }
+
+    public BatchLogCallback getEventSink() {
+        return eventSink;
+    }
+
+    public DataSource getSourceC() {
+        return sourceC;
+    }
+
+
+    public boolean isRunning() {
+        return running;
+    }
+
+
+
+}

@@ -1,0 +1,18 @@
+package app.config2;
+
+import java.util.List;
+
+import app.event.AdEvent;
+
+/**
+ * Receives event batches tagged with an integer event type.
+ */
+public interface DataCallback {
+    void deliver(int eventType, List<AdEvent> events);
+
+    boolean isActive();
+
+    long getTimestamp();
+
+    int getType();
+}

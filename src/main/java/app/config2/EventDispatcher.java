@@ -1,0 +1,356 @@
+package app.config2;
+
+import defaults.DefaultValues;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.utils.r;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import bridge.HeavyModeBridge;
+import bridge.LightModeBridge;
+
+import upload.UploadSettings;
+
+import util.BitmapDecoder;
+import util.Logger2;
+
+import event.AdEvent;
+
+import task.NamedRunnable;
+
+/**
+ * Sends log calls either to LogCore in this process or, in a secondary process, to the bridge for
+ * the depend's mode.
+ */
+public class EventDispatcher {
+    public static final EventDispatcher INSTANCE = new EventDispatcher();
+
+    /**
+     * Modes reported by {@link LogDepend#getMode()}.
+     */
+    public static final int MODE_HEAVY = 0;
+    public static final int MODE_LIGHT = 1;
+    /**
+     * isMainProcess always treats MODE_FULL as the main process. track, flush, trackListTo,
+     * dispatchTo and stopTo do nothing for it.
+     */
+    public static final int MODE_FULL = 2;
+
+    public void doNothing() {
+    }
+
+    public final void track(String name, int mode) {
+        if (mode == MODE_HEAVY) {
+            HeavyModeBridge.track(name);
+        } else if (mode == MODE_LIGHT) {
+            LightModeBridge.track(name);
+        }
+    }
+
+    public final void flush(int mode) {
+        if (mode == MODE_HEAVY) {
+            HeavyModeBridge.start();
+        } else if (mode == MODE_LIGHT) {
+            LightModeBridge.start();
+        }
+    }
+
+    public final void prepare(final LogConfig config) {
+        // Off the main thread, preload runs inline. On the main thread it goes to the fallback
+        // executor, and it is skipped entirely when there is no depend or no executor.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            BitmapDecoder.preload();
+        } else {
+            final LogDepend depend = config.getStore();
+            if (depend != null) {
+                final Executor executor = depend.getFallbackExecutor();
+                if (executor != null) {
+                    executor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            BitmapDecoder.preload();
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public final void validateConfig(LogConfig config, Context context) {
+        // Order matters here. config is checked before config.getStore() is called, so a null
+        // config gets its own message instead of a NullPointerException.
+        ParamChecks.checkNotNull(context, "context == null");
+        ParamChecks.checkNotNull(config, "AdLogConfig == null");
+        ParamChecks.checkNotNull(config.getStore(), "AdLogDepend ==null");
+    }
+
+    /**
+     * The event is dropped silently when LogCore is not initialised, when the depend is disabled,
+     * or when the name is empty in mode 0.
+     */
+    public void trackEvent(final String eventName) {
+        final LogDepend depend = LogCore.getInstance().getStore();
+        if (depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+            return;
+        }
+        if (!depend.isEnabled()) {
+            return;
+        }
+        if (depend.getMode() == 0 && TextUtils.isEmpty(eventName)) {
+            return;
+        }
+        // In a secondary process, calls made on the main thread are posted to the executor and
+        // other calls go straight to the bridge. In every other case LogCore handles the call.
+        if (LogCore.getInstance().isRunning() && !isMainProcess(LogCore.getInstance().getContext(), depend)) {
+            if (isMainThread()) {
+                depend.getExecutor().execute(new NamedRunnable("trackFailed") {
+                    @Override
+                    public void run() {
+                        invokeTrack(EventDispatcher.this, eventName, depend.getMode());
+                    }
+                });
+            } else {
+                track(eventName, depend.getMode());
+            }
+        } else {
+            LogCore.getInstance().sendCommand(eventName);
+        }
+    }
+
+    public void trackList(final String eventName, final List<String> list, final boolean isTrust) {
+        final LogDepend depend = LogCore.getInstance().getStore();
+        if (depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+            return;
+        }
+        if (!depend.isEnabled()) {
+            return;
+        }
+        // Light mode needs a non-empty list and heavy mode also needs a name. Any other mode
+        // passes regardless of the arguments.
+        if (depend.getMode() == MODE_LIGHT) {
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+        } else {
+            if (depend.getMode() == MODE_HEAVY) {
+                if (TextUtils.isEmpty(eventName) || list == null || list.isEmpty()) {
+                    return;
+                }
+            }
+        }
+        if (LogCore.getInstance().isRunning() && !isMainProcess(LogCore.getInstance().getContext(), depend)) {
+            if (isMainThread()) {
+                depend.getExecutor().execute(
+                        new NamedRunnable("trackFailed") {
+                            @Override
+                            public void run() {
+                                invokeTrackList(EventDispatcher.this, eventName, list, isTrust, depend.getMode());
+                            }
+                        }
+                );
+            } else {
+                trackListTo(eventName, list, isTrust, depend.getMode());
+            }
+        } else {
+            LogCore.getInstance().sendRequest(eventName, list, isTrust);
+        }
+    }
+
+    public final void trackListTo(String eventName, List<String> list, boolean isTrust, int mode) {
+        if (mode == MODE_HEAVY) {
+            HeavyModeBridge.trackList(eventName, list, isTrust);
+        } else if (mode == MODE_LIGHT) {
+            LightModeBridge.trackList(eventName, list, isTrust);
+
+        }
+    }
+
+
+    public final void dispatchEvent(final AdEvent event) {
+        final LogDepend depend = LogCore.getInstance().getStore();
+        // A null event, or a LogCore that is not initialised, drops the call.
+        if (event == null || depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+            return;
+        }
+        // While not running, events are always recorded locally, whatever the process.
+        if (LogCore.getInstance().isRunning()) {
+            boolean mainProcess = isMainProcess(LogCore.getInstance().getContext(), depend);
+            Logger2.debug("dispatchEvent mainProcess:" + mainProcess);
+            if (mainProcess) {
+                LogCore.getInstance().recordEvent(event);
+            } else {
+                Logger2.debug("sub thread dispatch:" + isMainThread());
+                if (isMainThread()) {
+                    depend.getExecutor().execute(new NamedRunnable("dispatchEvent") {
+                        @Override
+                        public void run() {
+                            invokeDispatch(EventDispatcher.this, event, depend.getMode());
+                        }
+                    });
+                } else {
+                    dispatchTo(event, depend.getMode());
+                }
+            }
+        } else {
+            LogCore.getInstance().recordEvent(event);
+        }
+    }
+
+    public final boolean isMainThread() {
+        return Thread.currentThread() == Looper.getMainLooper().getThread();
+    }
+
+    public final void dispatchTo(AdEvent event, int mode) {
+        if (mode == MODE_HEAVY) {
+            HeavyModeBridge.dispatch(event);
+        } else if (mode == MODE_LIGHT) {
+            LightModeBridge.dispatch(event);
+        }
+    }
+
+    /**
+     * A null context or depend gives false. MODE_FULL gives true, and MODE_LIGHT asks the depend.
+     */
+    public final boolean isMainProcess(Context context, LogDepend depend) {
+        if (context != null && depend != null) {
+            if (depend.getMode() == MODE_FULL) {
+                return true;
+            }
+            if (depend.getMode() == MODE_LIGHT) {
+                return depend.isMainProcess();
+            }
+
+            try {
+                return r.c(context);
+            } catch (Throwable throwable) {
+                Logger2.error(throwable.getMessage());
+                return true;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Uses the same routing as stop(). The bridge path posts to the executor when called on the
+     * main thread.
+     */
+    public void start() {
+        Logger2.debug("EventMultiUtils start");
+        final LogDepend depend = LogCore.getInstance().getStore();
+        if (depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+            return;
+        }
+        if (LogCore.getInstance().isRunning()) {
+            if (isMainProcess(LogCore.getInstance().getContext(), depend)) {
+                LogCore.getInstance().stop();
+            } else if (isMainThread()) {
+                depend.getExecutor().execute(
+                        new NamedRunnable("start") {
+                            @Override
+                            public void run() {
+                                Logger2.debug("TTExecutor start");
+                                invokeFlush(EventDispatcher.this, depend.getMode());
+                            }
+                        }
+                );
+            } else {
+                flush(depend.getMode());
+            }
+        } else {
+            LogCore.getInstance().stop();
+        }
+    }
+
+    public void init(LogConfig config, Context context) {
+        // Validation runs before any LogCore state is written, so a rejected config leaves LogCore
+        // unchanged.
+        validateConfig(config, context);
+        LogCore.getInstance().setContext(context);
+        LogCore.getInstance().setEventSink(config.getEventSink());
+        LogCore.getInstance().setSourceA(config.getSourceB());
+        LogCore.getInstance().setSourceB(config.getSourceD());
+        LogCore.getInstance().setSourceC(config.getSourceA());
+        LogCore.getInstance().setSourceD(config.getSourceC());
+        // A null listener is replaced by DefaultValues.LISTENER.
+        LogCore.getInstance().setListener(config.getListener() == null ? DefaultValues.LISTENER : config.getListener());
+        LogCore.getInstance().setRunning(config.isRunning());
+        // The store is set last. Until then the dispatch methods see a null store and return
+        // early.
+        LogCore.getInstance().setStore(config.getStore());
+
+
+        UploadSettings.setRetries(config.getRetries());
+        UploadSettings.setPageSize(config.getPageSize());
+
+        // prepare runs after LogCore is populated and reads the depend from the config.
+        prepare(config);
+    }
+
+    public final void stopTo(int mode) {
+        if (mode == MODE_HEAVY) {
+            HeavyModeBridge.stop();
+        } else if (mode == MODE_LIGHT) {
+            LightModeBridge.stop();
+        }
+    }
+
+    public void stop() {
+        final LogDepend depend = LogCore.getInstance().getStore();
+        if (depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+            return;
+        }
+        if (LogCore.getInstance().isRunning()) {
+            if (isMainProcess(LogCore.getInstance().getContext(), depend)) {
+                LogCore.getInstance().flushCache();
+            } else {
+                if (isMainThread()) {
+                    depend.getExecutor().execute(
+                            new NamedRunnable("stop") {
+                                @Override
+                                public void run() {
+                                    invokeStop(EventDispatcher.this, depend.getMode());
+                                }
+                            }
+                    );
+                } else {
+                    stopTo(depend.getMode());
+                }
+            }
+        } else {
+            LogCore.getInstance().flushCache();
+        }
+    }
+
+    public void dispatch(AdEvent event) {
+        dispatchEvent(event);
+    }
+
+    /**
+     * Static forwarders called from the anonymous runnables above.
+     */
+    public static void invokeFlush(EventDispatcher obj, int mode) {
+        obj.flush(mode);
+    }
+
+    public static void invokeTrackList(EventDispatcher obj, String eventName, List list, boolean isTrust, int mode) {
+        obj.trackListTo(eventName, list, isTrust, mode);
+    }
+
+    public static void invokeTrack(EventDispatcher obj, String name, int mode) {
+        obj.track(name, mode);
+    }
+
+    public static void invokeDispatch(EventDispatcher obj, AdEvent event, int mode) {
+        obj.dispatchTo(event, mode);
+    }
+
+    public static void invokeStop(EventDispatcher obj, int mode) {
+        obj.stopTo(mode);
+    }
+}

@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+// Binding for the bottom navigation container
+public abstract class BottomNavBinding extends ViewDataBinding {
+
+    // Bottom navigation view
+    @NonNull
+    public final BottomNavigationView bottomNav;
+
+    /**
+     * Creates the binding with all the required views.
+     */
+    public BottomNavBinding(Object obj, View view, int i, FrameLayout fragmentContainer, BottomNavigationView bottomNavigationView) {
+        super(obj, view, i);
+        this.bottomNav = bottomNavigationView;
+    }
+}

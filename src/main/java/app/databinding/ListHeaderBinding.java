@@ -1,0 +1,100 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import gimy.skits.download.reel.R;
+
+// Binding for a list with header and refresh layout
+public class ListHeaderBinding extends HeaderListBinding {
+
+    @Nullable
+    // Included layout metadata (empty)
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+    @Nullable
+    // View id to view index map
+    public static final SparseIntArray idViewMap = new SparseIntArray();
+
+    // Dirty flags for data binding updates
+    public long dirtyFlags = -1L;
+
+    @NonNull
+    // Root layout for this binding
+    public final ConstraintLayout constraintRoot;
+
+    static {
+        // Map view ids to their binding indices
+        idViewMap.put(R.id.jg, 1);
+        idViewMap.put(R.id.q3, 2);
+        idViewMap.put(R.id.ko, 3);
+        idViewMap.put(R.id.o8, 4);
+    }
+
+    /**
+     * Creates a binding for the default layout.
+     */
+    public ListHeaderBinding(@Nullable DataBindingComponent component, @NonNull View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, includedLayouts, idViewMap));
+    }
+
+    @Override
+    // Executes bindings for this layout
+    public void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    // Indicates whether there are pending binding updates
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    // Marks all bindings as dirty so they will be refreshed
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Creates a binding instance for the provided view.
+     */
+    public ListHeaderBinding(DataBindingComponent component, View view, Object[] objArr) {
+        super(component, view, 0, objArr[1] != null ? RelativeRootBinding.bind((View) objArr[1]) : null, (MaterialHeader) objArr[3], (RecyclerView) objArr[4], (SmartRefreshLayout) objArr[2]);
+        this.constraintRoot = (ConstraintLayout) objArr[0];
+        this.constraintRoot.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    // Updates a bound variable for this layout
+    public boolean setVariable(int i, @Nullable Object obj) {
+        return true;
+    }
+}

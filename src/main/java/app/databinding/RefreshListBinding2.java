@@ -1,0 +1,36 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+// Binding for a list that supports refresh layout
+public abstract class RefreshListBinding2 extends ViewDataBinding {
+
+    // Refresh header view
+    @NonNull
+    public final MaterialHeader refreshHeader;
+
+    // Main recycler list
+    @NonNull
+    public final RecyclerView listView;
+
+    // Main refresh layout
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+
+    /**
+     * Creates the binding with all the required views.
+     */
+    public RefreshListBinding2(Object obj, View view, int i, MaterialHeader refreshHeader, RecyclerView listView, SmartRefreshLayout refreshLayout) {
+        super(obj, view, i);
+        this.refreshHeader = refreshHeader;
+        this.listView = listView;
+        this.refreshLayout = refreshLayout;
+    }
+}

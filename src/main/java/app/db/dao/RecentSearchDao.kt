@@ -1,0 +1,27 @@
+package app.db.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import chinese.movie.duck.db.entity.RecentSearch
+import reactive.RxSingle
+
+@Dao
+interface RecentSearchDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertSearch(search: RecentSearch): RxSingle<Long>
+
+    @Query("select * from recent_search order by id desc")
+    fun findAllSearches(): RxSingle<MutableList<RecentSearch>>
+
+    @Query("select * from recent_search where word =:word")
+    fun findByWord(word: String): RxSingle<MutableList<RecentSearch>>
+
+    @Delete
+    fun deleteSearch(search: RecentSearch): RxSingle<Int>
+
+    @Query("delete from recent_search")
+    fun deleteAllSearches(): RxSingle<Int>
+}

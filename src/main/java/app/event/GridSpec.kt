@@ -1,0 +1,6 @@
+package app.event
+
+import android.view.View
+
+class GridSpec(var columns: Int, var spacing: Float, view: View) {
+}

@@ -1,0 +1,6 @@
+package app.event
+
+import download.DownloadTask
+
+class SourceHolder(var source: DownloadTask<*, *, *>) {
+}

@@ -1,0 +1,30 @@
+package app.http;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Response2 is Closeable, so callers can release it with try-with-resources.
+ */
+public abstract class Response2 implements Closeable {
+
+    public abstract Protocol protocol();
+
+    public abstract int code();
+
+    public abstract Handshake handshake();
+
+    public abstract String header(String name, String defaultValue);
+
+    public abstract ResponseBody2 body();
+
+    public abstract long receivedAtMillis();
+
+    public abstract boolean isSuccessful();
+
+    @Override public abstract void close();
+
+    public abstract long contentLength();
+
+    public abstract String bodyString() throws IOException;
+}

@@ -1,0 +1,18 @@
+package app.image;
+
+import app.imageapi.Logger;
+
+/**
+ * Forwards log messages to delegate. It does nothing while delegate is null.
+ */
+public class DelegatingListener implements Logger {
+    public Logger delegate;
+
+    @Override
+    public void onLog(String message) {
+        if (this.delegate != null) {
+            this.delegate.onLog(message);
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.listener;
+
+/**
+ * listener回调
+ */
+
+public interface OnEventListener {
+    /**
+     * Parameterless callback; implementations capture any state they need.
+     */
+    void onEvent();
+
+}

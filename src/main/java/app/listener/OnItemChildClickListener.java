@@ -1,0 +1,17 @@
+package app.listener;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import adapter.ItemClickAdapter;
+
+/**
+ * 适用于RecyclerView的itemView的button,textview等控件点击事件
+ */
+public interface OnItemChildClickListener {
+    /**
+     * view is the clicked child control, not the whole item view.
+     */
+    void onItemChildClick(@NonNull ItemClickAdapter<?, ?> adapter, @NonNull View view, int position);
+}

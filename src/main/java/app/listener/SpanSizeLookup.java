@@ -1,0 +1,11 @@
+package app.listener;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Returns how many grid spans the item at position occupies.
+ */
+public interface SpanSizeLookup {
+    int getSpanSize(@NonNull GridLayoutManager gridLayoutManager, int viewType, int position);
+}

@@ -1,0 +1,82 @@
+package app.monitor;
+
+import app.config2.AppState;
+import app.route.DbTableConfig;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import util.Logger2;
+
+/**
+ * Each hasConfig check is false when no listener is set or when its value is null or empty.
+ */
+public class AdUtils {
+    public static boolean hasConfigB() {
+        DbTableConfig listener = AppState.getInstance().getListener();
+        return listener != null && !TextUtils.isEmpty(listener.getConfigB());
+    }
+
+    public static boolean hasConfigC() {
+        DbTableConfig listener = AppState.getInstance().getListener();
+        return listener != null && !TextUtils.isEmpty(listener.getConfigC());
+    }
+
+    public static boolean hasConfigD() {
+        DbTableConfig listener = AppState.getInstance().getListener();
+        return listener != null && !TextUtils.isEmpty(listener.getConfigD());
+    }
+
+    public static boolean hasConfigE() {
+        DbTableConfig listener = AppState.getInstance().getListener();
+        return listener != null && !TextUtils.isEmpty(listener.getConfigE());
+    }
+
+    public static boolean hasConfigF() {
+        DbTableConfig listener = AppState.getInstance().getListener();
+        return listener != null && !TextUtils.isEmpty(listener.getConfigF());
+    }
+
+    public static boolean hasConfigA() {
+        DbTableConfig listener = AppState.getInstance().getListener();
+        return listener != null && !TextUtils.isEmpty(listener.getConfigA());
+    }
+
+    public static long getMemoryLimit(int memoryLimit, Context context) {
+        long memAvailable = calcMemoryLimit(memoryLimit, context);
+        Logger2.debug("ad limit by memory:" + memAvailable);
+        return memAvailable;
+    }
+
+    /**
+     * Works in MiB, and a null context returns memoryLimit unchanged. Headroom is maxMemory minus
+     * totalMemory. For example, 20 free and 100 headroom give (20+100-10)/2 = 55, so the result is
+     * min(550, memoryLimit).
+     */
+    public static long calcMemoryLimit(int memoryLimit, Context context) {
+        if (context == null) {
+            return memoryLimit;
+        }
+        Runtime runtime = Runtime.getRuntime();
+        long freeMem = runtime.freeMemory() / 1048576L;
+        long totalMem = runtime.totalMemory() / 1048576L;
+        long availableMem = runtime.maxMemory() / 1048576L - totalMem;
+        // With no heap left to grow, only free memory counts. Integer division makes 15 free give
+        // 7*10 = 70.
+        if (availableMem <= 0) {
+            if (freeMem <= 2) {
+                return 1L;
+            } else {
+                return freeMem <= 10 ? Math.min(memoryLimit, 10L) : Math.min(freeMem / 2 * 10, memoryLimit);
+            }
+        } else {
+            availableMem = (freeMem + availableMem - 10) / 2;
+        }
+
+        if (availableMem <= 2) {
+            return 1L;
+        } else {
+            return availableMem <= 10 ? Math.min(memoryLimit, 10L) : Math.min(availableMem * 10, memoryLimit);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.nav;
+
+/**
+ * Single-method callback that receives one value of type T.
+ */
+public interface ResultCallback<T> {
+    void accept(T t);
+}

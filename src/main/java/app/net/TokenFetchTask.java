@@ -1,0 +1,44 @@
+package app.net;
+
+import android.content.Context;
+
+import com.pgl.ssdk.ces.a;
+
+public class TokenFetchTask implements Runnable {
+
+    public final Context context;
+    public final byte[] payload;
+    public final RetryWorkerThread worker;
+
+    public TokenFetchTask(byte[] payload, Context context, RetryWorkerThread worker) {
+        this.payload = payload;
+        this.worker = worker;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the shared io thread, not the worker thread.
+        Object obj = a.meta(302, context, payload);
+        // An Integer 0 or a String stops retrying. Anything else counts toward maxRetries.
+        if (obj instanceof Integer && (Integer) obj == 0) {
+            // 执行成功，无新token
+            worker.retryCount = 0;
+            worker.quit();
+        } else if (obj instanceof String) {
+            // 执行成功
+            worker.retryCount = 0;
+            worker.quit();
+            SsdkTokenManager.token = (String) obj;
+        } else {
+            // 执行失败
+            worker.retryCount++;
+            // The delay is fixed at 10 s here, independent of retryDelayMs.
+            worker.handler.sendEmptyMessageDelayed(1, 10000L);
+            return;
+        }
+        // Reached only on success, because the failure branch returns first.
+        SsdkTokenManager.code = 200;
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.net.auth;
+
+import java.io.IOException;
+
+import codec.Base64Encoder;
+
+import message.ActivityBinding;
+import message.ViewAnimator;
+
+import constants.HeaderNames;
+
+import client.DeviceUtil;
+
+public class BasicAuthInterceptor implements RequestInterceptor {
+
+	public ViewAnimator authHeader;
+
+	/**
+	 * The header value is built once here, so later changes to the credentials are not picked up.
+	 */
+	public BasicAuthInterceptor(Credentials credentials) throws IOException {
+		StringBuilder strBuilder = new StringBuilder();
+		strBuilder.append("Basic").append(' ');
+		// HTTP Basic scheme: username and credential are joined by a colon and encoded from
+		// ISO-8859-1 bytes.
+		strBuilder.append(Base64Encoder.encode(credentials.getUsername() + ':'
+				+ credentials.getCredentials(), "ISO-8859-1"));
+		authHeader = new ActivityBinding(strBuilder.toString());
+	}
+
+	@Override
+	public void applyHeaders(DeviceUtil deviceUtil) throws IOException {
+		deviceUtil.addHeader(HeaderNames.AUTHORIZATION, authHeader);
+	}
+}

@@ -1,0 +1,136 @@
+package app.net.convert;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import ads.StringDecoder;
+
+import crypto.CryptoUtil;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public class GsonConverterFactory2 extends Converter.Factory {
+
+    static {
+        StringDecoder.decode("", "");
+    }
+
+    /**
+     * Create an instance using a default {@link Gson} instance for conversion.
+     */
+    public static GsonConverterFactory2 createDefault() {
+        return create(new Gson());
+    }
+
+    /**
+     * Create an instance using {@code gson} for conversion.
+     */
+    public static GsonConverterFactory2 create(Gson gson) {
+        return new GsonConverterFactory2(gson);
+    }
+
+    public final Gson gson;
+
+    public GsonConverterFactory2(Gson gson) {
+        if (gson == null) throw new NullPointerException(StringDecoder.decode("", ""));
+        this.gson = gson;
+    }
+
+    @Nullable
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                          @NonNull Annotation[] parameterAnnotations,
+                                                          @NonNull Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new JsonRequestBodyConverter<>(gson, adapter);
+    }
+
+    @Nullable
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                            @NonNull Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new DecryptingResponseConverter<>(gson, adapter);
+    }
+
+    public class DecryptingResponseConverter<T> implements Converter<ResponseBody, T> {
+
+        public final TypeAdapter<T> adapter;
+
+        public DecryptingResponseConverter(Gson gson, TypeAdapter<T> adapter) {
+            this.adapter = adapter;
+        }
+
+
+        /**
+         * The body starts with a 16-character key, followed by the encrypted JSON payload.
+         */
+        @Override
+        public T convert(ResponseBody responseBody) throws IOException {
+            String ds = responseBody.string();
+            int len = ds.length();
+            String keys16 = ds.substring(0, 16);
+            String dsdata = ds.substring(16, len);
+            String json17;
+            try {
+                CharSequence decrypts = CryptoUtil.decrypt(dsdata, keys16);
+                json17 = decrypts.toString();
+
+            } catch (Exception e) {
+                json17 = "";
+            }
+            Reader reader = toReader(json17);
+            JsonReader jsonReader = getGson(GsonConverterFactory2.this).newJsonReader(reader);
+
+            try {
+                return adapter.read(jsonReader);
+            } finally {
+                reader.close();
+                jsonReader.close();
+            }
+        }
+
+        public final Reader toReader(String jsonStr) {
+            return new StringReader(jsonStr);
+        }
+    }
+
+    public static Gson getGson(GsonConverterFactory2 gsonConverterFactory2) {
+        return gsonConverterFactory2.gson;
+    }
+
+    public static class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+
+        static {
+            MediaType.parse(StringDecoder.decode("", ""));
+        }
+
+        public JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+
+        }
+
+        @Override
+        public RequestBody convert(T value) throws IOException {
+            String dataStr;
+            dataStr = value.toString();
+            return RequestBody.create(MediaType.parse(StringDecoder.decode("",
+                    "")), dataStr);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.net.convert
+
+import logging.Log2
+import okhttp3.logging.HttpLoggingInterceptor
+
+object HttpLogger {
+    val loggingInterceptor = HttpLoggingInterceptor {
+        logMessage(it)
+    }
+        .setLevel(HttpLoggingInterceptor.Level.BASIC)
+
+
+    fun logMessage(message: String) =
+        Log2.logger.log(message)
+}

@@ -1,0 +1,263 @@
+package app.route;
+
+import app.config2.AppState;
+import app.data.DataSource;
+import app.event.AdEvent;
+import app.memory.AdEventMemory;
+import app.memory.AdV3Memory;
+import app.memory.BatchMemory;
+import app.memory.HighAdMemory;
+import app.memory.OtherMemory;
+import app.memory.StatsMemory;
+import app.metrics.Metrics;
+import app.monitor.AdUtils;
+import app.monitor.LogManager;
+
+import java.util.List;
+import java.util.Queue;
+
+// Routes events to one memory per log type and storage hint pair.
+public class Dispatcher implements CacheStrategy {
+    /**
+     * Each handler is created only when its config flag is true at construction. With the flag
+     * off, both the handler and its source stay null.
+     */
+    public DataSource firstSource;
+    public HighAdMemory firstHandler;
+    public DataSource secondSource;
+    public AdV3Memory secondHandler;
+    public DataSource thirdSource;
+    public AdEventMemory thirdHandler;
+    public DataSource fourthSource;
+    public StatsMemory fourthHandler;
+    public DataSource fifthSource;
+    public BatchMemory fifthHandler;
+    public DataSource sixthSource;
+
+
+    public OtherMemory sixthHandler;
+
+    /**
+     * All handlers share the one queue passed in. The second, third and fourth handlers are all
+     * built on sourceB.
+     */
+    public Dispatcher(Queue<String> queue) {
+        AppState.getInstance().getListener();
+        if (AdUtils.hasConfigF()) {
+            this.firstSource = AppState.getInstance().getSourceA();
+            this.firstHandler = new HighAdMemory(this.firstSource, queue);
+        }
+        if (AdUtils.hasConfigD()) {
+            this.secondSource = AppState.getInstance().getSourceB();
+            this.secondHandler = new AdV3Memory(this.secondSource, queue);
+        }
+        if (AdUtils.hasConfigB()) {
+            this.thirdSource = AppState.getInstance().getSourceB();
+            this.thirdHandler = new AdEventMemory(this.thirdSource, queue);
+        }
+
+        if (AdUtils.hasConfigC()) {
+            this.fourthSource = AppState.getInstance().getSourceB();
+            this.fourthHandler = new StatsMemory(this.fourthSource, queue);
+        }
+        if (AdUtils.hasConfigA()) {
+            this.fifthSource = AppState.getInstance().getSourceC();
+            this.fifthHandler = new BatchMemory(this.fifthSource, queue);
+        }
+
+        if (AdUtils.hasConfigE()) {
+            this.sixthSource = AppState.getInstance().getSourceD();
+            this.sixthHandler = new OtherMemory(this.sixthSource, queue);
+        }
+    }
+
+
+    @Override
+    public void handleResult(int i, List<AdEvent> list) {
+        if (list != null && list.size() != 0) {
+            AdEvent tmp = list.get(0);
+            if (tmp == null) {
+                return;
+            }
+            byte storageHint = tmp.getStorageHint();
+            byte logType = tmp.getLogType();
+            if (logType == 0 && storageHint == 1) {
+                // Handlers are called under the same flag check used at construction, with no null
+                // check. This relies on the flag answering the same way as when the Dispatcher was
+                // built.
+                if (AdUtils.hasConfigF()) {
+                    firstHandler.addItems(i, list);
+                }
+            } else if (logType == 3 && storageHint == 2) {
+                if (AdUtils.hasConfigD()) {
+                    secondHandler.addItems(i, list);
+                }
+            } else if (logType == 0 && storageHint == 2) {
+                if (AdUtils.hasConfigB()) {
+                    thirdHandler.addItems(i, list);
+                }
+            } else if (logType == 1 && storageHint == 2) {
+                if (AdUtils.hasConfigC()) {
+                    fourthHandler.addItems(i, list);
+                }
+            } else if (logType == 1 && storageHint == 3) {
+                if (AdUtils.hasConfigA()) {
+                    fifthHandler.addItems(i, list);
+                }
+            } else if (logType == 2 && storageHint == 3) {
+                if (AdUtils.hasConfigE()) {
+                    sixthHandler.addItems(i, list);
+                }
+            }
+        }
+    }
+
+    @Override
+    public List<AdEvent> query(int type, int length, List<String> list) {
+        List<AdEvent> mem;
+
+        if (AdUtils.hasConfigF()) {
+            // shouldSend gates the poll, so a handler that declines is never drained here.
+            if (this.firstHandler.shouldSend(type, length)) {
+                mem = this.firstHandler.pollItems(type, length);
+                if (mem != null && mem.size() != 0) {
+                    Metrics.increment(LogManager.stats.highAdCounter(), 1);
+                    return mem;
+                }
+
+            }
+        }
+        if (AdUtils.hasConfigD()) {
+            if (this.secondHandler.shouldSend(type, length)) {
+                mem = this.secondHandler.pollItems(type, length);
+                if (mem != null && mem.size() != 0) {
+                    return mem;
+                }
+            }
+        }
+
+        if (AdUtils.hasConfigB()) {
+            if (this.thirdHandler.shouldSend(type, length)) {
+                mem = this.thirdHandler.pollItems(type, length);
+                if (mem != null && mem.size() != 0) {
+                    Metrics.increment(LogManager.stats.adEventCounter(), 1);
+                    return mem;
+                }
+            }
+
+        }
+        if (AdUtils.hasConfigC()) {
+            if (this.fourthHandler.shouldSend(type, length)) {
+                mem = this.fourthHandler.pollItems(type, length);
+                if (mem != null && mem.size() != 0) {
+                    Metrics.increment(LogManager.stats.statsCounter(), 1);
+                    return mem;
+                }
+
+            }
+        }
+
+        if (AdUtils.hasConfigA()) {
+            if (this.fifthHandler.shouldSend(type, length)) {
+                mem = this.fifthHandler.pollItems(type, length);
+                if (mem != null && mem.size() != 0) {
+                    Metrics.increment(LogManager.stats.batchCounter(), 1);
+                    return mem;
+                }
+
+            }
+        }
+        if (AdUtils.hasConfigE()) {
+            if (this.sixthHandler.shouldSend(type, length)) {
+                mem = this.sixthHandler.pollItems(type, length);
+                if (mem != null && mem.size() != 0) {
+                    return mem;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void store(AdEvent adEvent, int type) {
+        // Any failure, including a null event, is printed and swallowed, so callers never see an
+        // exception from here.
+        try {
+            byte logType = adEvent.getLogType();
+            byte storageHint = adEvent.getStorageHint();
+            if (logType == 0 && storageHint == 1) {
+                if (AdUtils.hasConfigF()) {
+                    this.firstHandler.addItem(adEvent);
+                }
+            } else if (logType == 3 && storageHint == 2) {
+                if (AdUtils.hasConfigD()) {
+                    this.secondHandler.addItem(adEvent);
+                }
+            } else if (logType == 0 && storageHint == 2) {
+                if (AdUtils.hasConfigB()) {
+                    this.thirdHandler.addItem(adEvent);
+                }
+            } else if (logType == 1 && storageHint == 2) {
+                if (AdUtils.hasConfigC()) {
+                    this.fourthHandler.addItem(adEvent);
+                }
+            } else if (logType == 1 && storageHint == 3) {
+                if (AdUtils.hasConfigA()) {
+                    this.fifthHandler.addItem(adEvent);
+                }
+            } else if (logType == 2 && storageHint == 3) {
+                if (AdUtils.hasConfigE()) {
+                    this.sixthHandler.addItem(adEvent);
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean hasCache(int i, boolean z) {
+        if (AdUtils.hasConfigF()) {
+            if (this.firstHandler != null
+                    && this.firstSource != null
+                    && this.firstHandler.shouldSend(i, this.firstSource.getLength())) {
+                return true;
+            }
+        }
+
+        if (AdUtils.hasConfigD()) {
+            if (this.secondHandler != null
+                    && this.secondSource != null
+                    && this.secondHandler.shouldSend(i, this.secondSource.getLength())) {
+                return true;
+            }
+        }
+        if (AdUtils.hasConfigB()) {
+            if (this.thirdHandler != null
+                    && this.thirdSource != null && this.thirdHandler.shouldSend(i, this.thirdSource.getLength())) {
+                return true;
+            }
+        }
+        if (AdUtils.hasConfigC()) {
+            if (this.fourthHandler != null
+                    && this.fourthSource != null && this.fourthHandler.shouldSend(i, this.fourthSource.getLength())) {
+                return true;
+            }
+        }
+
+        if (AdUtils.hasConfigA()) {
+            if (this.fifthHandler != null
+                    && this.fifthSource != null && this.fifthHandler.shouldSend(i, this.fifthSource.getLength())) {
+                return true;
+            }
+        }
+        if (AdUtils.hasConfigE()) {
+            if (this.sixthHandler != null
+                    && this.sixthSource != null && this.sixthHandler.shouldSend(i, this.sixthSource.getLength())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

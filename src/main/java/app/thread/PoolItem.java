@@ -1,0 +1,8 @@
+package app.thread;
+
+/**
+ * 对象池元素。
+ */
+public interface PoolItem {
+
+}

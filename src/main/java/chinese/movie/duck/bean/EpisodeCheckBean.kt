@@ -1,0 +1,6 @@
+package chinese.movie.duck.bean
+
+class EpisodeCheckBean  {
+    var name:String = ""
+    var check:Boolean = false
+}

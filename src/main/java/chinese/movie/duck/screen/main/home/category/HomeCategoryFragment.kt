@@ -1,0 +1,184 @@
+package chinese.movie.duck.screen.main.home.category
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
+import ads.StringDecoder
+import adapters.BannerHolderCreator
+import adapters.HomeCategoryAdapter
+import app.databinding.RefreshListBinding2
+import app.util2.AnimatorUtils
+import app.util2.DeviceChecks
+import chinese.movie.duck.MovieApp
+import chinese.movie.duck.bean.movie.HomeCategoryDetailBean
+import chinese.movie.duck.screen.play.line.LinePlayActivity
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ViewUtils
+import com.movie.base.base.BaseVMBFragment
+import com.zhpan.bannerview.BannerViewPager
+import gimy.skits.download.reel.R
+import image.ImageLoader
+import refresh.RefreshLayout
+
+class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListBinding2>(R.layout.bo) {
+
+    val categoryId: Long by lazy { arguments?.getLong(StringDecoder.decode("", ""), 1L) ?: 1L }
+    val adapter: HomeCategoryAdapter by lazy { HomeCategoryAdapter() }
+
+    companion object {
+        fun newInstance(categoryId: Long) = HomeCategoryFragment().apply {
+            arguments = Bundle().apply {
+                putLong(StringDecoder.decode("", ""), categoryId)
+            }
+        }
+    }
+
+    override fun createObserve() {
+        super.createObserve()
+        mViewModel.categoryLiveData.observe(this) { data ->
+            mBinding.refreshLayout.finishRefresh()
+            data?.let { categories ->
+                val bannerClasses = mutableListOf<HomeCategoryDetailBean.ClassesBean>()
+                categories.classes?.forEach { clazz ->
+                    // A banner class becomes a list header; other non-empty classes go into the list
+                    if (clazz.isBanner && !clazz.vods.isNullOrEmpty()) {
+                        val bannerView = ViewUtils.layoutId2View(R.layout.cb).apply {
+                            adapter.addHeaderView(this, 0)
+                        }
+                        val cover = bannerView.findViewById<ImageView>(R.id.i5)
+                        val ranking = bannerView.findViewById<ImageView>(R.id.i6)
+                        val countTxt = bannerView.findViewById<TextView>(R.id.sy)
+                        val bannerViewPager = bannerView.findViewById<BannerViewPager<HomeCategoryDetailBean.ClassesBean.VodsBean, BannerHolderCreator.BannerViewHolder>>(R.id.c9)
+                        bannerViewPager.Oooo00o(BannerHolderCreator())
+                        bannerViewPager.OooOooo(lifecycle)
+                        bannerViewPager.OoooO0(5000)
+                        when {
+                            DeviceChecks.isLowEndDevice() -> {
+                                bannerViewPager.o000oOoO(8)
+                                bannerViewPager.Oooo0o0(2)
+                                bannerViewPager.OoooO00(2)
+                                bannerViewPager.Oooo0oO(SizeUtils.dp2px(4f))
+                                bannerViewPager.OoooOO0(SizeUtils.dp2px(10f))
+                                bannerViewPager.OoooOOo(SizeUtils.dp2px(36f))
+                                bannerViewPager.Oooo0O0(4)
+                                bannerViewPager.Oooo0o(
+                                    ColorUtils.getColor(R.color.qi),
+                                    ColorUtils.getColor(R.color.qc)
+                                )
+                            }
+
+                            DeviceChecks.isTvDevice() -> {
+                                bannerViewPager.o000oOoO(2)
+                                bannerViewPager.Oooo0o0(4)
+                                bannerViewPager.OoooO00(4)
+                                bannerViewPager.Oooo0OO(SizeUtils.dp2px(4f))
+                                bannerViewPager.Oooo0o(
+                                    ColorUtils.getColor(R.color.qi),
+                                    ColorUtils.getColor(R.color.qc)
+                                )
+                                bannerViewPager.Oooo(SizeUtils.dp2px(12f), SizeUtils.dp2px(24f))
+                                bannerViewPager.OoooOO0(SizeUtils.dp2px(10f))
+                                bannerViewPager.OoooOOo(SizeUtils.dp2px(36f))
+                                bannerViewPager.Oooo0O0(0)
+                            }
+
+                            DeviceChecks.isFoldDevice() -> {
+                                bannerViewPager.o000oOoO(4)
+                                bannerViewPager.Oooo0o0(4)
+                                bannerViewPager.OoooO00(2)
+                                bannerViewPager.Oooo0OO(SizeUtils.dp2px(4f))
+                                bannerViewPager.Oooo0o(
+                                    ColorUtils.getColor(R.color.qi),
+                                    ColorUtils.getColor(R.color.qc)
+                                )
+                                bannerViewPager.Oooo(SizeUtils.dp2px(12f), SizeUtils.dp2px(24f))
+                                bannerViewPager.OoooOO0(SizeUtils.dp2px(10f))
+                                bannerViewPager.OoooOOo(SizeUtils.dp2px(36f))
+                                bannerViewPager.Oooo0O0(2)
+                            }
+                        }
+                        bannerViewPager.OooO0oO()
+
+                        if (MovieApp.getInstance().isCoverEnabled()) {
+                            ImageLoader.clearCoverCache(cover)
+                            ImageLoader.clearCoverCache(ranking)
+                            ImageLoader.loadImage(
+                                cover,
+                                clazz.vods[0].vod_pic,
+                                0,
+                                R.drawable.fs
+                            )
+                        }
+                        if (DeviceChecks.isLowEndDevice()) {
+                            ImageLoader.clearCoverCache(countTxt)
+                            countTxt.text = String.format(getString(R.string.ay), 1, clazz.vods.size, clazz.vods[0].vod_name)
+                        }
+                        bannerViewPager.OooOoo(clazz.vods)
+                        bannerViewPager.OoooO0O { view, position ->
+                            openVodDetail(clazz, view, position)
+                        }
+                        bannerViewPager.Oooo000(object : ViewPager2.OnPageChangeCallback() {
+                            override fun onPageScrollStateChanged(state: Int) {
+                                super.onPageScrollStateChanged(state)
+                                if (MovieApp.getInstance().isCoverEnabled() && state == ViewPager2.SCROLL_STATE_IDLE) {
+                                    ImageLoader.loadImage(
+                                        cover,
+                                        clazz.vods[bannerViewPager.currentItem].vod_pic,
+                                        0,
+                                        R.drawable.fs
+                                    )
+                                }
+                                if (state == ViewPager2.SCROLL_STATE_IDLE && DeviceChecks.isLowEndDevice()) {
+                                    countTxt.text = String.format(
+                                        getString(R.string.ay),
+                                        (bannerViewPager.currentItem + 1),
+                                        clazz.vods.size,
+                                        clazz.vods[bannerViewPager.currentItem].vod_name
+                                    )
+                                }
+                            }
+                        })
+                        return@forEach
+                    } else if (!clazz.vods.isNullOrEmpty()) {
+                        bannerClasses.add(clazz)
+                    }
+                }
+                adapter.setList(bannerClasses)
+            }
+        }
+    }
+
+    private fun openVodDetail(
+        clazz: HomeCategoryDetailBean.ClassesBean,
+        view: View,
+        position: Int
+    ) {
+        context?.also {
+            LinePlayActivity.start(it, clazz.vods[position].vod_id)
+        }
+    }
+
+    override fun initView() {
+        context?.let {
+            mBinding.listView.layoutManager = LinearLayoutManager(it, LinearLayoutManager.VERTICAL, false)
+            AnimatorUtils.disableItemAnimations(mBinding.listView)
+            mBinding.listView.itemViewCacheSize = 15
+        }
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableLoadMore(false)
+        mBinding.refreshHeader.setPrimaryColorId(R.color.az)
+        mBinding.listView.adapter = adapter
+        adapter.setClickInterval(500L)
+        mViewModel.loadCategories(categoryId)
+        mBinding.refreshLayout.setOnRefreshListener { refresh(it) }
+        mBinding.refreshLayout.autoRefresh(200)
+    }
+
+    private fun refresh(refreshLayout: RefreshLayout) {
+        mViewModel.loadCategories(categoryId)
+    }
+}

@@ -1,0 +1,43 @@
+package chinese.movie.duck.screen.play.line
+
+import com.lxj.xpopup.core.BasePopupView
+import popup.PopupListener
+
+class EpisodePopupListener(
+    private val activity: LinePlayActivity
+) : PopupListener {
+    override fun onCreated(popupView: BasePopupView?) {
+        LinePlayActivity.castPortraitPop(activity).setOnCheckEpisodeClick(EpisodeCheckCallback(activity))
+    }
+
+    override fun onShow(popupView: BasePopupView?) {
+        val vm = activity.mViewModel as LinePlayViewModel
+        LinePlayActivity.castPortraitPop(activity)
+            .setEpisodes(
+                vm.getEpisodes(LinePlayActivity.getSpeedAdapter(activity)).size,
+                LinePlayActivity.adRetryCount(activity) * 100 + LinePlayActivity.durationLazy(activity)
+            )
+    }
+
+    override fun onDismiss(popupView: BasePopupView?) {
+    }
+
+    override fun onBackPressed(popupView: BasePopupView?): Boolean {
+        return true
+    }
+
+    override fun onHide(popupView: BasePopupView?) {
+    }
+
+    override fun onAttached(popupView: BasePopupView?) {
+    }
+
+    override fun onBeforeDismiss(popupView: BasePopupView?) {
+    }
+
+    override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
+    }
+
+    override fun onPageScroll(popupView: BasePopupView?, position: Int) {
+    }
+}

@@ -1,0 +1,35 @@
+package chinese.movie.duck.screen.play.line
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import app.databinding.VideoPlayerLayoutBinding
+import com.blankj.utilcode.util.ColorUtils
+import gimy.skits.download.reel.R
+import kotlin.jvm.internal.Ref
+import ui.ImageLoader
+
+class EpisodeViewToggleClick(
+    private val lastClickTime: Ref.LongRef,
+    private val interval: Long,
+    private val activity: LinePlayActivity
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val now = System.currentTimeMillis()
+        // Ignore repeated clicks within the interval
+        if (now - lastClickTime.element > interval) {
+            val binding = activity.mBinding as VideoPlayerLayoutBinding
+            binding.recyclerView3.layoutManager = GridLayoutManager(activity, 3)
+            binding.recyclerView3.adapter = LinePlayActivity.adShowing(activity)
+            if (LinePlayActivity.adShowing(activity).itemCount == 0) {
+                ImageLoader.show(binding.includedBinding.root)
+                ImageLoader.hide(binding.recyclerView3)
+            } else {
+                ImageLoader.hide(binding.includedBinding.root)
+                ImageLoader.show(binding.recyclerView3)
+            }
+            binding.textView13.setTextColor(ColorUtils.getColor(R.color.qa))
+            binding.textView12.setTextColor(ColorUtils.getColor(R.color.q_))
+            lastClickTime.element = now
+        }
+    }
+}

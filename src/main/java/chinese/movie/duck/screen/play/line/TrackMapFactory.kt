@@ -1,0 +1,7 @@
+package chinese.movie.duck.screen.play.line
+
+object TrackMapFactory : () -> HashMap<String, List<String>> {
+    override fun invoke(): HashMap<String, List<String>> {
+        return hashMapOf()
+    }
+}

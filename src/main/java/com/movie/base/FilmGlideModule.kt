@@ -1,0 +1,49 @@
+package com.movie.base
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.DecodeFormat
+import glidebase.BaseGlideModule
+import glidemodel.ImageUrl
+import glideoptions.ImageRequestOptions
+import http.HttpClientUtil
+import java.io.InputStream
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import okhttp3.OkHttpClient
+
+class FilmGlideModule : BaseGlideModule() {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        builder.setLogLevel(6)
+        builder.setDefaultRequestOptions(ImageRequestOptions().format(DecodeFormat.PREFER_RGB_565))
+    }
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        val client: OkHttpClient = withPlatformTls(HttpClientUtil.getUnsafeOkHttpClient())
+        // image requests go through the shared OkHttp client
+        registry.OooOOo(
+            ImageUrl::class.java,
+            InputStream::class.java,
+            OkHttpUrlLoader.Factory(client)
+        )
+    }
+
+    private fun withPlatformTls(client: OkHttpClient): OkHttpClient {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(null as KeyStore?)
+        val trustManager = factory.trustManagers.filterIsInstance<X509TrustManager>().first()
+        val sslContext = SSLContext.getInstance("TLS")
+        sslContext.init(null, arrayOf<TrustManager>(trustManager), null)
+        return client.newBuilder()
+            .sslSocketFactory(sslContext.socketFactory, trustManager)
+            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+            .build()
+    }
+}
