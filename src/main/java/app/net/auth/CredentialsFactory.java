@@ -2,7 +2,7 @@ package app.net.auth;
 
 import java.io.IOException;
 
-import client.StringDecoder;
+import ads.StringDecoder;
 
 public interface CredentialsFactory {
 

@@ -2,7 +2,7 @@ package app.net.convert
 
 import app.util2.SchedulerUtils
 import chinese.movie.duck.MovieApp
-import decoder.StringDecoder
+import ads.StringDecoder
 import okhttp3.RequestBody
 
 /**

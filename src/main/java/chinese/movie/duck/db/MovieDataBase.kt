@@ -3,7 +3,7 @@ package chinese.movie.duck.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import decoder.StringDecoder
+import ads.StringDecoder
 import app.db.dao.FavoriteDao
 import app.db.dao.RecentSearchDao
 import app.db.dao.WatchRecordDao
