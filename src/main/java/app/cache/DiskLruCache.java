@@ -22,8 +22,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import db.DownloadDatabase;
 import app.download.DownloadConfig;
 import app.download.VideoCacheEngine;
-import task.NamedTask;
-import task.RenderScheduler;
+import executor.NamedTask;
+import executor.RenderScheduler;
 
 /**
  * 磁盘lrucache<br>

@@ -21,7 +21,7 @@ import util.Logger2;
 
 import event.AdEvent;
 
-import task.NamedRunnable;
+import executor.NamedTask;
 
 /**
  * Sends log calls either to LogCore in this process or, in a secondary process, to the bridge for
@@ -108,7 +108,7 @@ public class EventDispatcher {
         // other calls go straight to the bridge. In every other case LogCore handles the call.
         if (LogCore.getInstance().isRunning() && !isMainProcess(LogCore.getInstance().getContext(), depend)) {
             if (isMainThread()) {
-                depend.getExecutor().execute(new NamedRunnable("trackFailed") {
+                depend.getExecutor().execute(new NamedTask("trackFailed") {
                     @Override
                     public void run() {
                         invokeTrack(EventDispatcher.this, eventName, depend.getMode());
@@ -146,7 +146,7 @@ public class EventDispatcher {
         if (LogCore.getInstance().isRunning() && !isMainProcess(LogCore.getInstance().getContext(), depend)) {
             if (isMainThread()) {
                 depend.getExecutor().execute(
-                        new NamedRunnable("trackFailed") {
+                        new NamedTask("trackFailed") {
                             @Override
                             public void run() {
                                 invokeTrackList(EventDispatcher.this, eventName, list, isTrust, depend.getMode());
@@ -186,7 +186,7 @@ public class EventDispatcher {
             } else {
                 Logger2.debug("sub thread dispatch:" + isMainThread());
                 if (isMainThread()) {
-                    depend.getExecutor().execute(new NamedRunnable("dispatchEvent") {
+                    depend.getExecutor().execute(new NamedTask("dispatchEvent") {
                         @Override
                         public void run() {
                             invokeDispatch(EventDispatcher.this, event, depend.getMode());
@@ -251,7 +251,7 @@ public class EventDispatcher {
                 LogCore.getInstance().stop();
             } else if (isMainThread()) {
                 depend.getExecutor().execute(
-                        new NamedRunnable("start") {
+                        new NamedTask("start") {
                             @Override
                             public void run() {
                                 Logger2.debug("TTExecutor start");
@@ -311,7 +311,7 @@ public class EventDispatcher {
             } else {
                 if (isMainThread()) {
                     depend.getExecutor().execute(
-                            new NamedRunnable("stop") {
+                            new NamedTask("stop") {
                                 @Override
                                 public void run() {
                                     invokeStop(EventDispatcher.this, depend.getMode());

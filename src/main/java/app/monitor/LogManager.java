@@ -21,7 +21,7 @@ import util.Logger2;
 
 import event.AdEvent;
 
-import concurrent.NamedRunnable;
+import executor.NamedTask;
 
 /**
  * Single shared instance. Its queue orders events by priority value ascending, then by timestamp,
@@ -161,7 +161,7 @@ public class LogManager {
                         executor = store.getFallbackExecutor();
                     }
                     if (executor != null) {
-                        executor.execute(new NamedRunnable("report") {
+                        executor.execute(new NamedTask("report") {
                             @Override
                             public void run() {
                                 reportLog(store, index1);
@@ -225,7 +225,7 @@ public class LogManager {
                 executor = store.getFallbackExecutor();
             }
             if (executor != null) {
-                executor.execute(new NamedRunnable("flush") {
+                executor.execute(new NamedTask("flush") {
                     @Override
                     public void run() {
                         if (logThread != null) {

@@ -17,7 +17,7 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import executor.NamedTask;
-import executor.TaskExecutor;
+import executor.RenderScheduler;
 
 import app.request.GetRequest;
 
@@ -87,7 +87,7 @@ public class TemplateDiffManager {
         String finalRit = rit;
         // The values are captured on the caller's thread, and the store itself runs later as a
         // task scheduled with delay 10.
-        TaskExecutor.schedule(new NamedTask("saveTemplate") {
+        RenderScheduler.schedule(new NamedTask("saveTemplate") {
             @Override
             public void run() {
                 doSaveTemplate(TemplateDiffManager.this, tmpId, url, md5, data, version, finalRit);

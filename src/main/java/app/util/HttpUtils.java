@@ -28,8 +28,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import task.NamedTask;
-import task.RenderScheduler;
+import executor.NamedTask;
+import executor.RenderScheduler;
 
 import org.json.JSONObject;
 

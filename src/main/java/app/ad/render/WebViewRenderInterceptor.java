@@ -11,7 +11,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import scheduler.RenderScheduler;
+import executor.RenderScheduler;
 
 /**
  * Renders through the engine under a timeout of config delay milliseconds. The first outcome wins:
