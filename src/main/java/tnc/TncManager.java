@@ -17,7 +17,7 @@ import ad.network.NetResponse;
 import app.callback.HttpCallback;
 import app.request.BaseRequest;
 import app.request.GetRequest;
-import app.util.Logger2;
+import util.Logger2;
 import app.util.NetworkUtils;
 import thread.HandlerFactory;
 

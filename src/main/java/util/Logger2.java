@@ -53,6 +53,28 @@ public class Logger2 {
         }
     }
 
+    /**
+     * Like info(String): the fixed tag "Logger" and the text go to debug(String, String).
+     */
+    public static void debug(String message) {
+
+        if (enabled) {
+            debug("Logger", message);
+        }
+    }
+
+    public static void error(String message) {
+
+        if (enabled) {
+            error("Logger", message);
+        }
+    }
+
+    public static void log(String message) {
+
+        debug(message);
+    }
+
     public static void infoFormat(String message, Object... args) {
 
         // Only a null array returns early; an array holding null elements still goes on.

@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import gimy.skits.download.reel.R
 
-import base.ItemClickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class PlayUrlAdapter : ItemClickAdapter<PlayUrl, BaseViewHolder>(R.layout.c0) {
+class PlayUrlAdapter : BaseQuickAdapter<PlayUrl, BaseViewHolder>(R.layout.c0) {
     private var selectedPosition = 0
     private var selectionEnabled = true
     override fun convert(holder: BaseViewHolder, url: PlayUrl) {

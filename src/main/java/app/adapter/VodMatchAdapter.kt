@@ -11,11 +11,11 @@ import gimy.skits.download.reel.R
 
 import ads.StringDecoder
 
-import base.ItemClickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import image.ImageLoader
 
-class VodMatchAdapter : ItemClickAdapter<VodMatchBean.ListBean, BaseViewHolder>(R.layout.c1) {
+class VodMatchAdapter : BaseQuickAdapter<VodMatchBean.ListBean, BaseViewHolder>(R.layout.c1) {
     override fun convert(holder: BaseViewHolder, bean: VodMatchBean.ListBean) {
         holder.setText(R.id.tl, bean.vod_name)
         if (TextUtils.isEmpty(bean.vod_douban_score) || bean.vod_douban_score == StringDecoder.decode("", "")) {

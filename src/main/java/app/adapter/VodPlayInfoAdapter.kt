@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import gimy.skits.download.reel.R
 
-import base.ItemClickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class VodPlayInfoAdapter :
-    ItemClickAdapter<VodPlayInfo, BaseViewHolder>(R.layout.c5) {
+    BaseQuickAdapter<VodPlayInfo, BaseViewHolder>(R.layout.c5) {
     private var selectedPosition = 0
 
     override fun convert(holder: BaseViewHolder, info: VodPlayInfo) {

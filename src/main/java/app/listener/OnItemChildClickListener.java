@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapter.ItemClickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 适用于RecyclerView的itemView的button,textview等控件点击事件
@@ -13,5 +13,5 @@ public interface OnItemChildClickListener {
     /**
      * view is the clicked child control, not the whole item view.
      */
-    void onItemChildClick(@NonNull ItemClickAdapter<?, ?> adapter, @NonNull View view, int position);
+    void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

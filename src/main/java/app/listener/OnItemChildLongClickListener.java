@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapter.ItemClickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public interface OnItemChildLongClickListener {
     /**
      * Child-view counterpart of OnItemLongClickListener, taking the same arguments.
      */
-    boolean onItemChildLongClick(@NonNull ItemClickAdapter<?, ?> adapter, @NonNull View view, int position);
+    boolean onItemChildLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

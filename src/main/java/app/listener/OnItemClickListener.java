@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapter.ItemClickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 适用于RecyclerView的itemView点击事件
@@ -13,5 +13,5 @@ public interface OnItemClickListener {
     /**
      * Receives the owning adapter, the clicked item view and its position.
      */
-    void onItemClick(@NonNull ItemClickAdapter<?, ?> adapter, @NonNull View view, int position);
+    void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

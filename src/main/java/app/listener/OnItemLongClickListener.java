@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapter.ItemClickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 适用于RecyclerView的itemView长按事件
@@ -13,5 +13,5 @@ public interface OnItemLongClickListener {
     /**
      * Receives the owning adapter, the pressed view and its position.
      */
-    boolean onItemLongClick(@NonNull ItemClickAdapter<?, ?> adapter, @NonNull View view, int position);
+    boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

@@ -6,7 +6,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import common.SendPolicy;
-import common.Logger2;
+import util.Logger2;
 
 import config.DataSource;
 

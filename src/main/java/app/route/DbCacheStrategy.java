@@ -23,7 +23,7 @@ import ad.event.AdEvent;
 
 import app.monitor.AdUtils;
 import app.monitor.LogManager;
-import app.log.Logger2;
+import util.Logger2;
 import app.log.Metrics;
 
 /**

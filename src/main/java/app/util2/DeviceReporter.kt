@@ -21,8 +21,8 @@ object DeviceReporter {
       )
     addresses[StringDecoder.decode("", "")] = Build.MANUFACTURER
 
-    MovieService.instance2.addFeedback(
-            RequestSigner.getRequestVo(addresses)
+    MovieService.addFeedback(
+            RequestSigner.buildRequestBody(addresses)
     ).subscribe(object: ResultObserver<String>() {
         public override fun onNext(result: String) {}
         public override fun onError(ex: Throwable) {}

@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 
-import com.blankj.utilcode.util.o000000O_2
+import com.blankj.utilcode.util.TimeUtils
 
 import ads.StringDecoder
 
@@ -146,8 +146,8 @@ object FormatUtils {
 
 
     fun isSameDay(time1: Long, time2: Long): Boolean {
-        val calendarDay1 = o000000O_2.OooO0Oo(time1, o000000O_2.OooO0O0(StringDecoder.decode("", "")))
-        val calendarDay2 = o000000O_2.OooO0Oo(time2, o000000O_2.OooO0O0(StringDecoder.decode("", "")))
+        val calendarDay1 = TimeUtils.millis2String(time1, TimeUtils.getSafeDateFormat(StringDecoder.decode("", "")))
+        val calendarDay2 = TimeUtils.millis2String(time2, TimeUtils.getSafeDateFormat(StringDecoder.decode("", "")))
         return calendarDay1 == calendarDay2
     }
 }

@@ -1,25 +1,24 @@
 package app.util2
 
-import observable.ApiObservable
-import observable.ApiTransformer
-import schedulers.BackgroundSchedulers
-import source.Publisher
-import ui.UiSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object SchedulerUtils {
 
-    fun <T : Any> applySchedulers(upstream: ApiObservable<T>): Publisher<T> {
+    fun <T : Any> applySchedulers(upstream: Observable<T>): ObservableSource<T> {
 
       return upstream
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(UiSchedulers.ui())
-        .toSource()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     }
 
-    fun <T : Any> schedulers(): ApiTransformer<T, T> {
+    fun <T : Any> schedulers(): ObservableTransformer<T, T> {
 
-      return ApiTransformer { upstream: ApiObservable<T> ->
+      return ObservableTransformer { upstream: Observable<T> ->
         applySchedulers(upstream)
       }
 

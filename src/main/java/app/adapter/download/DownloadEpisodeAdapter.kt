@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import gimy.skits.download.reel.R
 
-import base.ItemClickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class DownloadEpisodeAdapter : ItemClickAdapter<PlayUrl, BaseViewHolder>(R.layout.by) {
+class DownloadEpisodeAdapter : BaseQuickAdapter<PlayUrl, BaseViewHolder>(R.layout.by) {
     override fun convert(holder: BaseViewHolder, url: PlayUrl) {
         holder.setText(R.id.te, url.name)
         if (url.downloaded) {

@@ -12,11 +12,11 @@ import gimy.skits.download.reel.R
 
 import ads.StringDecoder
 
-import base.ItemClickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import image.ImageLoader
 
-class RankItemAdapter : ItemClickAdapter<RankItemBean.ListBean, BaseViewHolder>(R.layout.c8) {
+class RankItemAdapter : BaseQuickAdapter<RankItemBean.ListBean, BaseViewHolder>(R.layout.c8) {
     override fun convert(holder: BaseViewHolder, bean: RankItemBean.ListBean) {
         holder.setText(R.id.tl, bean.vod_name)
         if (TextUtils.isEmpty(bean.vod_douban_score) || bean.vod_douban_score == StringDecoder.decode("", "")) {

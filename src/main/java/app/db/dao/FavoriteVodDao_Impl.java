@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import ads.StringDecoder;
 
-import rx.RxSingle;
+import io.reactivex.Single;
 
 public final class FavoriteVodDao_Impl implements FavoriteDao {
     public final RoomDatabase db;
@@ -90,7 +90,7 @@ public final class FavoriteVodDao_Impl implements FavoriteDao {
     }
 
     @Override
-    public RxSingle<List<FavoriteVod>> findByVodId(long j) {
+    public Single<List<FavoriteVod>> findByVodId(long j) {
         StringDecoder.decode("", "");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 1);
         acquire.bindLong(1, j);
@@ -128,7 +128,7 @@ public final class FavoriteVodDao_Impl implements FavoriteDao {
     }
 
     @Override
-    public RxSingle<List<FavoriteVod>> findPage(int i, int i2) {
+    public Single<List<FavoriteVod>> findPage(int i, int i2) {
         StringDecoder.decode("", "");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 2);
         acquire.bindLong(1, (long) i);
@@ -167,8 +167,8 @@ public final class FavoriteVodDao_Impl implements FavoriteDao {
     }
 
     @Override
-    public RxSingle<Integer> deleteByVodId(final long j) {
-        return RxSingle.fromCallable(new Callable<Integer>() {
+    public Single<Integer> deleteByVodId(final long j) {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 SupportSQLiteStatement acquire = FavoriteVodDao_Impl.this.deleteByIdStatement.acquire();
@@ -187,8 +187,8 @@ public final class FavoriteVodDao_Impl implements FavoriteDao {
     }
 
     @Override
-    public RxSingle<Long> insertFavorite(final FavoriteVod favoriteVod) {
-        return RxSingle.fromCallable(new Callable<Long>() {
+    public Single<Long> insertFavorite(final FavoriteVod favoriteVod) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 FavoriteVodDao_Impl.this.db.beginTransaction();

@@ -6,22 +6,22 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import chinese.movie.duck.db.entity.RecentSearch
-import reactive.RxSingle
+import io.reactivex.Single
 
 @Dao
 interface RecentSearchDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertSearch(search: RecentSearch): RxSingle<Long>
+    fun insertSearch(search: RecentSearch): Single<Long>
 
     @Query("select * from recent_search order by id desc")
-    fun findAllSearches(): RxSingle<MutableList<RecentSearch>>
+    fun findAllSearches(): Single<MutableList<RecentSearch>>
 
     @Query("select * from recent_search where word =:word")
-    fun findByWord(word: String): RxSingle<MutableList<RecentSearch>>
+    fun findByWord(word: String): Single<MutableList<RecentSearch>>
 
     @Delete
-    fun deleteSearch(search: RecentSearch): RxSingle<Int>
+    fun deleteSearch(search: RecentSearch): Single<Int>
 
     @Query("delete from recent_search")
-    fun deleteAllSearches(): RxSingle<Int>
+    fun deleteAllSearches(): Single<Int>
 }

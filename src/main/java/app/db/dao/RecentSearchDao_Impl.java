@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import ads.StringDecoder;
 
-import rx.RxSingle;
+import io.reactivex.Single;
 
 public final class RecentSearchDao_Impl implements RecentSearchDao {
     public final SharedSQLiteStatement clearStatement;
@@ -76,7 +76,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     }
 
     @Override
-    public RxSingle<List<RecentSearch>> findByWord(String str) {
+    public Single<List<RecentSearch>> findByWord(String str) {
         StringDecoder.decode("", "");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 1);
         if (str == null) {
@@ -114,8 +114,8 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     }
 
     @Override
-    public RxSingle<Long> insertSearch(final RecentSearch recentSearch) {
-        return RxSingle.fromCallable(new Callable<Long>() {
+    public Single<Long> insertSearch(final RecentSearch recentSearch) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 RecentSearchDao_Impl.this.db.beginTransaction();
@@ -131,8 +131,8 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     }
 
     @Override
-    public RxSingle<Integer> deleteAllSearches() {
-        return RxSingle.fromCallable(new Callable<Integer>() {
+    public Single<Integer> deleteAllSearches() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 SupportSQLiteStatement acquire = RecentSearchDao_Impl.this.clearStatement.acquire();
@@ -150,7 +150,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     }
 
     @Override
-    public RxSingle<List<RecentSearch>> findAllSearches() {
+    public Single<List<RecentSearch>> findAllSearches() {
         StringDecoder.decode("", "");
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 0);
         return RxRoom.createSingle(new Callable<List<RecentSearch>>() {
@@ -183,8 +183,8 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     }
 
     @Override
-    public RxSingle<Integer> deleteSearch(final RecentSearch recentSearch) {
-        return RxSingle.fromCallable(new Callable<Integer>() {
+    public Single<Integer> deleteSearch(final RecentSearch recentSearch) {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 RecentSearchDao_Impl.this.db.beginTransaction();

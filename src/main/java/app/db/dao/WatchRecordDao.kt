@@ -6,18 +6,18 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import chinese.movie.duck.db.entity.WatchVodRecord
-import reactive.RxSingle
+import io.reactivex.Single
 
 @Dao
 interface WatchRecordDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertRecord(record: WatchVodRecord): RxSingle<Long>
+    fun insertRecord(record: WatchVodRecord): Single<Long>
 
 
     //分页查询
     @Query("select * from watch_record order by createTime desc limit :pageSize offset :offset")
-    fun findPage(pageSize: Int, offset: Int): RxSingle<MutableList<WatchVodRecord>>
+    fun findPage(pageSize: Int, offset: Int): Single<MutableList<WatchVodRecord>>
 
     @Delete
     fun deleteRecord(record: WatchVodRecord)

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import ads.StringDecoder;
 
-import rx.RxSingle;
+import io.reactivex.Single;
 
 public final class WatchVodRecordDaoImpl implements WatchRecordDao{
   public final RoomDatabase database;
@@ -111,8 +111,8 @@ public final class WatchVodRecordDaoImpl implements WatchRecordDao{
   }
 
   @Override
-  public RxSingle<Long> insertRecord(WatchVodRecord entity) {
-    return RxSingle.create(new Callable<Long>() {
+  public Single<Long> insertRecord(WatchVodRecord entity) {
+    return Single.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         database.beginTransaction();
@@ -128,7 +128,7 @@ public final class WatchVodRecordDaoImpl implements WatchRecordDao{
   }
 
   @Override
-  public RxSingle<List<WatchVodRecord>> findPage(int offset, int size) {
+  public Single<List<WatchVodRecord>> findPage(int offset, int size) {
     StringDecoder.decode("",
         "");
     final String _sql = StringDecoder.decode("",

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import common.Logger2;
+import util.Logger2;
 
 import event.AdEvent;
 

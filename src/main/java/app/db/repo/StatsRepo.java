@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import common.BitmapDecoder;
-import common.Logger2;
+import util.Logger2;
 import common.Metrics;
 
 import config.DataSource;

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.text.TextUtils
 
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.OooOOOO_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -18,19 +18,19 @@ import ads.StringDecoder
 
 import app.util2.FormatUtils
 
-import adapter.MultiItemAdapter
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 
 import image.ImageLoader
 
 /**
  * 下载任务列表适配器：类型 0 为下载中，类型 1 为已完成
  */
-class DownloadTaskAdapter : MultiItemAdapter<VideoTaskItem, BaseViewHolder>() {
+class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>() {
 
     init {
         addItemType(0, R.layout.bx)
         addItemType(1, R.layout.bw)
-        setChildClickViewIds(R.id.im, R.id.il)
+        addChildClickViewIds(R.id.im, R.id.il)
     }
 
     private var isEditStatus = false
@@ -178,7 +178,7 @@ class DownloadTaskAdapter : MultiItemAdapter<VideoTaskItem, BaseViewHolder>() {
                             if (item.totalSize > 0) {
                                 item.totalSize
                             } else {
-                                OooOOOO_2.OooO(item.filePath)
+                                FileUtils.getLength(item.filePath)
                             }
                         )
                     )

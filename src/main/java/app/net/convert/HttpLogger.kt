@@ -1,6 +1,6 @@
 package app.net.convert
 
-import logging.Log2
+import utils.Log2
 import okhttp3.logging.HttpLoggingInterceptor
 
 object HttpLogger {

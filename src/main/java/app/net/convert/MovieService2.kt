@@ -14,7 +14,7 @@ import chinese.movie.duck.bean.movie.RankItemBean
 import chinese.movie.duck.bean.movie.VodBean
 import chinese.movie.duck.bean.movie.VodMatchBean
 
-import reactive.ApiObservable
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -26,7 +26,7 @@ import retrofit2.http.Query
 interface MovieService2 {
 
     @POST("ip/index")
-    fun getIpInfo(@Body body: RequestBody): ApiObservable<BaseBean<IpBean>>
+    fun getIpInfo(@Body body: RequestBody): Observable<BaseBean<IpBean>>
 
     @GET("v2.video/init")
     fun getInit(
@@ -34,27 +34,27 @@ interface MovieService2 {
         @Query("os") os: String,
         @Query("source") source: String
 
-    ): ApiObservable<BaseBean<InitBean>>
+    ): Observable<BaseBean<InitBean>>
 
 
     @GET("v2.video/cate")
     fun getCategories(
 
-    ): ApiObservable<BaseBean<List<HomeCategoryBean>>>
+    ): Observable<BaseBean<List<HomeCategoryBean>>>
 
     @GET("v2.video/cate_vod")
-    fun getCategoryDetail(@Query("type_id") typeId: Long): ApiObservable<BaseBean<HomeCategoryDetailBean>>
+    fun getCategoryDetail(@Query("type_id") typeId: Long): Observable<BaseBean<HomeCategoryDetailBean>>
 
     @POST("feedbook/add")
-    fun addFeedback(@Body body: RequestBody): ApiObservable<String>
+    fun addFeedback(@Body body: RequestBody): Observable<String>
 
     @GET("v2.video/search_record")
     fun getSearchRecords(
 
-    ): ApiObservable<BaseBean<HotSearchBean>>
+    ): Observable<BaseBean<HotSearchBean>>
 
     @GET("v2.video/search")
-    fun searchFilms(@Query("word") word: String, @Query("page") page: Int): ApiObservable<BaseBean<FilmSearchBean>>
+    fun searchFilms(@Query("word") word: String, @Query("page") page: Int): Observable<BaseBean<FilmSearchBean>>
 
     @GET("v2.video/library")
     fun getFilmLibrary(
@@ -64,38 +64,38 @@ interface MovieService2 {
         @Query("year") year: String,
         @Query("by") sort: String,
         @Query("page") page: Int
-    ): ApiObservable<BaseBean<FilmLibraryBean>>
+    ): Observable<BaseBean<FilmLibraryBean>>
 
 
     @GET("v2.video/detail")
-    fun getVodDetail(@Query("vod_id") vodId: Long): ApiObservable<BaseBean<VodBean>>
+    fun getVodDetail(@Query("vod_id") vodId: Long): Observable<BaseBean<VodBean>>
 
     @GET("v2.video/hits")
-    fun getVodHits(@Query("vod_id") vodId: Long): ApiObservable<BaseBean<String>>
+    fun getVodHits(@Query("vod_id") vodId: Long): Observable<BaseBean<String>>
 
     @GET("v2.video/rank")
     fun getRank(
         @Query("type_id") typeId: Long, @Query("by") by: String, @Query("page") page: Int
     ):
-            ApiObservable<BaseBean<RankItemBean>>
+            Observable<BaseBean<RankItemBean>>
 
     @GET("v2.video/match")
     fun matchVod(
         @Query("actor") actor: String
     ):
-            ApiObservable<BaseBean<VodMatchBean>>
+            Observable<BaseBean<VodMatchBean>>
 
     @GET("v2.video/match")
     fun matchVodByType(
         @Query("type_id") typeId: Long
     ):
-            ApiObservable<BaseBean<VodMatchBean>>
+            Observable<BaseBean<VodMatchBean>>
 
     @GET("app/upgrade")
-    fun getAppUpgrade(@Query("versioncode") versionCode: Int): ApiObservable<BaseBean<UpdateBean>>
+    fun getAppUpgrade(@Query("versioncode") versionCode: Int): Observable<BaseBean<UpdateBean>>
 
     @GET("app/config")
-    fun getAdConfig(): ApiObservable<BaseBean<AdConfig>>
+    fun getAdConfig(): Observable<BaseBean<AdConfig>>
 
 
 }

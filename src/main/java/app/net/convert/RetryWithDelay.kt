@@ -6,14 +6,14 @@ import java.util.concurrent.TimeUnit
 
 import ads.StringDecoder
 
-import reactive.ApiObservable
+import io.reactivex.Observable
 
-import functions.Function
+import io.reactivex.functions.Function
 
-import streams.Publisher
+import io.reactivex.ObservableSource
 
 class RetryWithDelay(private val maxRetries: Int, delayMillis: Int) :
-    Function<ApiObservable<Throwable>, Publisher<*>> {
+    Function<Observable<Throwable>, ObservableSource<*>> {
     private val delayMillis: Long
     private val TAG = RetryWithDelay::class.java.simpleName
     private var retryCount = 0
@@ -22,20 +22,20 @@ class RetryWithDelay(private val maxRetries: Int, delayMillis: Int) :
         this.delayMillis = delayMillis.toLong()
     }
 
-    override fun apply(attempts: ApiObservable<Throwable>): Publisher<*> {
+    override fun apply(attempts: Observable<Throwable>): ObservableSource<*> {
         return attempts.flatMap { t ->
             if (maxRetries == -1) {
-                ApiObservable.timer(delayMillis, TimeUnit.MILLISECONDS)
+                Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
             } else if (retryCount < maxRetries) {
                 Log.d(TAG, StringDecoder.decode("", "") + retryCount + StringDecoder.decode("", ""))
                 retryCount++
-                ApiObservable.timer(
+                Observable.timer(
                     delayMillis,
                     TimeUnit.MILLISECONDS
                 )
             } else {
                 Log.d(TAG, StringDecoder.decode("", ""))
-                ApiObservable.error<Long>(
+                Observable.error<Long>(
 
                     t
                 )

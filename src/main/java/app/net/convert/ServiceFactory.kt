@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.util2.IpChecker
 import chinese.movie.duck.MovieApp
 import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.o000oOoO_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.OooOOO0_2
 import java.io.IOException
 import java.net.Proxy
@@ -104,7 +104,7 @@ object ServiceFactory {
                 .newBuilder()
                 .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else OooO0o_2.OooO0Oo())
                 .addHeader(StringDecoder.decode("", ""), String.format(StringDecoder.decode("", ""), StringDecoder.decode("", ""), Build.VERSION.RELEASE))
-                .addHeader(StringDecoder.decode("", ""), if (o000oOoO_2.OooO0O0() === null) o000oOoO_2.OooO0o0().language + "-" + o000oOoO_2.OooO0o0().country else o000oOoO_2.OooO0O0().language + "-" + o000oOoO_2.OooO0O0().country)
+                .addHeader(StringDecoder.decode("", ""), if (LanguageUtils.getAppliedLanguage() === null) LanguageUtils.getSystemLanguage().language + "-" + LanguageUtils.getSystemLanguage().country else LanguageUtils.getAppliedLanguage().language + "-" + LanguageUtils.getAppliedLanguage().country)
                 .addHeader((StringDecoder.decode("", "")), Build.ID)
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), OooOOO0_2.OooO0OO())
@@ -128,7 +128,7 @@ object ServiceFactory {
                     .newBuilder()
                     .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else OooO0o_2.OooO0Oo())
                     .addHeader(StringDecoder.decode("", ""), String.format(StringDecoder.decode("", ""), StringDecoder.decode("", ""), Build.VERSION.RELEASE))
-                    .addHeader(StringDecoder.decode("", ""), if (o000oOoO_2.OooO0O0() === null) o000oOoO_2.OooO0o0().language + "-" + o000oOoO_2.OooO0o0().country else o000oOoO_2.OooO0O0().language + "-" + o000oOoO_2.OooO0O0().country)
+                    .addHeader(StringDecoder.decode("", ""), if (LanguageUtils.getAppliedLanguage() === null) LanguageUtils.getSystemLanguage().language + "-" + LanguageUtils.getSystemLanguage().country else LanguageUtils.getAppliedLanguage().language + "-" + LanguageUtils.getAppliedLanguage().country)
                     .addHeader((StringDecoder.decode("", "")), Build.ID)
                     .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     .addHeader(StringDecoder.decode("", ""), OooOOO0_2.OooO0OO())
@@ -152,7 +152,7 @@ object ServiceFactory {
                 .newBuilder()
                 .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else OooO0o_2.OooO0Oo())
                 .addHeader(StringDecoder.decode("", ""), String.format(StringDecoder.decode("", ""), StringDecoder.decode("", ""), Build.VERSION.RELEASE))
-                .addHeader(StringDecoder.decode("", ""), if (o000oOoO_2.OooO0O0() === null) o000oOoO_2.OooO0o0().language + "-" + o000oOoO_2.OooO0o0().country else o000oOoO_2.OooO0O0().language + "-" + o000oOoO_2.OooO0O0().country)
+                .addHeader(StringDecoder.decode("", ""), if (LanguageUtils.getAppliedLanguage() === null) LanguageUtils.getSystemLanguage().language + "-" + LanguageUtils.getSystemLanguage().country else LanguageUtils.getAppliedLanguage().language + "-" + LanguageUtils.getAppliedLanguage().country)
                 .addHeader((StringDecoder.decode("", "")), Build.ID)
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), OooOOO0_2.OooO0OO())

@@ -4,14 +4,14 @@ import ads.StringDecoder
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import chinese.movie.duck.db.entity.WatchVodRecord
-import com.blankj.utilcode.util.o000000O_2
-import com.blankj.utilcode.util.o0O0O00_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import gimy.skits.download.reel.R
-import adapter.ItemClickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import image.ImageLoader
 
-class WatchHistoryAdapter : ItemClickAdapter<WatchVodRecord, BaseViewHolder>(R.layout.ca) {
+class WatchHistoryAdapter : BaseQuickAdapter<WatchVodRecord, BaseViewHolder>(R.layout.ca) {
 
     var editMode: Boolean = false
         @SuppressLint("NotifyDataSetChanged")
@@ -42,16 +42,16 @@ class WatchHistoryAdapter : ItemClickAdapter<WatchVodRecord, BaseViewHolder>(R.l
             helper.setText(R.id.to, item.vodScore)
         }
         ImageLoader.loadRoundImage(helper.getView(R.id.j0), item.vodPic,6, R.drawable.fr)
-        val format = o0O0O00_2.OooO0O0(R.string.ha)
+        val format = StringUtils.getString(R.string.ha)
         val lineName = String.format(format, item.vodLineName)
         helper.setText(R.id.tg, lineName)
 
-        val formatEpisode = o0O0O00_2.OooO0O0(R.string.h9)
+        val formatEpisode = StringUtils.getString(R.string.h9)
         val episodeName = String.format(formatEpisode, item.vodEpisodeName)
         helper.setText(R.id.te, episodeName)
 
-        val formatTime = o0O0O00_2.OooO0O0(R.string.he)
-        val timeName = String.format(formatTime, o000000O_2.OooO00o(item.createTime))
+        val formatTime = StringUtils.getString(R.string.he)
+        val timeName = String.format(formatTime, TimeUtils.getFriendlyTimeSpanByNow(item.createTime))
         helper.setText(R.id.tz, timeName)
 
         if (editMode) {

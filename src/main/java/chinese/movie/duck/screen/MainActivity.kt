@@ -17,8 +17,8 @@ import chinese.movie.duck.screen.main.mine.MineFragment
 import chinese.movie.duck.screen.main.rank.RankFragment
 import chinese.movie.duck.screen.popup.RatePop
 import chinese.movie.duck.screen.popup.UpdatePop
-import com.blankj.utilcode.util.OooOo00_2
-import com.blankj.utilcode.util.o0Oo0oo_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.movie.base.base.BaseVMBActivity
 import app.databinding.BottomNavBinding
@@ -47,14 +47,14 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
             if (bean == null) {
                 // Without an update, offer the rating popup at most once a day
                 val time = System.currentTimeMillis()
-                if (time - o0Oo0oo_2.OooO0OO()
-                        .OooO0oO(StringDecoder.decode("", ""), 0L) > DateUtils.DAY_IN_MILLIS
+                if (time - SPUtils.getInstance()
+                        .getLong(StringDecoder.decode("", ""), 0L) > DateUtils.DAY_IN_MILLIS
                 ) {
                     if (!MovieApp.getInstance().isReviewMode()) {
                         PopupConfig.Builder(activity)
                             .build(activity.ratePop)
                             .Oooo00o()
-                        o0Oo0oo_2.OooO0OO().OooOOO0(StringDecoder.decode("", ""), time)
+                        SPUtils.getInstance().put(StringDecoder.decode("", ""), time)
                     }
                 }
             } else if (!MovieApp.getInstance().isReviewMode()) {
@@ -86,16 +86,16 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
 
         fun handleAdConfig(preloadedAdBean: AdConfig?) {
             if (preloadedAdBean != null) {
-                o0Oo0oo_2.OooO0OO().OooOOOO(
+                SPUtils.getInstance().put(
                     StringDecoder.decode("", ""), JsonUtil.toJSONString(preloadedAdBean)
                 )
                 MovieApp.getInstance().setAdConfig(preloadedAdBean)
             } else {
                 // Fall back to the last cached config
-                val config = o0Oo0oo_2.OooO0OO().OooO(StringDecoder.decode("", ""), "")
+                val config = SPUtils.getInstance().getString(StringDecoder.decode("", ""), "")
                 if (!TextUtils.isEmpty(config)) {
                     MovieApp.getInstance()
-                        .setAdConfig(OooOo00_2.OooO0Oo(config, AdConfig::class.java))
+                        .setAdConfig(GsonUtils.fromJson(config, AdConfig::class.java))
                 }
             }
         }

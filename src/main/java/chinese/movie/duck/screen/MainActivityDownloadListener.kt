@@ -4,8 +4,8 @@ import android.media.MediaScannerConnection
 import android.text.TextUtils
 import ads.StringDecoder
 import chinese.movie.duck.MovieApp
-import com.blankj.utilcode.util.OooOOOO_2
-import com.blankj.utilcode.util.o0Oo0oo_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.SPUtils
 import com.jeffmony.downloader.model.VideoTaskItem
 import downloader.VideoDownloader
 import listener.DownloadCallback
@@ -23,17 +23,17 @@ class MainActivityDownloadListener(private val activity: MainActivity) : Downloa
                 // Delete files derived from the downloaded file's base name
                 val songName =
                     item.getFileName().substring(0, item.getFileName().lastIndexOf(StringDecoder.decode("","")))
-                OooOOOO_2.OooO0Oo(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
-                OooOOOO_2.OooO0Oo(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
-                OooOOOO_2.OooO0Oo(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
-                OooOOOO_2.OooO0Oo(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
+                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
+                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
+                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
+                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         if (MovieApp.getInstance().isMediaScanEnabled()) {
-            if (!ActivityUtils.isActivityDestroyed(activity) && !TextUtils.isEmpty(item.getFilePath()) && OooOOOO_2.OooOOO0(
+            if (!ActivityUtils.isActivityDestroyed(activity) && !TextUtils.isEmpty(item.getFilePath()) && FileUtils.isFileExists(
                     item.getFilePath()
                 )
             ) {
@@ -50,14 +50,14 @@ class MainActivityDownloadListener(private val activity: MainActivity) : Downloa
         }
 
         if (item.getTotalSize() <= 0) {
-            item.setTotalSize(OooOOOO_2.OooO(item.getFilePath()))
+            item.setTotalSize(FileUtils.getLength(item.getFilePath()))
             VideoDownloader.getInstance().updateItem(item)
         }
 
         MovieApp.getInstance().getDownloadListener()?.onDownloadSuccess(item)
 
-        o0Oo0oo_2.OooO0OO().OooOOo0(StringDecoder.decode("",""), true)
-        o0Oo0oo_2.OooO0OO().OooOOO0(StringDecoder.decode("",""), System.currentTimeMillis())
+        SPUtils.getInstance().put(StringDecoder.decode("",""), true)
+        SPUtils.getInstance().put(StringDecoder.decode("",""), System.currentTimeMillis())
     }
 
     override fun onDownloadProgress(item: VideoTaskItem) {

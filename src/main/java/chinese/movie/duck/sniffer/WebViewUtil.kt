@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.blankj.utilcode.util.o000OOo_2
+import com.blankj.utilcode.util.ThreadUtils
 import app.event.EmptyHolder
 import app.util2.RxBus
 
@@ -29,7 +29,7 @@ class WebViewUtil private constructor() {
                     //未嗅探到，继续嗅探
                     mWebView?.loadUrl(mParseList[mIndex] + mCurUrl)
                 } else {
-                    o000OOo_2.OooO0o(Runnable {
+                    ThreadUtils.runOnUiThreadDelayed(Runnable {
                         RxBus.post(EmptyHolder())
                     }, 1000)
                 }

@@ -12,7 +12,7 @@ import com.movie.base.R
 import binding.DataBindingIds
 import utils.ActivityTracker
 import utils.Log2
-import disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding>(private val contentViewResId: Int) :

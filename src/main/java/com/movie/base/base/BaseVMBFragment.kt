@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import binding.DataBindingIds
 import utils.Log2
-import disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseVMBFragment<VM : BaseViewModel, B : ViewDataBinding>(private val contentViewResId: Int) : Fragment() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-import com.blankj.utilcode.util.OooOOOO_2
+import com.blankj.utilcode.util.FileUtils
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.lxj.xpopup.core.AttachPopupView
 
@@ -47,7 +47,7 @@ class DownloadMorePop(context: Context) : AttachPopupView(context) {
             }
             1 -> {
                 secondaryOption?.let { ImageLoader.show(it) }
-                if (OooOOOO_2.OooOOO0(item.getFilePath()) && !item.isHlsType()) {
+                if (FileUtils.isFileExists(item.getFilePath()) && !item.isHlsType()) {
                     primaryOption?.let { ImageLoader.hide(it) }
                 } else {
                     primaryOption?.let { ImageLoader.show(it) }

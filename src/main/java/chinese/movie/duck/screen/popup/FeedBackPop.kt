@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.blankj.utilcode.util.Oooo0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.CenterPopupView
 
 import gimy.skits.download.reel.R
@@ -22,7 +22,7 @@ class FeedBackPop(context: Context) : CenterPopupView(context) {
     private var feedbackInput: EditText? = null
 
     override fun dismiss() {
-        feedbackInput?.let { Oooo0_2.OooO0OO(it) }
+        feedbackInput?.let { KeyboardUtils.hideSoftInput(it) }
         super.dismiss()
     }
 

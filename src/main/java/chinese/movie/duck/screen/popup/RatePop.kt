@@ -56,9 +56,9 @@ class RatePop(context: Context) : CenterPopupView(context) {
                     if (lastRating != -1) {
                         SPUtils.getInstance().put(StringDecoder.decode("", ""), true)
                     }
-                    // Five stars goes to openMarket, lower ratings open the feedback popup, then the dialog is dismissed
+                    // Five stars goes to openAppLink, lower ratings open the feedback popup, then the dialog is dismissed
                     if (rating == 5) {
-                        ShareHelper.openMarket(context)
+                        ShareHelper.openAppLink(context)
                     } else {
                         PopupConfig.Builder(context).build(FeedBackPop(context)).show()
                     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.Oooo0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.CenterPopupView
 import gimy.skits.download.reel.R
 
@@ -68,7 +68,7 @@ class SwitchVersionPop(context: Context) : CenterPopupView(context) {
     }
 
     override fun OooOoo() {
-        versionInput?.let { Oooo0_2.OooO0OO(it) }
+        versionInput?.let { KeyboardUtils.hideSoftInput(it) }
         super.OooOoo()
     }
 }

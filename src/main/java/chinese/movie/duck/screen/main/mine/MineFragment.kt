@@ -11,7 +11,7 @@ import app.databinding.LinearFormBinding
 import app.ext.hide
 import app.ext.show
 import app.popup.PopupConfig
-import app.storage.AppStorage
+import storage.AppStorage
 import app.util2.ShareHelper
 import app.util2.ToastHelper
 import chinese.movie.duck.bean.console.UpdateBean
@@ -186,7 +186,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
     override fun initView() {
         setClickListeners()
         context?.let {
-            mBinding.titleText.text = AppStorage.downloadDir().absolutePath
+            mBinding.titleText.text = AppStorage.getDownloadDir().absolutePath
             mViewModel.loadInfo(it)
         }
     }

@@ -18,10 +18,10 @@ import ads.StringDecoder
 import chinese.movie.duck.MovieApp
 import chinese.movie.duck.screen.popup.ConfirmPop
 import chinese.movie.duck.screen.popup.SpeedLandscapePop
-import com.blankj.utilcode.util.OooOO0_2
-import com.blankj.utilcode.util.o0OO00O_2
-import com.blankj.utilcode.util.o0Oo0oo_2
-import com.blankj.utilcode.util.oo0o0Oo_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.just.agentweb.OooO0OO_2
 import com.lxj.xpopup.core.BasePopupView
 import gimy.skits.download.reel.R
@@ -92,7 +92,7 @@ class LinePlayActivity {
                     .setPopupCallback(EpisodeListPopupListener(activity))
                     .setFullScreen(false)
                     .setAnimated(false)
-                    .setDuration(o0OO00O_2.OooO0O0() / 2 - oo0o0Oo_2.OooO00o(180f))
+                    .setDuration(ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(180f))
                     .build(activity.speedPortraitPop)
                     .show()
             } else {
@@ -119,7 +119,7 @@ class LinePlayActivity {
                     .setPopupCallback(SpeedPopupListener(activity))
                     .setFullScreen(false)
                     .setAnimated(false)
-                    .setDuration(o0OO00O_2.OooO0O0() / 2 - oo0o0Oo_2.OooO00o(120f))
+                    .setDuration(ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(120f))
                     .build(activity.speedLandscapePop)
                     .show()
             } else {
@@ -241,7 +241,7 @@ class LinePlayActivity {
                     }
                 }
             } else {
-                activity.speedLandscapePop.setCheckedIndex(o0Oo0oo_2.OooO0OO().OooO0o(StringDecoder.decode(
+                activity.speedLandscapePop.setCheckedIndex(SPUtils.getInstance().getInt(StringDecoder.decode(
                     "",
                     ""
                 ), 5))
@@ -363,7 +363,7 @@ class LinePlayActivity {
                 val constraintLayout6: ConstraintLayout =
                     (activity.mBinding as VideoPlayerLayoutBinding).constraintLayout6
                 ImageLoader.hide(constraintLayout6)
-                o0Oo0oo_2.OooO0OO().OooOOo0(StringDecoder.decode(
+                SPUtils.getInstance().put(StringDecoder.decode(
                     "",
                     ""
                 ), false)
@@ -430,8 +430,8 @@ class LinePlayActivity {
                 ImageLoader.hide(include)
                 ImageLoader.show(recyclerView3)
             }
-            binding.textView13.setTextColor(OooOO0_2.OooO00o(R.color.q_))
-            binding.textView12.setTextColor(OooOO0_2.OooO00o(R.color.qa))
+            binding.textView13.setTextColor(ColorUtils.getColor(R.color.q_))
+            binding.textView12.setTextColor(ColorUtils.getColor(R.color.qa))
             lastClickTime.element = currentTime
         }
     }

@@ -22,7 +22,7 @@ import com.movie.base.base.BaseVMBFragment
 import com.zhpan.bannerview.BannerViewPager
 import gimy.skits.download.reel.R
 import image.ImageLoader
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListBinding2>(R.layout.bo) {
 

@@ -13,7 +13,7 @@ class HomeCategoryViewModel : BaseViewModel() {
     val categoryLiveData = MutableLiveData<HomeCategoryDetailBean>()
 
     fun loadCategories(categoryId: Long) {
-        MovieService.INSTANCE2.getCategoryDetail(categoryId)
+        MovieService.getCategoryDetail(categoryId)
             .retryWhen(RetryWithDelay(1, 3))
             .subscribe(object : ResultObserver<BaseBean<HomeCategoryDetailBean>>() {
                 override fun onNext(t: BaseBean<HomeCategoryDetailBean>?) {
