@@ -188,6 +188,14 @@ public class DynamicLayoutUnit {
     return TextUtils.equals(rootBrick.getStyle().getDisplay(), "flex");
   }
 
+  /**
+   * An auto-width unit sizes to its content, so it may give up width when a row overflows; fixed
+   * and flex widths keep theirs.
+   */
+  public boolean isShrinkable() {
+    return TextUtils.equals(rootBrick.getStyle().getWidthMode(), "auto");
+  }
+
   public void setParentUnit(DynamicLayoutUnit parent) {
     this.parentUnit = parent;
   }

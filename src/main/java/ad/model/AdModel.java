@@ -38,6 +38,7 @@ public class AdModel implements Serializable {
     private boolean preloaded;
     private JSONObject extraJson = new JSONObject();
     public int quality;
+    private String savePath;
 
     public AdModel(String key,
                    VideoMaterial material, VideoMaterial fallbackMaterial,
@@ -63,6 +64,24 @@ public class AdModel implements Serializable {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    /**
+     * The directory the video is saved in; whoever places the file sets it.
+     */
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
+
+    /**
+     * The video is saved under its material's file hash, the name the preloader gives it.
+     */
+    public String getFileName() {
+        return getMaterialFileHash();
     }
 
     public String getMaterialFileHash() {

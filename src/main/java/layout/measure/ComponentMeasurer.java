@@ -86,7 +86,7 @@ public class ComponentMeasurer {
         float targetWidth = node.getWidth();
         float targetHeight = node.getHeight();
         float horizontalPadding = node.getHorizontalSpace();
-        float verticalPadding = node.getTotalHeight();
+        float verticalPadding = node.getVerticalSpace();
         ElementStyle style = node.getRootBrick().getStyle();
         String widthMode = style.getWidthMode();
         String heightMode = style.getHeightMode();
@@ -124,7 +124,7 @@ public class ComponentMeasurer {
                 maxWidthFromGroups = Math.max(maxWidthFromGroups, groupSize.width);
             }
             if (node.getRootBrick().getType().equals("carousel")) {
-                totalHeightFromGroups = Math.max(node.getHeight(), groupSize.height);
+                totalHeightFromGroups = Math.max(totalHeightFromGroups, groupSize.height);
             } else {
                 totalHeightFromGroups += groupSize.height;
             }
@@ -688,10 +688,8 @@ public class ComponentMeasurer {
         ElementStyle style = unit.getRootBrick().getStyle();
         String widthAuto = style.getWidthMode();
         String heightAuto = style.getHeightMode();
-        float originalLeft = unit.getX();
-        float originalTop = unit.getY();
         float paddingLeft = unit.getHorizontalSpace();
-        float paddingTop = unit.getTotalHeight();
+        float paddingTop = unit.getVerticalSpace();
 
         float targetWidth = parentWidth;
         if (TextUtils.equals(widthAuto, "fixed")) {
@@ -721,17 +719,17 @@ public class ComponentMeasurer {
 
         float targetHeight = parentHeight;
         if (TextUtils.equals(heightAuto, "scale")) {
-            // Scale height subtracts the unit's x from the width, divides by heightVal as a ratio
-            // and adds y. Width 210, x 10, ratio 2 and y 5 give 105. Against parent 80, width
-            // becomes 10 + round(75 * 2) = 160.
-            float nowHeight = targetWidth - originalLeft;
-            targetHeight = Math.round(nowHeight / heightVal) + originalTop;
+            // Scale height subtracts the horizontal padding from the width, divides by heightVal as
+            // a ratio and adds the vertical padding. Width 210, padding 10 and 5, ratio 2 give
+            // 105. Against parent 80, width becomes 10 + round(75 * 2) = 160.
+            float nowHeight = targetWidth - paddingLeft;
+            targetHeight = Math.round(nowHeight / heightVal) + paddingTop;
             if (targetHeight > parentHeight) {
                 targetHeight = parentHeight;
-                targetWidth = originalLeft + Math.round((targetHeight - originalTop) * heightVal);
+                targetWidth = paddingLeft + Math.round((targetHeight - paddingTop) * heightVal);
             }
         } else if (TextUtils.equals(heightAuto, "fixed")) {
-            targetHeight = Math.min(heightVal + originalTop, parentHeight);
+            targetHeight = Math.min(heightVal + paddingTop, parentHeight);
         } else if (TextUtils.equals(heightAuto, "flex")) {
             targetHeight = parentHeight;
         } else {

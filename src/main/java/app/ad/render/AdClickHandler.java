@@ -19,7 +19,7 @@ public class AdClickHandler implements RenderInterceptor {
     }
 
     @Override
-    public boolean intercept(final RenderInterceptor.Chain chain) {
+    public boolean intercept(final RenderInterceptor.InterceptorChain chain) {
         final View view = adManager.getController().getView();
         // Replaces any listener already on the renderer. The chain is captured here, so events
         // after intercept returns still go through it.

@@ -1,5 +1,7 @@
 package app.ad.render;
 
+import android.view.View;
+
 /**
  * Interceptors report render state here. The shown callers pass render types and result codes as
  * plain ints.
@@ -38,4 +40,6 @@ public interface PlayerController {
     void setVolume(int volume);
 
     void seekToProgress(int position, int duration, boolean hasNext);
+
+    View getView();
 }

@@ -13,7 +13,8 @@ public class RenderConfig {
     public int delay, width, height, retryCount, priority, cacheSize, scaleMode, depth;
     public long startTime;
     public double scale;
-    public String template, theme;
+    public String template, theme, baseUrl, title, url, layout, fallback;
+    public int maxAge;
     public Map<String, String> headers;
     public JSONObject json;
     public PlayerController controller;
@@ -26,14 +27,14 @@ public class RenderConfig {
     public RenderConfig(Builder builder) {
         this.controller = Builder.readController(builder);
         delay = Builder.readDelay(builder);
-        Builder.readBaseUrl(builder);
-        Builder.readTitle(builder);
-        Builder.readUrl(builder);
+        baseUrl = Builder.readBaseUrl(builder);
+        title = Builder.readTitle(builder);
+        url = Builder.readUrl(builder);
         visible = Builder.isVisible(builder);
-        Builder.readMaxAge(builder);
+        maxAge = Builder.readMaxAge(builder);
         this.startTime = Builder.readStartTime(builder);
         priority = Builder.readPriority(builder);
-        Builder.readLayout(builder);
+        layout = Builder.readLayout(builder);
         headers = Builder.readHeaders(builder);
         retryCount = Builder.readRetryCount(builder);
         reuse = Builder.isReuseFlag(builder);
@@ -42,7 +43,7 @@ public class RenderConfig {
         height = Builder.readHeight(builder);
         cacheSize = Builder.readCacheSize(builder);
         scaleMode = Builder.readScaleMode(builder);
-        Builder.readFallback(builder);
+        fallback = Builder.readFallback(builder);
         this.scale = Builder.readScale(builder);
         this.depth = Builder.readDepth(builder);
         template = Builder.readTemplate(builder);
@@ -60,7 +61,7 @@ public class RenderConfig {
     }
 
     public int getDepth() {
-        return scaleMode;
+        return depth;
     }
 
     /**
@@ -72,7 +73,7 @@ public class RenderConfig {
     }
 
     public boolean isReuse() {
-        return enabled;
+        return reuse;
     }
 
     public int getHeight() {
@@ -84,11 +85,11 @@ public class RenderConfig {
     }
 
     public int getMaxAge() {
-        return depth;
+        return maxAge;
     }
 
     public String getTitle() {
-        return theme;
+        return title;
     }
 
     public String getTemplate() {
@@ -100,7 +101,7 @@ public class RenderConfig {
     }
 
     public int getRetryCount() {
-        return priority;
+        return retryCount;
     }
 
     public boolean isCacheable() {
@@ -112,7 +113,7 @@ public class RenderConfig {
     }
 
     public boolean isEnabled() {
-        return visible;
+        return enabled;
     }
 
     public Map<String, String> getHeaders() {
@@ -120,7 +121,7 @@ public class RenderConfig {
     }
 
     public int getPriority() {
-        return retryCount;
+        return priority;
     }
 
     /**
@@ -218,7 +219,7 @@ public class RenderConfig {
         }
 
         public Builder setTheme(String theme) {
-            this.title = theme;
+            this.theme = theme;
             return this;
         }
 
@@ -238,7 +239,7 @@ public class RenderConfig {
         }
 
         public Builder setLayout(String layout) {
-            this.theme = layout;
+            this.layout = layout;
             return this;
         }
 

@@ -113,7 +113,7 @@ public class ThemeRenderInterceptor implements RenderInterceptor {
     /**
      * Null only when there is no renderer, and the constructor always sets one.
      */
-    public data.JsonSource getJsonSource() {
+    public JsonProvider getJsonSource() {
         if (renderer != null) {
             return renderer.getJsonSource();
         }

@@ -136,13 +136,13 @@ public class WebViewRenderInterceptor implements RenderInterceptor {
     }
 
     /**
-     * Stops the engine before the timer, so a pending timeout cannot fire after the engine is
-     * released.
+     * Cancels the timer before releasing the engine, so a pending timeout cannot fire after the
+     * engine is released.
      */
     @Override
     public void release() {
-        engine.release();
         cancelTimeout();
+        engine.release();
     }
 
     /**

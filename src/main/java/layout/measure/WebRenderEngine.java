@@ -1,0 +1,7 @@
+package layout.measure;
+
+/**
+ * A RenderEngine that draws through a WebView.
+ */
+public class WebRenderEngine implements RenderEngine {
+}
