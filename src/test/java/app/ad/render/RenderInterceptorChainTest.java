@@ -57,6 +57,12 @@ public class RenderInterceptorChainTest {
         }
     };
 
+    private boolean hasCall(String call) {
+        synchronized (calls) {
+            return calls.contains(call);
+        }
+    }
+
     private void awaitCall(String call) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             synchronized (calls) {
@@ -89,7 +95,11 @@ public class RenderInterceptorChainTest {
 
         chain.stop();
         awaitCall("setBufferSize:[2]");
-        renderCallback.notifyResult(new RenderParams());
+        // The theme step sets its listener just after reporting its type: render until it is there.
+        for (int i = 0; i < 100 && !hasCall("mute"); i++) {
+            renderCallback.notifyResult(new RenderParams());
+            Thread.sleep(20);
+        }
         // The chain is canceled by the first success, so a second render reports nothing.
         renderCallback.notifyResult(new RenderParams());
 
