@@ -7,29 +7,31 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.NullChecks;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * A {@link engine.Resource} that wraps an {@link android.graphics.drawable.BitmapDrawable}.
+ * A {@link Resource} that wraps an {@link android.graphics.drawable.BitmapDrawable}.
  */
-public final class BitmapDrawableResource implements engine.Resource<BitmapDrawable>, engine.Initializable {
+public final class BitmapDrawableResource implements Resource<BitmapDrawable>, Initializable {
     /**
      * get() builds drawables on this bitmap resource, so size and recycling are delegated to it.
      */
-    public  final engine.Resource<Bitmap> bitmapResource;
+    public  final Resource<Bitmap> bitmapResource;
     public final Resources resources;
 
     /**
      * Returns a new {@link BitmapDrawableResource} wrapping the given
-     * {@link engine.Resource} if the given {@link engine.Resource} is
-     * not null, and null if the given {@link engine.Resource} is null.
+     * {@link Resource} if the given {@link Resource} is
+     * not null, and null if the given {@link Resource} is null.
      *
      * @param resources A {@link Resources}.
-     * @param bitmapResource A {@link engine.Resource}.
+     * @param bitmapResource A {@link Resource}.
      */
     @Nullable
-    public static engine.Resource<BitmapDrawable> create(@NonNull Resources resources,
-                                                                            @Nullable engine.Resource<Bitmap> bitmapResource) {
+    public static Resource<BitmapDrawable> create(@NonNull Resources resources,
+                                                                            @Nullable Resource<Bitmap> bitmapResource) {
         // A null input yields null rather than throwing, so an optional decode result can be
         // passed straight through.
         if (bitmapResource == null) {
@@ -40,16 +42,16 @@ public final class BitmapDrawableResource implements engine.Resource<BitmapDrawa
     }
 
     /**
-     * Constructs a new {@link BitmapDrawableResource} wrapping the given {@link engine.Resource}.
+     * Constructs a new {@link BitmapDrawableResource} wrapping the given {@link Resource}.
      *
-     * <p> Prefer {@link #create(Resources, engine.Resource)} where possible. </p>
+     * <p> Prefer {@link #create(Resources, Resource)} where possible. </p>
      *
      * @param resources A {@link Resources}.
      * @param bitmapResource The resource to wrap.
      */
-    public BitmapDrawableResource(@NonNull Resources resources, @NonNull engine.Resource<Bitmap> bitmapResource) {
-        this.resources = NullChecks.checkNotNull(resources);
-        this.bitmapResource = NullChecks.checkNotNull(bitmapResource);
+    public BitmapDrawableResource(@NonNull Resources resources, @NonNull Resource<Bitmap> bitmapResource) {
+        this.resources = Preconditions.checkNotNull(resources);
+        this.bitmapResource = Preconditions.checkNotNull(bitmapResource);
     }
 
     @NonNull
@@ -80,8 +82,8 @@ public final class BitmapDrawableResource implements engine.Resource<BitmapDrawa
     public void initialize() {
         // Initialization is forwarded only when the wrapped resource supports it. Otherwise this
         // is a no-op.
-        if (bitmapResource instanceof engine.Initializable) {
-            ((engine.Initializable) bitmapResource).initialize();
+        if (bitmapResource instanceof Initializable) {
+            ((Initializable) bitmapResource).initialize();
         }
     }
 }

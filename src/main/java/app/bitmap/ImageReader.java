@@ -10,14 +10,14 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import util.ByteBufferUtil;
-import util.NullChecks;
 
 /**
  * An interface that wraps different {@link InputStream}s, {@link ByteBuffer}s and
@@ -55,14 +55,14 @@ public interface ImageReader {
      */
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     final class ParcelFileDescriptorImageReader implements ImageReader {
-        public final pool.BitmapPool bitmapPool;
+        public final ArrayPool bitmapPool;
         public final List<ImageHeaderParser> parsers;
         public final ParcelFileDescriptorRewinder rewinder;
 
         public ParcelFileDescriptorImageReader(
-                ParcelFileDescriptor fd, List<ImageHeaderParser> parsers, pool.BitmapPool byteArrayPool) {
-            this.bitmapPool = NullChecks.checkNotNull(byteArrayPool);
-            this.parsers = NullChecks.checkNotNull(parsers);
+                ParcelFileDescriptor fd, List<ImageHeaderParser> parsers, ArrayPool byteArrayPool) {
+            this.bitmapPool = Preconditions.checkNotNull(byteArrayPool);
+            this.parsers = Preconditions.checkNotNull(parsers);
             // The rewinder lets header parsing and decoding each start from the beginning of the
             // descriptor.
             this.rewinder = new ParcelFileDescriptorRewinder(fd);
@@ -103,13 +103,13 @@ public interface ImageReader {
      */
     final class InputStreamImageReader implements ImageReader {
         public final com.bumptech.glide.load.data.InputStreamRewinder streamRewinder;
-        public final pool.BitmapPool bitmapPool;
+        public final ArrayPool bitmapPool;
         public final List<ImageHeaderParser> parsers;
 
         public InputStreamImageReader(InputStream is, List<ImageHeaderParser> parsers,
-                               pool.BitmapPool byteArrayPool) {
-            this.bitmapPool = NullChecks.checkNotNull(byteArrayPool);
-            this.parsers = NullChecks.checkNotNull(parsers);
+                               ArrayPool byteArrayPool) {
+            this.bitmapPool = Preconditions.checkNotNull(byteArrayPool);
+            this.parsers = Preconditions.checkNotNull(parsers);
             // The rewinder borrows from the same pool that is later passed to header parsing.
             this.streamRewinder = new com.bumptech.glide.load.data.InputStreamRewinder(is, byteArrayPool);
         }
@@ -135,17 +135,17 @@ public interface ImageReader {
 
         @Override
         public void stopGrowingBuffers() {
-            streamRewinder.OooO0OO();
+            streamRewinder.fixMarkLimits();
         }
     }
 
     final class ByteBufferImageReader implements ImageReader {
         public final List<ImageHeaderParser> parsers;
         public final ByteBuffer buffer;
-        public final pool.BitmapPool bitmapPool;
+        public final ArrayPool bitmapPool;
 
         public ByteBufferImageReader(ByteBuffer byteBuffer, List<ImageHeaderParser> parsers,
-                                     pool.BitmapPool byteArrayPool) {
+                                     ArrayPool byteArrayPool) {
             this.buffer = byteBuffer;
             this.parsers = parsers;
             this.bitmapPool = byteArrayPool;

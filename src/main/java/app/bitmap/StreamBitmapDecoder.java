@@ -7,54 +7,60 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.ExceptionTrackingStream;
-import util.ExceptionTracker;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 /**
  * Decodes {@link android.graphics.Bitmap Bitmaps} from {@link InputStream InputStreams}.
  */
 public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> {
-    public final BitmapDecoder downsampler;
-    public final pool.BitmapPool bitmapPool;
+    public final Downsampler downsampler;
+    public final ArrayPool bitmapPool;
 
-    public StreamBitmapDecoder(BitmapDecoder downsampler,
-                               pool.BitmapPool byteArrayPool) {
+    public StreamBitmapDecoder(Downsampler downsampler,
+                               ArrayPool byteArrayPool) {
         this.downsampler = downsampler;
         this.bitmapPool = byteArrayPool;
     }
 
     @Override
-    public boolean handles(@NonNull InputStream source, @NonNull load.DecodeOptions options) {
+    public boolean handles(@NonNull InputStream source, @NonNull Options options) {
         return downsampler.handles(source);
     }
 
     @Override
-    public engine.Resource<Bitmap> decode(@NonNull InputStream source, int width, int height,
-                                                                 @NonNull load.DecodeOptions options)
+    public Resource<Bitmap> decode(@NonNull InputStream source, int width, int height,
+                                                                 @NonNull Options options)
             throws IOException {
-        // Reuse the stream if it is already a SpeedAdapter; otherwise wrap it and release it afterwards.
-        final SpeedAdapter bufferedStream;
-        // Only a SpeedAdapter created here is released here. One passed in by the caller stays the
+        // Reuse the stream if it is already a RecyclableBufferedInputStream; otherwise wrap it and release it afterwards.
+        final RecyclableBufferedInputStream bufferedStream;
+        // Only a RecyclableBufferedInputStream created here is released here. One passed in by the caller stays the
         // caller's to release.
         final boolean bufferedStreamNeedsRelease;
-        if (source instanceof SpeedAdapter) {
-            bufferedStream = (SpeedAdapter) source;
+        if (source instanceof RecyclableBufferedInputStream) {
+            bufferedStream = (RecyclableBufferedInputStream) source;
             bufferedStreamNeedsRelease = false;
         } else {
-            bufferedStream = new SpeedAdapter(source, bitmapPool);
+            bufferedStream = new RecyclableBufferedInputStream(source, bitmapPool);
             bufferedStreamNeedsRelease = true;
         }
 
         // Use to retrieve exceptions thrown while reading.
-        final ExceptionTracker exceptionTracker = ExceptionTracker.wrap(bufferedStream);
+        final ExceptionPassthroughInputStream exceptionTracker = ExceptionPassthroughInputStream.obtain(bufferedStream);
         // Use to read data.
-        final ExceptionTrackingStream invalidatingStream = new ExceptionTrackingStream(exceptionTracker);
+        final MarkEnforcingInputStream invalidatingStream = new MarkEnforcingInputStream(exceptionTracker);
 
         // The callbacks get the buffered stream, to stop buffering, and the tracker, to surface
         // read errors after decoding.
         DecodeCallbacks callbacks = new DecodeCallbacks(bufferedStream, exceptionTracker);
         try {
-            return downsampler.decodeBitmap(invalidatingStream, width, height, options, callbacks);
+            return downsampler.decode(invalidatingStream, width, height, options, callbacks);
         } finally {
             // Runs even when decoding throws, so the tracker and any adapter created here are
             // always released.
@@ -65,11 +71,11 @@ public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDeco
         }
     }
 
-    public static class DecodeCallbacks implements BitmapDecoder.DecodeCallback {
-        public final ExceptionTracker exceptionTracker;
-        public final SpeedAdapter stream;
+    public static class DecodeCallbacks implements Downsampler.DecodeCallbacks {
+        public final ExceptionPassthroughInputStream exceptionTracker;
+        public final RecyclableBufferedInputStream stream;
 
-        public DecodeCallbacks(SpeedAdapter bufferedStream, ExceptionTracker exceptionTracker) {
+        public DecodeCallbacks(RecyclableBufferedInputStream bufferedStream, ExceptionPassthroughInputStream exceptionTracker) {
             this.stream = bufferedStream;
             this.exceptionTracker = exceptionTracker;
         }
@@ -77,18 +83,18 @@ public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDeco
         @Override
         public void onObtainBounds() {
             // Once the bounds are known, the stream stops buffering.
-            stream.stopBuffering();
+            stream.fixMarkLimit();
         }
 
         @Override
-        public void onDecodeComplete(pool.BitmapReleaser bitmapReleaser, android.graphics.Bitmap downsampled)
+        public void onDecodeComplete(BitmapPool bitmapReleaser, android.graphics.Bitmap downsampled)
                 throws IOException {
             // A read error recorded during decoding fails the decode even when a bitmap came back.
             // That bitmap goes to the releaser first, so it is not lost.
             IOException streamException = exceptionTracker.getException();
             if (streamException != null) {
                 if (downsampled != null) {
-                    bitmapReleaser.release(downsampled);
+                    bitmapReleaser.put(downsampled);
                 }
                 throw streamException;
             }

@@ -9,25 +9,26 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.OooO0OO_2;
-import com.bumptech.glide.OooOOO0_2;
-import com.bumptech.glide.OooOOOO_2;
-import com.bumptech.glide.OooOo00_2;
-
-import o000O0.OooO_2;
-
-import o000OoOO.o0OoOo0_2;
-
-import app.bitmap.Oooo000_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * 链式调用时返回本类型的请求构建器
  */
-public class AppRequestBuilder<TranscodeType> extends OooOOOO_2<TranscodeType> {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
      * Passes all four non-null arguments to the superclass unchanged.
      */
-    public AppRequestBuilder(@NonNull OooO0OO_2 glide, @NonNull OooOo00_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    public AppRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -39,8 +40,8 @@ public class AppRequestBuilder<TranscodeType> extends OooOOOO_2<TranscodeType> {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> o00oO0o() {
-        return (AppRequestBuilder<TranscodeType>) super.o00oO0o();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     /**
@@ -52,23 +53,23 @@ public class AppRequestBuilder<TranscodeType> extends OooOOOO_2<TranscodeType> {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> o0000Ooo(@Nullable o0OoOo0_2<TranscodeType> targetListener) {
-        return (AppRequestBuilder<TranscodeType>) super.o0000Ooo(targetListener);
+    public AppRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> targetListener) {
+        return (AppRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> OooOO0O(@NonNull o000OO0O.OooOOOO_2 transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.OooOO0O(transformation);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> OooO0O0(@NonNull o000OoOO.OooOo00_2<?> option) {
-        return (AppRequestBuilder<TranscodeType>) super.OooO0O0(option);
+    public AppRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> option) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(option);
     }
 
     @CheckResult
@@ -80,22 +81,22 @@ public class AppRequestBuilder<TranscodeType> extends OooOOOO_2<TranscodeType> {
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> OooO(@NonNull Class<?> resourceClass) {
-        return (AppRequestBuilder<TranscodeType>) super.OooO(resourceClass);
+    public AppRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> OooOOO(@NonNull Oooo000_2 strategy) {
-        return (AppRequestBuilder<TranscodeType>) super.OooOOO(strategy);
+    public AppRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> OooOOo0(@DrawableRes int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.OooOOo0(resourceId);
+    public AppRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     /**
@@ -104,8 +105,8 @@ public class AppRequestBuilder<TranscodeType> extends OooOOOO_2<TranscodeType> {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> o0000OOO(@Nullable Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.o0000OOO(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     /**
@@ -114,35 +115,35 @@ public class AppRequestBuilder<TranscodeType> extends OooOOOO_2<TranscodeType> {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> o0000OOo(@Nullable String model) {
-        return (AppRequestBuilder<TranscodeType>) super.o0000OOo(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable String model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> oo000o() {
-        return (AppRequestBuilder<TranscodeType>) super.oo000o();
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public AppRequestBuilder<TranscodeType> o00000(boolean isEnabled) {
-        return (AppRequestBuilder<TranscodeType>) super.o00000(isEnabled);
+    public AppRequestBuilder<TranscodeType> lock() {
+        return (AppRequestBuilder<TranscodeType>) super.lock();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o000000O(@NonNull o000O0.OooO0OO_2 strategy) {
-        return (AppRequestBuilder<TranscodeType>) super.o000000O(strategy);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean isEnabled) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(isEnabled);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o00oO0O() {
-        return (AppRequestBuilder<TranscodeType>) super.o00oO0O();
+    public AppRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(signature);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     /**
@@ -151,36 +152,36 @@ public class AppRequestBuilder<TranscodeType> extends OooOOOO_2<TranscodeType> {
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o000000o(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.o000000o(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o0OO00O(@NonNull OooOOO0_2 priority) {
-        return (AppRequestBuilder<TranscodeType>) super.o0OO00O(priority);
+    public AppRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o00000O(@NonNull o000O0.OooOOO0_2<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.o00000O(transformation);
+    public AppRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o0OOO0o(int width, int height) {
-        return (AppRequestBuilder<TranscodeType>) super.o0OOO0o(width, height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o00000o0(boolean isTransformationRequired) {
-        return (AppRequestBuilder<TranscodeType>) super.o00000o0(isTransformationRequired);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
 
@@ -191,22 +192,22 @@ public class AppRequestBuilder<TranscodeType> extends OooOOOO_2<TranscodeType> {
     @NonNull
     @CheckResult
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> o000000(@NonNull OooO_2<Y> option, @NonNull Y value) {
-        return (AppRequestBuilder<TranscodeType>) super.o000000(option, value);
+    public <Y> AppRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
 
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o0ooOO0() {
-        return (AppRequestBuilder<TranscodeType>) super.o0ooOO0();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o0Oo0oo(@DrawableRes int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.o0Oo0oo(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 }

@@ -7,21 +7,20 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import o000O0.OooO0OO_2;
-import o000O0.OooOOO0_2;
-import o000O0.OooO_2;
-
-import o000OO0O.OooOOOO_2;
-
-import o000OoOO.OooOo00_2;
-import o000OoOO.o00O0O_2;
-
-import app.bitmap.Oooo000_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 链式调用时返回本类型的请求选项
  */
-public final class AppRequestOptions extends o00O0O_2 {
+public final class AppRequestOptions extends RequestOptions {
 
     /**
      * Builds a fresh instance and applies the bitmap transformation, so callers get this type
@@ -29,8 +28,8 @@ public final class AppRequestOptions extends o00O0O_2 {
      */
     @NonNull
     @CheckResult
-    public static AppRequestOptions withBitmapTransform(@NonNull OooOOO0_2<Bitmap> option) {
-        return new AppRequestOptions().o00000O(option);
+    public static AppRequestOptions withBitmapTransform(@NonNull Transformation<Bitmap> option) {
+        return new AppRequestOptions().transform(option);
     }
 
     /**
@@ -41,83 +40,83 @@ public final class AppRequestOptions extends o00O0O_2 {
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions OooO0O0(@NonNull OooOo00_2<?> option) {
-        return (AppRequestOptions) super.OooO0O0(option);
+    public AppRequestOptions apply(@NonNull BaseRequestOptions<?> option) {
+        return (AppRequestOptions) super.apply(option);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions OooOOo0(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.OooOOo0(resourceId);
+    public AppRequestOptions error(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions OooO(@NonNull Class<?> resourceClass) {
-        return (AppRequestOptions) super.OooO(resourceClass);
+    public AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @NonNull
     @Override
-    public AppRequestOptions OooO0OO() {
-        return (AppRequestOptions) super.OooO0OO();
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public AppRequestOptions OooOO0O(@NonNull OooOOOO_2 transformation) {
-        return (AppRequestOptions) super.OooOO0O(transformation);
-    }
-
-    @NonNull
-    @Override
-    public AppRequestOptions oo000o() {
-        return (AppRequestOptions) super.oo000o();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions OooOo00(@NonNull com.bumptech.glide.load.OooO0O0_2 signature) {
-        return (AppRequestOptions) super.OooOo00(signature);
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
+    }
+
+    @NonNull
+    @Override
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o00oO0o() {
-        return (AppRequestOptions) super.o00oO0o();
+    public AppRequestOptions format(@NonNull DecodeFormat format) {
+        return (AppRequestOptions) super.format(format);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o00oO0O() {
-        return (AppRequestOptions) super.o00oO0O();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o0OOO0o(int width, int height) {
-        return (AppRequestOptions) super.o0OOO0o(width, height);
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o0ooOO0() {
-        return (AppRequestOptions) super.o0ooOO0();
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o0Oo0oo(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.o0Oo0oo(resourceId);
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public AppRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     /**
@@ -127,15 +126,15 @@ public final class AppRequestOptions extends o00O0O_2 {
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o000000o(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (AppRequestOptions) super.o000000o(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o0OO00O(@NonNull com.bumptech.glide.OooOOO0_2 priority) {
-        return (AppRequestOptions) super.o0OO00O(priority);
+    public AppRequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     /**
@@ -144,15 +143,15 @@ public final class AppRequestOptions extends o00O0O_2 {
     @NonNull
     @CheckResult
     @Override
-    public <Y> AppRequestOptions o000000(@NonNull OooO_2<Y> option, @NonNull Y value) {
-        return (AppRequestOptions) super.o000000(option, value);
+    public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o000000O(@NonNull OooO0OO_2 downsampleStrategy) {
-        return (AppRequestOptions) super.o000000O(downsampleStrategy);
+    public AppRequestOptions signature(@NonNull Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     @CheckResult
@@ -164,8 +163,8 @@ public final class AppRequestOptions extends o00O0O_2 {
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o00000(boolean isEnabled) {
-        return (AppRequestOptions) super.o00000(isEnabled);
+    public AppRequestOptions skipMemoryCache(boolean isEnabled) {
+        return (AppRequestOptions) super.skipMemoryCache(isEnabled);
     }
 
     /**
@@ -174,21 +173,21 @@ public final class AppRequestOptions extends o00O0O_2 {
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o00000O(@NonNull OooOOO0_2<Bitmap> transformation) {
-        return (AppRequestOptions) super.o00000O(transformation);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions o00000o0(boolean isTransformationRequired) {
-        return (AppRequestOptions) super.o00000o0(isTransformationRequired);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions OooOOO(@NonNull Oooo000_2 strategy) {
-        return (AppRequestOptions) super.OooOOO(strategy);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 }

@@ -6,9 +6,9 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.DecodeFormat
-import glidebase.BaseGlideModule
-import glidemodel.ImageUrl
-import glideoptions.ImageRequestOptions
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import http.HttpClientUtil
 import java.io.InputStream
 import java.security.KeyStore
@@ -19,17 +19,17 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 
-class FilmGlideModule : BaseGlideModule() {
+class FilmGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         builder.setLogLevel(6)
-        builder.setDefaultRequestOptions(ImageRequestOptions().format(DecodeFormat.PREFER_RGB_565))
+        builder.setDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val client: OkHttpClient = withPlatformTls(HttpClientUtil.getUnsafeOkHttpClient())
         // image requests go through the shared OkHttp client
-        registry.OooOOo(
-            ImageUrl::class.java,
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(client)
         )

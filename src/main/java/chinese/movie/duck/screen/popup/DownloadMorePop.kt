@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.AttachPopupView
 
 import gimy.skits.download.reel.R
 
-import extension.ImageLoader
+import image.ImageLoader
 
 class DownloadMorePop(context: Context) : AttachPopupView(context) {
 

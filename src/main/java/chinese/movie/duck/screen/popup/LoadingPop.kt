@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView
 
 import gimy.skits.download.reel.R
 
-import extension.ImageLoader
+import image.ImageLoader
 
 class LoadingPop(context: Context, showDes: Boolean = true) : CenterPopupView(context) {
 

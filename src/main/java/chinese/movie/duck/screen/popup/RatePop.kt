@@ -11,7 +11,7 @@ import ads.StringDecoder
 import app.popup.PopupConfig
 import app.util2.ShareHelper
 import gimy.skits.download.reel.R
-import util.ImageLoader
+import image.ImageLoader
 
 class RatePop(context: Context) : CenterPopupView(context) {
 

@@ -10,8 +10,8 @@ import android.widget.TextView
 import chinese.movie.duck.bean.console.UpdateBean
 import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.core.CenterPopupView
-import ext.hide
-import ext.show
+import image.hide
+import image.show
 import gimy.skits.download.reel.R
 
 class UpdatePop(context: Context) : CenterPopupView(context) {

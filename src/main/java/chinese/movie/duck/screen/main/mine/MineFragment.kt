@@ -8,8 +8,8 @@ import android.os.PowerManager
 import androidx.annotation.RequiresApi
 import app.callback.PopupListener
 import app.databinding.LinearFormBinding
-import app.ext.hide
-import app.ext.show
+import image.hide
+import image.show
 import app.popup.PopupConfig
 import app.storage.AppStorage
 import app.util2.ShareHelper

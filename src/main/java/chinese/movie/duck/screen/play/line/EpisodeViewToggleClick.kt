@@ -6,7 +6,7 @@ import app.databinding.VideoPlayerLayoutBinding
 import com.blankj.utilcode.util.ColorUtils
 import gimy.skits.download.reel.R
 import kotlin.jvm.internal.Ref
-import ui.ImageLoader
+import image.ImageLoader
 
 class EpisodeViewToggleClick(
     private val lastClickTime: Ref.LongRef,

@@ -13,7 +13,7 @@ import app.databinding.VideoPlayerLayoutBinding
 import web.BaseWebViewClient
 import app.popup.PopupConfig
 import listener.PopupListener
-import ui.ImageLoader
+import image.ImageLoader
 import ads.StringDecoder
 import chinese.movie.duck.MovieApp
 import chinese.movie.duck.screen.popup.ConfirmPop

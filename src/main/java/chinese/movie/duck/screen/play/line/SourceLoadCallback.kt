@@ -3,7 +3,7 @@ package chinese.movie.duck.screen.play.line
 import app.databinding.VideoPlayerLayoutBinding
 import com.blankj.utilcode.util.o0OoOo0_2
 import callback.LoadCallback
-import ui.ImageLoader
+import image.ImageLoader
 import ads.StringDecoder
 
 class SourceLoadCallback(

@@ -3,7 +3,7 @@ package chinese.movie.duck.screen.play.line
 import android.view.View
 import app.databinding.VideoPlayerLayoutBinding
 import kotlin.jvm.internal.Ref
-import ui.ImageLoader
+import image.ImageLoader
 
 class ThrottledPlayClick(
     private val lastClickTime: Ref.LongRef,
