@@ -19,15 +19,6 @@ object ImageLoader {
         request.into(imageView)
     }
 
-    fun loadImage(imageView: ImageView, url: String?, radius: Int, @DrawableRes placeholder: Int) =
-        load(imageView, url, radius, placeholder)
-
-    fun loadRoundImage(imageView: ImageView, url: String?, radius: Int, @DrawableRes placeholder: Int) =
-        load(imageView, url, radius, placeholder)
-
-    fun loadRoundedImage(imageView: ImageView, url: String?, radius: Int, @DrawableRes placeholder: Int) =
-        load(imageView, url, radius, placeholder)
-
     /** Cancels the view's load and frees its image. */
     fun clearCoverCache(view: View) = Glide.with(view).clear(view)
 
@@ -38,10 +29,6 @@ object ImageLoader {
     fun hide(view: View) {
         view.visibility = View.GONE
     }
-
-    fun visible(view: View) = show(view)
-
-    fun gone(view: View) = hide(view)
 
     fun invisible(view: View) {
         view.visibility = View.INVISIBLE

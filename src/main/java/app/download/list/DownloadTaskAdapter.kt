@@ -96,7 +96,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                     0 -> {
                         if (!TextUtils.isEmpty(item.coverUrl)) {
                             val coverUrl = item.coverUrl
-                            ImageLoader.loadRoundedImage(
+                            ImageLoader.load(
                                 ivShow,
                                 coverUrl,
                                 6,
@@ -114,7 +114,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                             item.coverUrl
                         }
                         if (!TextUtils.isEmpty(filePath)) {
-                            ImageLoader.loadRoundedImage(ivShow, filePath, 6, R.drawable.fs)
+                            ImageLoader.load(ivShow, filePath, 6, R.drawable.fs)
                         } else {
                             ivShow.setImageResource(R.drawable.fs)
                         }
@@ -216,8 +216,8 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                             holder.setText(R.id.tx, R.string.cn)
                             ivAction.setImageResource(R.drawable.ew)
                             progressBarCurr.progress = item.percentInt
-                            ImageLoader.visible(ivAction)
-                            ImageLoader.gone(progressBarPending)
+                            ImageLoader.show(ivAction)
+                            ImageLoader.hide(progressBarPending)
                         }
 
                         3 -> {
@@ -228,8 +228,8 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                             holder.setText(R.id.tx, item.speedString)
                             progressBarCurr.progress = item.percentInt
                             ivAction.setImageResource(R.drawable.ew)
-                            ImageLoader.visible(ivAction)
-                            ImageLoader.gone(progressBarPending)
+                            ImageLoader.show(ivAction)
+                            ImageLoader.hide(progressBarPending)
                         }
 
                         9 -> {
@@ -240,7 +240,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                             holder.setText(R.id.tx, R.string.ck)
                             progressBarCurr.progress = 100
                             ImageLoader.invisible(ivAction)
-                            ImageLoader.visible(progressBarPending)
+                            ImageLoader.show(progressBarPending)
                         }
 
                         7 -> {
@@ -251,8 +251,8 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                             holder.setText(R.id.tx, R.string.cm)
                             ivAction.setImageResource(R.drawable.et)
                             progressBarCurr.progress = item.percentInt
-                            ImageLoader.visible(ivAction)
-                            ImageLoader.gone(progressBarPending)
+                            ImageLoader.show(ivAction)
+                            ImageLoader.hide(progressBarPending)
 
                         }
 
@@ -264,8 +264,8 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                             holder.setText(R.id.tx, R.string.cg)
                             ivAction.setImageResource(R.drawable.ey)
                             progressBarCurr.progress = item.percentInt
-                            ImageLoader.visible(ivAction)
-                            ImageLoader.gone(progressBarPending)
+                            ImageLoader.show(ivAction)
+                            ImageLoader.hide(progressBarPending)
                         }
                     }
                 }

@@ -41,7 +41,7 @@ class WatchHistoryAdapter : BaseQuickAdapter<WatchVodRecord, BaseViewHolder>(R.l
         } else {
             helper.setText(R.id.to, item.vodScore)
         }
-        ImageLoader.loadRoundImage(helper.getView(R.id.j0), item.vodPic,6, R.drawable.fr)
+        ImageLoader.load(helper.getView(R.id.j0), item.vodPic,6, R.drawable.fr)
         val format = StringUtils.getString(R.string.ha)
         val lineName = String.format(format, item.vodLineName)
         helper.setText(R.id.tg, lineName)

@@ -106,7 +106,7 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
                         if (MovieApp.getInstance().isCoverEnabled()) {
                             ImageLoader.clearCoverCache(cover)
                             ImageLoader.clearCoverCache(ranking)
-                            ImageLoader.loadImage(
+                            ImageLoader.load(
                                 cover,
                                 clazz.vods[0].vod_pic,
                                 0,
@@ -125,7 +125,7 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
                             override fun onPageScrollStateChanged(state: Int) {
                                 super.onPageScrollStateChanged(state)
                                 if (MovieApp.getInstance().isCoverEnabled() && state == ViewPager2.SCROLL_STATE_IDLE) {
-                                    ImageLoader.loadImage(
+                                    ImageLoader.load(
                                         cover,
                                         clazz.vods[bannerViewPager.currentItem].vod_pic,
                                         0,
