@@ -68,6 +68,7 @@ public abstract class ClientConfig implements Cloneable {
             readTimeoutUnit = clientConfig.readTimeoutUnit;
             writeTimeout = clientConfig.writeTimeout;
             writeTimeoutUnit = clientConfig.writeTimeoutUnit;
+            interceptors.addAll(clientConfig.interceptors);
         }
 
         /**

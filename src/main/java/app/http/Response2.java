@@ -12,7 +12,7 @@ public abstract class Response2 implements Closeable {
 
     public abstract int code();
 
-    public abstract Handshake handshake();
+    public abstract Headers handshake();
 
     public abstract String header(String name, String defaultValue);
 

@@ -2,8 +2,8 @@ package app.request;
 
 import android.text.TextUtils;
 
-import OoooO0.o000oOoO_2;
-import OoooO0.o00O0O_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,9 +20,9 @@ public abstract class BaseRequest {
 
     public String url = null;
 
-    public o000oOoO_2 client;
+    public OkHttpClient client;
 
-    public BaseRequest(o000oOoO_2 client) {
+    public BaseRequest(OkHttpClient client) {
         this.client = client;
         setRequestId(UUID.randomUUID().toString());
     }
@@ -35,7 +35,7 @@ public abstract class BaseRequest {
      * A null builder does nothing. Entries with a null or empty name are skipped, and a null value
      * is passed on as an empty string.
      */
-    public void applyHeaders(o00O0O_2.OooO00o_2 builder) {
+    public void applyHeaders(Request.Builder builder) {
         if (builder != null) {
             if (this.headers.size() > 0) {
                 for (Map.Entry<String, String> next : this.headers.entrySet()) {
@@ -45,7 +45,7 @@ public abstract class BaseRequest {
                         if (value == null) {
                             value = "";
                         }
-                        builder.OooO0oO(key, value);
+                        builder.addHeader(key, value);
                     }
                 }
             }

@@ -3,17 +3,17 @@ package app.request;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import OoooO0.OooOO0O_2;
-import OoooO0.OooOO0_2;
-import OoooO0.OooOOO0_2;
-import OoooO0.OooOo00_2;
-import OoooO0.OooOo_2;
-import OoooO0.o000oOoO_2;
-import OoooO0.o00O0O_2;
-import OoooO0.o00Ooo_2;
-import OoooO0.oo000o_2;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import callback.HttpCallback;
-import log.Logger;
+import com.bytedance.sdk.component.utils.m;
 import ad.network.NetResponse;
 
 import java.io.IOException;
@@ -28,12 +28,12 @@ import java.util.Set;
  */
 public class GetRequest extends BaseRequest {
 
-    public static final OooOO0_2 DEFAULT_CACHE_CONTROL = new OooOO0_2.OooO00o_2().OooO0O0().OooO00o();
+    public static final CacheControl DEFAULT_CACHE_CONTROL = new CacheControl.Builder().noCache().build();
 
     /**
      * Every GET applies this, whether or not directUrl is set.
      */
-    public OooOO0_2 cacheControl = DEFAULT_CACHE_CONTROL;
+    public CacheControl cacheControl = DEFAULT_CACHE_CONTROL;
 
     /* When set, the URL is used as given instead of being rebuilt with the query parameters. */
     public boolean directUrl = false;
@@ -41,10 +41,10 @@ public class GetRequest extends BaseRequest {
     public Map<String, String> queryParams = new HashMap();
 
     static {
-        new OooOO0_2.OooO00o_2().OooO00o();
+        new CacheControl.Builder().build();
     }
 
-    public GetRequest(o000oOoO_2 client) {
+    public GetRequest(OkHttpClient client) {
         super(client);
     }
 
@@ -53,23 +53,24 @@ public class GetRequest extends BaseRequest {
      */
     public NetResponse execute() {
         try {
-            o00O0O_2.OooO00o_2 builder = new o00O0O_2.OooO00o_2();
+            Request.Builder builder = new Request.Builder();
             if (this.directUrl) {
-                builder.OooO0o0(this.url);
+                builder.url(this.url);
             } else {
-                OooOo_2.OooO00o_2 urlBuilder = new OooOo_2.OooO00o_2();
-                // Only the scheme, host, encoded path and query are read from url. A port, user
-                // info or fragment in it is not carried into the rebuilt URL.
+                HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                // Only the scheme, host, port, encoded path and query are read from url. User info
+                // or a fragment in it is not carried into the rebuilt URL.
                 Uri uri = Uri.parse(this.url);
-                urlBuilder.OooOOoo(uri.getScheme());
-                urlBuilder.OooOO0o(uri.getHost());
+                urlBuilder.scheme(uri.getScheme());
+                urlBuilder.host(uri.getHost());
+                if (uri.getPort() != -1) urlBuilder.port(uri.getPort());
                 String encodedPath = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(encodedPath)) {
                     // The leading slash is dropped, so "/v1/list" is passed as "v1/list".
                     if (encodedPath.startsWith("/")) {
                         encodedPath = encodedPath.substring(1);
                     }
-                    urlBuilder.OooO0O0(encodedPath);
+                    urlBuilder.addEncodedPathSegments(encodedPath);
                 }
                 // URL query values are written into queryParams itself. They override values added
                 // through addQueryParam under the same name, and they remain there for any later
@@ -91,26 +92,26 @@ public class GetRequest extends BaseRequest {
                         if (value == null) {
                             value = "";
                         }
-                        urlBuilder.OooO0OO(encode, URLEncoder.encode(value, "UTF-8"));
+                        urlBuilder.addEncodedQueryParameter(encode, URLEncoder.encode(value, "UTF-8"));
                     }
                 }
-                builder.OooO0O0(urlBuilder.OooO0o0());
+                builder.url(urlBuilder.build());
             }
             applyHeaders(builder);
-            builder.OooO00o(this.cacheControl);
-            builder.OooO0Oo(getRequestId());
-            final o00Ooo_2 response = this.client.OooO0O0(builder.OooO().OooO0oo()).b();
+            builder.cacheControl(this.cacheControl);
+            builder.tag(getRequestId());
+            final Response response = this.client.newCall(builder.get().build()).execute();
             if (response != null) {
                 HashMap hashMap = new HashMap();
-                OooOo00_2 handshake = response.OooO0Oo();
+                Headers handshake = response.headers();
                 if (handshake != null) {
-                    for (int i = 0; i < handshake.OooO00o(); i++) {
-                        hashMap.put(handshake.OooO0O0(i), handshake.OooO0OO(i));
+                    for (int i = 0; i < handshake.size(); i++) {
+                        hashMap.put(handshake.name(i), handshake.value(i));
                     }
                 }
-                oo000o_2 body = response.OooO00o();
+                ResponseBody body = response.body();
                 // A missing body becomes an empty string.
-                return new NetResponse(response.OooO0o0(), response.OooO0OO(), response.OooO0o(), hashMap, body != null ? body.OooO0Oo() : "", response.OooO(), response.OooO0oo());
+                return new NetResponse(response.isSuccessful(), response.code(), response.message(), hashMap, body != null ? body.string() : "", response.sentRequestAtMillis(), response.receivedResponseAtMillis());
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -124,20 +125,21 @@ public class GetRequest extends BaseRequest {
      */
     public void enqueue(final HttpCallback callback) {
         try {
-            o00O0O_2.OooO00o_2 builder = new o00O0O_2.OooO00o_2();
+            Request.Builder builder = new Request.Builder();
             if (this.directUrl) {
-                builder.OooO0o0(this.url);
+                builder.url(this.url);
             } else {
-                OooOo_2.OooO00o_2 urlBuilder = new OooOo_2.OooO00o_2();
+                HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
                 Uri uri = Uri.parse(this.url);
-                urlBuilder.OooOOoo(uri.getScheme());
-                urlBuilder.OooOO0o(uri.getHost());
+                urlBuilder.scheme(uri.getScheme());
+                urlBuilder.host(uri.getHost());
+                if (uri.getPort() != -1) urlBuilder.port(uri.getPort());
                 String encodedPath = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(encodedPath)) {
                     if (encodedPath.startsWith("/")) {
                         encodedPath = encodedPath.substring(1);
                     }
-                    urlBuilder.OooO0O0(encodedPath);
+                    urlBuilder.addEncodedPathSegments(encodedPath);
                 }
                 Set<String> queryParameterNames = uri.getQueryParameterNames();
                 if (queryParameterNames != null && queryParameterNames.size() > 0) {
@@ -153,35 +155,37 @@ public class GetRequest extends BaseRequest {
                         if (value == null) {
                             value = "";
                         }
-                        urlBuilder.OooO0OO(encode, URLEncoder.encode(value, "UTF-8"));
+                        urlBuilder.addEncodedQueryParameter(encode, URLEncoder.encode(value, "UTF-8"));
                     }
                 }
-                builder.OooO0O0(urlBuilder.OooO0o0());
+                builder.url(urlBuilder.build());
             }
             applyHeaders(builder);
-            builder.OooO00o(this.cacheControl);
-            builder.OooO0Oo(getRequestId());
-            this.client.OooO0O0(builder.OooO().OooO0oo()).OooO0o0(new OooOOO0_2() {
+            builder.cacheControl(this.cacheControl);
+            builder.tag(getRequestId());
+            this.client.newCall(builder.get().build()).enqueue(new Callback() {
                 @Override
-                public void OooO00o(OooOO0O_2 call, o00Ooo_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (callback != null) {
                         HashMap hashMap = new HashMap();
                         if (response != null) {
-                            OooOo00_2 handshake = response.OooO0Oo();
+                            Headers handshake = response.headers();
                             if (handshake != null) {
-                                for (int i = 0; i < handshake.OooO00o(); i++) {
-                                    hashMap.put(handshake.OooO0O0(i), handshake.OooO0OO(i));
+                                for (int i = 0; i < handshake.size(); i++) {
+                                    hashMap.put(handshake.name(i), handshake.value(i));
                                 }
                             }
-                            oo000o_2 body = response.OooO00o();
-                            NetResponse netResponse = new NetResponse(response.OooO0o0(), response.OooO0OO(), response.OooO0o(), hashMap, body == null ? "" : body.OooO0Oo(), response.OooO(), response.OooO0oo());
+                            ResponseBody body = response.body();
+                            NetResponse netResponse = new NetResponse(response.isSuccessful(), response.code(), response.message(), hashMap, body == null ? "" : body.string(), response.sentRequestAtMillis(), response.receivedResponseAtMillis());
                             callback.onSuccess(GetRequest.this, netResponse);
+                        } else {
+                            callback.onFail(GetRequest.this, new IOException("No response"));
                         }
                     }
                 }
 
                 @Override
-                public void OooO0O0(OooOO0O_2 call, IOException iOException) {
+                public void onFailure(Call call, IOException iOException) {
                     if (callback != null) {
                         callback.onFail(GetRequest.this, iOException);
                     }
@@ -189,7 +193,7 @@ public class GetRequest extends BaseRequest {
             });
         } catch (Throwable t) {
             // The stack trace is printed only in debug builds.
-            if (Logger.isDebug()) {
+            if (m.c()) {
                 t.printStackTrace();
             }
             if (callback != null) {
@@ -211,7 +215,7 @@ public class GetRequest extends BaseRequest {
      */
     public void addQueryParam(String name, String value) {
         if (name == null) {
-            Logger.log("GetExecutor", "name cannot be null !!!");
+            m.b("GetExecutor", "name cannot be null !!!");
         } else {
             this.queryParams.put(name, value);
         }

@@ -4,16 +4,15 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.m;
 
-import OoooO0.OooOO0O_2;
-import OoooO0.OooOOO0_2;
-import OoooO0.OooOo00_2;
-import OoooO0.Oooo0_2;
-import OoooO0.o000oOoO_2;
-import OoooO0.o00O0O_2;
-import OoooO0.o00Oo0_2;
-import OoooO0.o00Ooo_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import callback.HttpCallback;
-import log.Logger;
 import ad.network.NetResponse;
 
 import java.io.ByteArrayOutputStream;
@@ -28,9 +27,9 @@ import org.json.JSONObject;
  */
 public class PostRequest extends BaseRequest {
 
-    public o00Oo0_2 requestBody = null;
+    public RequestBody requestBody = null;
 
-    public PostRequest(o000oOoO_2 client) {
+    public PostRequest(OkHttpClient client) {
         super(client);
     }
 
@@ -40,14 +39,14 @@ public class PostRequest extends BaseRequest {
      */
     public void enqueue(final HttpCallback callback) {
         try {
-            o00O0O_2.OooO00o_2 builder = new o00O0O_2.OooO00o_2();
+            Request.Builder builder = new Request.Builder();
             if (TextUtils.isEmpty(this.url)) {
                 if (callback != null) {
                     callback.onFail(this, new IOException("Url is Empty"));
                 }
                 return;
             }
-            builder.OooO0o0(this.url);
+            builder.url(this.url);
             if (this.requestBody == null) {
                 if (callback != null) {
                     callback.onFail(this, new IOException("RequestBody is null, content type is not support!!"));
@@ -55,10 +54,10 @@ public class PostRequest extends BaseRequest {
                 return;
             }
             applyHeaders(builder);
-            builder.OooO0Oo(getRequestId());
-            this.client.OooO0O0(builder.OooO0OO(this.requestBody).OooO0oo()).OooO0o0(new OooOOO0_2() {
+            builder.tag(getRequestId());
+            this.client.newCall(builder.post(this.requestBody).build()).enqueue(new Callback() {
                 @Override
-                public void OooO00o(OooOO0O_2 call, o00Ooo_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (callback == null) {
                         return;
                     }
@@ -73,13 +72,13 @@ public class PostRequest extends BaseRequest {
                     // one of onSuccess or onFail.
                     try {
                         HashMap hashMap = new HashMap();
-                        OooOo00_2 handshake = response.OooO0Oo();
+                        Headers handshake = response.headers();
                         if (handshake != null) {
-                            for (int i = 0; i < handshake.OooO00o(); i++) {
-                                hashMap.put(handshake.OooO0O0(i), handshake.OooO0OO(i));
+                            for (int i = 0; i < handshake.size(); i++) {
+                                hashMap.put(handshake.name(i), handshake.value(i));
                             }
                         }
-                        netResponse = new NetResponse(response.OooO0o0(), response.OooO0OO(), response.OooO0o(), hashMap, response.OooO00o().OooO0Oo(), response.OooO(), response.OooO0oo());
+                        netResponse = new NetResponse(response.isSuccessful(), response.code(), response.message(), hashMap, response.body().string(), response.sentRequestAtMillis(), response.receivedResponseAtMillis());
                     } catch (Throwable t) {
                         iOException = new IOException(t);
                     }
@@ -91,7 +90,7 @@ public class PostRequest extends BaseRequest {
                 }
 
                 @Override
-                public void OooO0O0(OooOO0O_2 call, IOException iOException) {
+                public void onFailure(Call call, IOException iOException) {
                     if (callback != null) {
                         callback.onFail(PostRequest.this, iOException);
                     }
@@ -119,14 +118,14 @@ public class PostRequest extends BaseRequest {
     }
 
     public void setBody(String contentType, byte[] bytes) {
-        this.requestBody = o00Oo0_2.OooO0O0(Oooo0_2.OooO00o(contentType), bytes);
+        this.requestBody = RequestBody.create(MediaType.parse(contentType), bytes);
     }
 
     /**
      * A null object is sent as "{}".
      */
     public void setJsonObjectBody(JSONObject jsonObject) {
-        this.requestBody = o00Oo0_2.OooO00o(Oooo0_2.OooO00o("application/json; charset=utf-8"), jsonObject != null ? jsonObject.toString() : "{}");
+        this.requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject != null ? jsonObject.toString() : "{}");
     }
 
     /**
@@ -135,30 +134,30 @@ public class PostRequest extends BaseRequest {
      */
     public NetResponse execute() {
         try {
-            o00O0O_2.OooO00o_2 builder = new o00O0O_2.OooO00o_2();
+            Request.Builder builder = new Request.Builder();
             if (TextUtils.isEmpty(this.url)) {
-                Logger.log("PostExecutor", "execute: Url is Empty");
+                m.b("PostExecutor", "execute: Url is Empty");
                 return new NetResponse(false, 5000, "URL_NULL_MSG", null, "URL_NULL_BODY", 1L, 1L);
             }
-            builder.OooO0o0(this.url);
+            builder.url(this.url);
             if (this.requestBody == null) {
-                Logger.log("PostExecutor", "RequestBody is null, content type is not support!!");
+                m.b("PostExecutor", "RequestBody is null, content type is not support!!");
                 return new NetResponse(false, 5000, "BODY_NULL_MSG", null, "BODY_NULL_BODY", 1L, 1L);
             }
             applyHeaders(builder);
-            builder.OooO0Oo(getRequestId());
-            o00Ooo_2 response = this.client.OooO0O0(builder.OooO0OO(this.requestBody).OooO0oo()).b();
+            builder.tag(getRequestId());
+            Response response = this.client.newCall(builder.post(this.requestBody).build()).execute();
             if (response != null) {
                 HashMap hashMap = new HashMap();
-                OooOo00_2 handshake = response.OooO0Oo();
+                Headers handshake = response.headers();
                 if (handshake != null) {
-                    for (int i = 0; i < handshake.OooO00o(); i++) {
-                        hashMap.put(handshake.OooO0O0(i), handshake.OooO0OO(i));
+                    for (int i = 0; i < handshake.size(); i++) {
+                        hashMap.put(handshake.name(i), handshake.value(i));
                     }
                 }
                 // If the body value here is null, the resulting exception is caught below and
                 // returned as code 5001.
-                return new NetResponse(response.OooO0o0(), response.OooO0OO(), response.OooO0o(), hashMap, response.OooO00o().OooO0Oo(), response.OooO(), response.OooO0oo());
+                return new NetResponse(response.isSuccessful(), response.code(), response.message(), hashMap, response.body().string(), response.sentRequestAtMillis(), response.receivedResponseAtMillis());
             }
         } catch (Throwable t) {
             NetResponse errorResponse = new NetResponse(false, 5001, t.getMessage(), null, "BODY_NULL_BODY", 1L, 1L);
@@ -167,7 +166,7 @@ public class PostRequest extends BaseRequest {
         return null;
     }
 
-    public o00Oo0_2 getBody() {
+    public RequestBody getBody() {
         return this.requestBody;
     }
 
@@ -178,7 +177,7 @@ public class PostRequest extends BaseRequest {
         if (TextUtils.isEmpty(json)) {
             json = "{}";
         }
-        this.requestBody = o00Oo0_2.OooO00o(Oooo0_2.OooO00o("application/json; charset=utf-8"), json);
+        this.requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /* Gzips the UTF-8 bytes of the text; null for null or empty text. */

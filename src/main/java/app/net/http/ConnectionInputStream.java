@@ -18,12 +18,12 @@ public class ConnectionInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        // Calls pass straight through while the stream is open. After close, reads return 0 and
-        // other calls do nothing.
+        // Calls pass straight through while the stream is open. After close, reads return -1 (end
+        // of stream) and other calls do nothing.
         if (stream != null) {
             return stream.read();
         }
-        return 0;
+        return -1;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ConnectionInputStream extends InputStream {
         if (stream != null) {
             return stream.read(buffer);
         }
-        return 0;
+        return -1;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ConnectionInputStream extends InputStream {
         if (stream != null) {
             return stream.read(buffer, byteOffset, byteCount);
         }
-        return 0;
+        return -1;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class HttpCall implements Call2 {
                 // 10000.
                 connection.setConnectTimeout((int) config.connectTimeoutUnit.toMillis(config.connectTimeout));
             }
-            if (config != null && config.connectTimeoutUnit != null) {
+            if (config != null && config.readTimeoutUnit != null) {
                 connection.setReadTimeout((int) config.readTimeoutUnit.toMillis(config.readTimeout));
             }
             if (request.body() == null) {
@@ -130,7 +130,7 @@ public class HttpCall implements Call2 {
                 // An explicit Content-Type header wins; the body's own type is added only when
                 // none was set.
                 if (!hasContentTypeHeader() && request.body().contentType != null) {
-                    connection.addRequestProperty("Content-Type", request.body().contentType.getValue());
+                    connection.addRequestProperty("Content-Type", request.body().contentType.asString());
                 }
 //config request body param
                 connection.setRequestMethod(request.method());
@@ -227,7 +227,7 @@ public class HttpCall implements Call2 {
                 mainInterceptors.add(new Interceptor2() {
                     @Override
                     public Response2 intercept(Chain chain) throws IOException {
-                        return doRequest(chain.getRequest());
+                        return doRequest(chain.request());
                     }
                 });
                 InterceptorChain chain = new InterceptorChain(mainInterceptors, request);
@@ -238,6 +238,9 @@ public class HttpCall implements Call2 {
         } catch (Throwable e) {
             // Runtime errors from interceptors are also surfaced as IOException.
             throw new IOException(e.getMessage());
+        } finally {
+            // Also when an interceptor throws or answers without proceeding.
+            client.getReadyCalls().remove(this);
         }
     }
 

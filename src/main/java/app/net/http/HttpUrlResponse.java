@@ -2,7 +2,7 @@ package app.net.http;
 
 import android.text.TextUtils;
 
-import app.http.Handshake;
+import app.http.Headers;
 import app.http.Protocol;
 import app.http.Request2;
 import app.http.Response2;
@@ -56,7 +56,7 @@ public class HttpUrlResponse extends Response2 {
      * with a null name.
      */
     @Override
-    public Handshake handshake() {
+    public Headers handshake() {
         List<String> headerColl = new ArrayList<String>();
         Map<String, List<String>> headerFields = connection.getHeaderFields();
         Set<Map.Entry<String, List<String>>> entrys = headerFields.entrySet();
@@ -71,7 +71,7 @@ public class HttpUrlResponse extends Response2 {
                 headerColl.add(value);
             }
         }
-        return new Handshake(headerColl.toArray(new String[headerColl.size()]));
+        return new Headers(headerColl.toArray(new String[headerColl.size()]));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class InterceptorChain implements Interceptor2.Chain {
 
     @Override
     public Response2 proceed(Request2 request) throws IOException {
-        // The request passed here becomes the one that later interceptors read through getRequest.
+        // The request passed here becomes the one that later interceptors read through request().
         this.request = request;
         ++index;
         // Past the last interceptor there is nothing to call, so proceed returns null.
@@ -37,7 +37,7 @@ public class InterceptorChain implements Interceptor2.Chain {
     }
 
     @Override
-    public Request2 getRequest() {
+    public Request2 request() {
         return request;
     }
 }

@@ -1,0 +1,10 @@
+package api;
+
+public interface FetchRequest {
+
+    String getUrl();
+
+    boolean isSkipCache();
+
+    boolean isUseCache();
+}

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Transfer progress of a fetch; no caller reports through it yet.
+ */
+public interface ProgressListener {
+}

@@ -1,0 +1,5 @@
+package app.http;
+
+public enum Protocol {
+    HTTP_1_1
+}
