@@ -137,6 +137,7 @@ public class HttpCall implements Call2 {
                 // Only POST writes a body; other methods with a body set the verb but send
                 // nothing. A byte array body is checked before a string body.
                 if ("POST".equalsIgnoreCase(request.method())) {
+                    connection.setDoOutput(true);
                     OutputStream outputWriter = connection.getOutputStream();
                     if (hasByteArrayBody(request.body())) {
                         outputWriter.write(request.body().bytes);
