@@ -11,7 +11,7 @@ public class IoThreadManager {
 
     public final ObjectPool pool = ObjectPool.create(1);
 
-    public WeakHandler handler;
+    public volatile WeakHandler handler;
 
     public IoThreadManager() {
     }

@@ -11,7 +11,7 @@ public class ObjectPool {
     public BlockingQueue<PoolItem> items;
 
     public ObjectPool(int capacity) {
-        this.items = new LinkedBlockingQueue<>();
+        this.items = new LinkedBlockingQueue<>(capacity);
     }
 
     public static ObjectPool create(int capacity) {

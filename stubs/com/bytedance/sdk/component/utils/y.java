@@ -13,16 +13,16 @@ public class y extends Handler {
         void a(Message message);
     }
 
-    private final WeakReference<a> callback;
+    protected WeakReference<a> callbackRef;
 
     public y(Looper looper, a callback) {
         super(looper);
-        this.callback = new WeakReference<>(callback);
+        this.callbackRef = new WeakReference<>(callback);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        a target = callback.get();
+        a target = callbackRef.get();
         if (target != null) target.a(msg);
     }
 }

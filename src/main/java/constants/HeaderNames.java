@@ -1,0 +1,6 @@
+package constants;
+
+public class HeaderNames {
+
+    public static final String AUTHORIZATION = "Authorization";
+}

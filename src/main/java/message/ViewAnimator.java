@@ -1,0 +1,7 @@
+package message;
+
+/**
+ * A header value.
+ */
+public interface ViewAnimator {
+}

@@ -1,0 +1,33 @@
+package app.net.auth;
+
+import static org.junit.Assert.assertEquals;
+
+import client.DeviceUtil;
+
+import message.ActivityBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasicAuthInterceptorTest {
+
+    @Test
+    public void addsBasicHeaderFromLatin1Credentials() throws Exception {
+        BasicAuthInterceptor interceptor = new BasicAuthInterceptor(new Credentials() {
+            @Override
+            public String getUsername() {
+                return "Aladdin";
+            }
+
+            @Override
+            public String getCredentials() {
+                return "p\u00e4sswort";
+            }
+        });
+        DeviceUtil request = new DeviceUtil();
+        interceptor.applyHeaders(request);
+        assertEquals("Basic QWxhZGRpbjpw5HNzd29ydA==", ((ActivityBinding) request.headers.get("Authorization")).value);
+    }
+}
