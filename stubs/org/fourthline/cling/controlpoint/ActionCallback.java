@@ -1,0 +1,26 @@
+// Stand-in for Cling's ActionCallback: running it takes the answer the action carries and reports success or failure.
+package org.fourthline.cling.controlpoint;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+
+public abstract class ActionCallback implements Runnable {
+    protected final ActionInvocation actionInvocation;
+
+    protected ActionCallback(ActionInvocation actionInvocation) {
+        this.actionInvocation = actionInvocation;
+    }
+
+    @Override
+    public void run() {
+        if (actionInvocation.getAction() == null) {
+            failure(actionInvocation, null, "the service has no such action");
+        } else {
+            success(actionInvocation);
+        }
+    }
+
+    public abstract void success(ActionInvocation invocation);
+
+    public abstract void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg);
+}
