@@ -103,7 +103,7 @@ public class PopupConfig {
         public BasePopupView build(BasePopupView view) {
             // Attaches this builder's SwipeState itself rather than a copy, so setter calls made
             // after build still change the built popup's config.
-            view.OooO0oO = config; // 设置配置
+            view.popupInfo = config; // 设置配置
             return view;
         }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import touch.GestureListener;
 import touch.VelocityTracker;
 
-import popup.PopupListener;
+import listener.PopupListener;
 
 import scroll.ScrollCallback;
 

@@ -7,7 +7,7 @@ import android.text.format.DateUtils
 import android.view.MenuItem
 import androidx.fragment.app.FragmentTransaction
 import ads.StringDecoder
-import callback.PopupListener
+import listener.PopupListener
 import chinese.movie.duck.MovieApp
 import chinese.movie.duck.bean.console.AdConfig
 import chinese.movie.duck.bean.console.UpdateBean
@@ -53,7 +53,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
                     if (!MovieApp.getInstance().isReviewMode()) {
                         PopupConfig.Builder(activity)
                             .build(activity.ratePop)
-                            .Oooo00o()
+                            .show()
                         o0Oo0oo_2.OooO0OO().OooOOO0(StringDecoder.decode("", ""), time)
                     }
                 }
@@ -80,7 +80,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
                     override fun onKeyboardStateChanged(popupView: BasePopupView, position: Int) {}
                     override fun onClickOutside(popupView: BasePopupView) {}
                 }).setAutoDismiss(bean.info!!.enforce == 1).setHasShadowBg(false).build(updatePop)
-                    .Oooo00o()
+                    .show()
             }
         }
 

@@ -6,25 +6,25 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 class ColorFlipPagerTitleView(context: Context) : SimplePagerTitleView(context) {
     var changePercent = 0.5f
 
-    override fun OooO0O0(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onPageRangeChanged(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
         if (enterPercent >= changePercent) {
-            setTextColor(OooO0oO)
+            setTextColor(selectedColor)
         } else {
-            setTextColor(OooO0oo)
+            setTextColor(normalColor)
         }
     }
 
-    override fun OooO0Oo(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onPageOffsetChanged(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
         if (leavePercent >= changePercent) {
-            setTextColor(OooO0oo)
+            setTextColor(normalColor)
 
         } else {
-            setTextColor(OooO0oO)
+            setTextColor(selectedColor)
         }
     }
 
-    override fun OooO00o(index: Int, totalCount: Int) {}
+    override fun onPageRangeInserted(index: Int, totalCount: Int) {}
 
-    override fun OooO0OO(index: Int, totalCount: Int) {}
+    override fun onPageRangeRemoved(index: Int, totalCount: Int) {}
 
 }

@@ -35,7 +35,7 @@ class SpeedLandscapePop(context: Context) : BottomPopupView(context) {
             val key = StringDecoder.decode("", "")
             SPUtils.getInstance().put(key, position)
             mSpeedListener?.onSpeedSelected(list[position].speed.toFloat(), list[position].name)
-            OooOOO()
+            dismiss()
         }
     }
 

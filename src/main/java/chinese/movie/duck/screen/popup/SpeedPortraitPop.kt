@@ -36,7 +36,7 @@ class SpeedPortraitPop(context: Context) : BottomPopupView(context) {
             val key = StringDecoder.decode("", "")
             SPUtils.getInstance().put(key, position)
             mSpeedListener?.onSpeedSelected(list[position].speed.toFloat(), list[position].name)
-            OooOOO()
+            dismiss()
         }
     }
 

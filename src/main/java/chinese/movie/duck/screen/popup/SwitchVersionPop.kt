@@ -35,7 +35,7 @@ class SwitchVersionPop(context: Context) : CenterPopupView(context) {
             override fun onClick(v: View) {
                 val currentClickTime: Long = System.currentTimeMillis()
                 if (currentClickTime - lastClickTime > 500) {
-                    OooOOO()
+                    dismiss()
                     lastClickTime = currentClickTime
                 }
             }
@@ -67,8 +67,8 @@ class SwitchVersionPop(context: Context) : CenterPopupView(context) {
         fun onSwitch(version: String?)
     }
 
-    override fun OooOoo() {
+    override fun dismiss() {
         versionInput?.let { Oooo0_2.OooO0OO(it) }
-        super.OooOoo()
+        super.dismiss()
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import androidx.annotation.RequiresApi
-import app.callback.PopupListener
+import listener.PopupListener
 import app.databinding.LinearFormBinding
 import app.ext.hide
 import app.ext.show
@@ -48,7 +48,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
                         override fun onDismiss(popupView: BasePopupView?) {
                         }
 
-                        override fun onScrolled(
+                        override fun onDrag(
                             basePopupView: BasePopupView?,
                             i: Int,
                             v: Float,
@@ -56,16 +56,16 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
                         ) {
                         }
 
-                        override fun onShown(popupView: BasePopupView?) {
+                        override fun beforeShow(popupView: BasePopupView?) {
                         }
 
-                        override fun onDismissed(basePopupView: BasePopupView?) {
+                        override fun beforeDismiss(basePopupView: BasePopupView?) {
                         }
 
-                        override fun onPageChanged(popupView: BasePopupView, i: Int) {
+                        override fun onKeyboardStateChanged(popupView: BasePopupView, i: Int) {
                         }
 
-                        override fun onHide(basePopupView: BasePopupView?) {
+                        override fun onClickOutside(basePopupView: BasePopupView?) {
                         }
 
                         override fun onBackPressed(popupView: BasePopupView): Boolean {

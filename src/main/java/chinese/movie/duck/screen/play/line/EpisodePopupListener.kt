@@ -1,7 +1,7 @@
 package chinese.movie.duck.screen.play.line
 
 import com.lxj.xpopup.core.BasePopupView
-import popup.PopupListener
+import listener.PopupListener
 
 class EpisodePopupListener(
     private val activity: LinePlayActivity
@@ -26,18 +26,18 @@ class EpisodePopupListener(
         return true
     }
 
-    override fun onHide(popupView: BasePopupView?) {
+    override fun onClickOutside(popupView: BasePopupView?) {
     }
 
-    override fun onAttached(popupView: BasePopupView?) {
+    override fun beforeShow(popupView: BasePopupView?) {
     }
 
-    override fun onBeforeDismiss(popupView: BasePopupView?) {
+    override fun beforeDismiss(popupView: BasePopupView?) {
     }
 
     override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
     }
 
-    override fun onPageScroll(popupView: BasePopupView?, position: Int) {
+    override fun onKeyboardStateChanged(popupView: BasePopupView?, position: Int) {
     }
 }

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.OooOO0_2
 import com.blankj.utilcode.util.o0OO00O_2
 import com.blankj.utilcode.util.o0Oo0oo_2
 import com.blankj.utilcode.util.oo0o0Oo_2
-import com.just.agentweb.OooO0OO_2
+import com.just.agentweb.AgentWebUtils
 import com.lxj.xpopup.core.BasePopupView
 import gimy.skits.download.reel.R
 import kotlin.jvm.internal.Ref
@@ -181,7 +181,7 @@ class LinePlayActivity {
             return false
         }
 
-        override fun onScrolled(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
+        override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
 
         }
 
@@ -193,11 +193,11 @@ class LinePlayActivity {
 
         }
 
-        override fun onKeyboardHeightChanged(popupView: BasePopupView?, height: Int) {
+        override fun onKeyboardStateChanged(popupView: BasePopupView?, height: Int) {
 
         }
 
-        override fun onDrag(popupView: BasePopupView?) {
+        override fun onClickOutside(popupView: BasePopupView?) {
 
         }
     }
@@ -260,7 +260,7 @@ class LinePlayActivity {
             return false
         }
 
-        override fun onScrolled(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
+        override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
 
         }
 
@@ -272,11 +272,11 @@ class LinePlayActivity {
 
         }
 
-        override fun onKeyboardHeightChanged(popupView: BasePopupView?, height: Int) {
+        override fun onKeyboardStateChanged(popupView: BasePopupView?, height: Int) {
 
         }
 
-        override fun onDrag(popupView: BasePopupView?) {
+        override fun onClickOutside(popupView: BasePopupView?) {
 
         }
     }
@@ -302,7 +302,7 @@ class LinePlayActivity {
             return false
         }
 
-        override fun onScrolled(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
+        override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
 
         }
 
@@ -314,11 +314,11 @@ class LinePlayActivity {
 
         }
 
-        override fun onKeyboardHeightChanged(popupView: BasePopupView?, height: Int) {
+        override fun onKeyboardStateChanged(popupView: BasePopupView?, height: Int) {
 
         }
 
-        override fun onDrag(popupView: BasePopupView?) {
+        override fun onClickOutside(popupView: BasePopupView?) {
 
         }
     }
@@ -334,14 +334,14 @@ class LinePlayActivity {
                     return super.shouldOverrideUrlLoading(view, request)
                 }
                 view?.let {
-                    if (OooO0OO_2.OooOOo(it.context, url)) {
+                    if (AgentWebUtils.handleCommonLink(it.context, url)) {
                         return true
                     } else if (url.startsWith(
                             StringDecoder.decode(
                                 "",
                                 ""
                             ))) {
-                        OooO0OO_2.OooOOoo(it.context, url)
+                        AgentWebUtils.openIntentUrl(it.context, url)
                         return true
                     }
                 }
@@ -388,7 +388,7 @@ class LinePlayActivity {
             return false
         }
 
-        override fun onScrolled(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
+        override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
 
         }
 
@@ -400,11 +400,11 @@ class LinePlayActivity {
 
         }
 
-        override fun onKeyboardHeightChanged(popupView: BasePopupView?, height: Int) {
+        override fun onKeyboardStateChanged(popupView: BasePopupView?, height: Int) {
 
         }
 
-        override fun onDrag(popupView: BasePopupView?) {
+        override fun onClickOutside(popupView: BasePopupView?) {
 
         }
     }

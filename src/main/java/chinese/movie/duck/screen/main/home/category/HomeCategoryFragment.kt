@@ -53,55 +53,55 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
                         val ranking = bannerView.findViewById<ImageView>(R.id.i6)
                         val countTxt = bannerView.findViewById<TextView>(R.id.sy)
                         val bannerViewPager = bannerView.findViewById<BannerViewPager<HomeCategoryDetailBean.ClassesBean.VodsBean, BannerHolderCreator.BannerViewHolder>>(R.id.c9)
-                        bannerViewPager.Oooo00o(BannerHolderCreator())
-                        bannerViewPager.OooOooo(lifecycle)
-                        bannerViewPager.OoooO0(5000)
+                        bannerViewPager.setAdapter(BannerHolderCreator())
+                        bannerViewPager.setLifecycleRegistry(lifecycle)
+                        bannerViewPager.setInterval(5000)
                         when {
                             DeviceChecks.isLowEndDevice() -> {
-                                bannerViewPager.o000oOoO(8)
-                                bannerViewPager.Oooo0o0(2)
-                                bannerViewPager.OoooO00(2)
-                                bannerViewPager.Oooo0oO(SizeUtils.dp2px(4f))
-                                bannerViewPager.OoooOO0(SizeUtils.dp2px(10f))
-                                bannerViewPager.OoooOOo(SizeUtils.dp2px(36f))
-                                bannerViewPager.Oooo0O0(4)
-                                bannerViewPager.Oooo0o(
+                                bannerViewPager.setPageStyle(8)
+                                bannerViewPager.setIndicatorStyle(2)
+                                bannerViewPager.setIndicatorSlideMode(2)
+                                bannerViewPager.setIndicatorSliderGap(SizeUtils.dp2px(4f))
+                                bannerViewPager.setPageMargin(SizeUtils.dp2px(10f))
+                                bannerViewPager.setRevealWidth(SizeUtils.dp2px(36f))
+                                bannerViewPager.setIndicatorGravity(4)
+                                bannerViewPager.setIndicatorSliderColor(
                                     ColorUtils.getColor(R.color.qi),
                                     ColorUtils.getColor(R.color.qc)
                                 )
                             }
 
                             DeviceChecks.isTvDevice() -> {
-                                bannerViewPager.o000oOoO(2)
-                                bannerViewPager.Oooo0o0(4)
-                                bannerViewPager.OoooO00(4)
-                                bannerViewPager.Oooo0OO(SizeUtils.dp2px(4f))
-                                bannerViewPager.Oooo0o(
+                                bannerViewPager.setPageStyle(2)
+                                bannerViewPager.setIndicatorStyle(4)
+                                bannerViewPager.setIndicatorSlideMode(4)
+                                bannerViewPager.setIndicatorSliderRadius(SizeUtils.dp2px(4f))
+                                bannerViewPager.setIndicatorSliderColor(
                                     ColorUtils.getColor(R.color.qi),
                                     ColorUtils.getColor(R.color.qc)
                                 )
-                                bannerViewPager.Oooo(SizeUtils.dp2px(12f), SizeUtils.dp2px(24f))
-                                bannerViewPager.OoooOO0(SizeUtils.dp2px(10f))
-                                bannerViewPager.OoooOOo(SizeUtils.dp2px(36f))
-                                bannerViewPager.Oooo0O0(0)
+                                bannerViewPager.setIndicatorSliderWidth(SizeUtils.dp2px(12f), SizeUtils.dp2px(24f))
+                                bannerViewPager.setPageMargin(SizeUtils.dp2px(10f))
+                                bannerViewPager.setRevealWidth(SizeUtils.dp2px(36f))
+                                bannerViewPager.setIndicatorGravity(0)
                             }
 
                             DeviceChecks.isFoldDevice() -> {
-                                bannerViewPager.o000oOoO(4)
-                                bannerViewPager.Oooo0o0(4)
-                                bannerViewPager.OoooO00(2)
-                                bannerViewPager.Oooo0OO(SizeUtils.dp2px(4f))
-                                bannerViewPager.Oooo0o(
+                                bannerViewPager.setPageStyle(4)
+                                bannerViewPager.setIndicatorStyle(4)
+                                bannerViewPager.setIndicatorSlideMode(2)
+                                bannerViewPager.setIndicatorSliderRadius(SizeUtils.dp2px(4f))
+                                bannerViewPager.setIndicatorSliderColor(
                                     ColorUtils.getColor(R.color.qi),
                                     ColorUtils.getColor(R.color.qc)
                                 )
-                                bannerViewPager.Oooo(SizeUtils.dp2px(12f), SizeUtils.dp2px(24f))
-                                bannerViewPager.OoooOO0(SizeUtils.dp2px(10f))
-                                bannerViewPager.OoooOOo(SizeUtils.dp2px(36f))
-                                bannerViewPager.Oooo0O0(2)
+                                bannerViewPager.setIndicatorSliderWidth(SizeUtils.dp2px(12f), SizeUtils.dp2px(24f))
+                                bannerViewPager.setPageMargin(SizeUtils.dp2px(10f))
+                                bannerViewPager.setRevealWidth(SizeUtils.dp2px(36f))
+                                bannerViewPager.setIndicatorGravity(2)
                             }
                         }
-                        bannerViewPager.OooO0oO()
+                        bannerViewPager.create()
 
                         if (MovieApp.getInstance().isCoverEnabled()) {
                             ImageLoader.clearCoverCache(cover)
@@ -117,11 +117,11 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
                             ImageLoader.clearCoverCache(countTxt)
                             countTxt.text = String.format(getString(R.string.ay), 1, clazz.vods.size, clazz.vods[0].vod_name)
                         }
-                        bannerViewPager.OooOoo(clazz.vods)
-                        bannerViewPager.OoooO0O { view, position ->
+                        bannerViewPager.refreshData(clazz.vods)
+                        bannerViewPager.setOnPageClickListener { view, position ->
                             openVodDetail(clazz, view, position)
                         }
-                        bannerViewPager.Oooo000(object : ViewPager2.OnPageChangeCallback() {
+                        bannerViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                             override fun onPageScrollStateChanged(state: Int) {
                                 super.onPageScrollStateChanged(state)
                                 if (MovieApp.getInstance().isCoverEnabled() && state == ViewPager2.SCROLL_STATE_IDLE) {

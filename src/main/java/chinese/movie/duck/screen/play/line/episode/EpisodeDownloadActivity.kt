@@ -10,7 +10,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.XPopupCallback
+import listener.PopupListener
 import chinese.movie.duck.MovieApp
 import chinese.movie.duck.bean.PlayUrl
 import chinese.movie.duck.bean.VodPlayInfo
@@ -41,7 +41,7 @@ import com.movie.base.base.BaseVMBActivity
 import app.databinding.RecyclerListBinding
 import downloader.VideoDownloader
 import gimy.skits.download.reel.R
-import popup.XPopup
+import app.popup.PopupConfig
 import app.util2.AnimatorUtils
 import app.util2.SizeFormatter
 import app.util2.SpacingItemDecoration
@@ -107,7 +107,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         createInterstitialHandler()
         createPopupHandler()
         if (MovieApp.instance.isAdEnabled()) {
-            XPopup.Builder(this@EpisodeDownloadActivity).setPopupCallback(object : XPopupCallback {
+            PopupConfig.Builder(this@EpisodeDownloadActivity).setPopupCallback(object : PopupListener {
                 override fun onClickOutside(popupView: BasePopupView?) {}
 
                 override fun onBackPressed(popupView: BasePopupView?): Boolean {
@@ -122,15 +122,15 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
 
                 override fun onShow(popupView: BasePopupView?) {}
 
-                override fun onKeyBoardStateChanged(popupView: BasePopupView?, height: Int) {}
+                override fun onKeyboardStateChanged(popupView: BasePopupView?, height: Int) {}
 
                 override fun beforeDismiss(popupView: BasePopupView?) {}
 
                 override fun onCreated(popupView: BasePopupView?) {
                     downloadEpisodePop.onDownloadEpisodeClick = object : DownloadEpisodePop.EpisodeActionListener {
                         override fun onDownload() {
-                            XPopup.Builder(this@EpisodeDownloadActivity).autoDismiss(false)
-                                .hasShadowBg(false).asCustom(loadingPop).show()
+                            PopupConfig.Builder(this@EpisodeDownloadActivity).setAutoDismiss(false)
+                                .setHasShadowBg(false).build(loadingPop).show()
                             interstitialHandler?.sendEmptyMessageDelayed(0, 4000)
                             popupHandler?.sendEmptyMessageDelayed(0, 12000)
                             loadRewardedAd()
@@ -141,7 +141,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                         }
                     }
                 }
-            }).asCustom(downloadEpisodePop).show()
+            }).build(downloadEpisodePop).show()
         }
         populateEpisodes()
         bindClickListeners()
@@ -195,7 +195,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         mBinding.subtitleText.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - lastLinesClick > 500L) {
-                XPopup.Builder(this@EpisodeDownloadActivity).setPopupCallback(object : XPopupCallback {
+                PopupConfig.Builder(this@EpisodeDownloadActivity).setPopupCallback(object : PopupListener {
                     override fun onClickOutside(popupView: BasePopupView?) {
 
                     }
@@ -220,7 +220,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
 
                     }
 
-                    override fun onKeyBoardStateChanged(popupView: BasePopupView?, height: Int) {
+                    override fun onKeyboardStateChanged(popupView: BasePopupView?, height: Int) {
 
                     }
 
@@ -248,7 +248,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                         }
                     }
 
-                }).asCustom(vodLinesPop).show()
+                }).build(vodLinesPop).show()
                 lastLinesClick = now
             }
         }

@@ -1,0 +1,7 @@
+package app.nav;
+
+/**
+ * Supertype of WebEventListener; declares no members.
+ */
+public interface WebCallback {
+}

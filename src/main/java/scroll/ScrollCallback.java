@@ -1,0 +1,7 @@
+package scroll;
+
+/**
+ * Type of SwipeState.scrollCallback; SwipeState only holds it.
+ */
+public interface ScrollCallback {
+}

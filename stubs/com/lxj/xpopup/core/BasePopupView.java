@@ -1,0 +1,183 @@
+// Stand-in for XPopup's BasePopupView (com.lxj.xpopup): a popup laid over the activity's window.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import app.popup.PopupConfig;
+import app.ui.gesture.SwipeState;
+
+public class BasePopupView extends FrameLayout {
+
+    // Set by PopupConfig.Builder.build: enabled = shadow behind the popup, visible = a tap
+    // outside or back dismisses it, animated = fades, measured = full screen, index = max height.
+    public SwipeState popupInfo;
+    // Holds the popup's layout.
+    protected final FrameLayout content;
+    private boolean created, showing, dismissing, dragging;
+    private float downY;
+    private int keyboardHeight;
+    private final ViewTreeObserver.OnGlobalLayoutListener keyboardWatcher = this::checkKeyboard;
+
+    public BasePopupView(Context context) {
+        super(context);
+        content = new FrameLayout(context) {
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                int max = popupInfo == null ? 0 : popupInfo.index;
+                if (max > 0) {
+                    int size = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                            ? max : Math.min(max, MeasureSpec.getSize(heightSpec));
+                    heightSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST);
+                }
+                super.onMeasure(widthSpec, heightSpec);
+            }
+        };
+        setFocusableInTouchMode(true);
+    }
+
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    // Runs once, after the layout is inflated.
+    protected void onCreate() {
+    }
+
+    // Where the layout sits in the window: centred here.
+    protected LayoutParams contentParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    }
+
+    // Bottom popups follow a downward drag and close past a third of their height.
+    protected boolean draggable() {
+        return false;
+    }
+
+    public BasePopupView show() {
+        if (showing) return this;
+        if (popupInfo == null) popupInfo = new SwipeState();
+        SwipeState info = popupInfo;
+        if (!created) {
+            created = true;
+            if (getImplLayoutId() != 0) {
+                LayoutInflater.from(getContext()).inflate(getImplLayoutId(), content, true);
+            }
+            addView(content);
+            onCreate();
+            if (info.host != null) info.host.onCreated(this);
+        }
+        LayoutParams params = contentParams();
+        if (info.measured) params.width = params.height = LayoutParams.MATCH_PARENT;
+        content.setLayoutParams(params);
+        content.setTranslationY(0);
+        if (info.host != null) info.host.beforeShow(this);
+        showing = true;
+        keyboardHeight = -1;
+        setBackgroundColor(info.enabled ? PopupConfig.getMaskColor() : Color.TRANSPARENT);
+        ((ViewGroup) activity().getWindow().getDecorView())
+                .addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        requestFocus();
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
+        fade(true, () -> {
+            if (info.host != null) info.host.onShow(this);
+        });
+        return this;
+    }
+
+    public void dismiss() {
+        if (!showing || dismissing) return;
+        dismissing = true;
+        SwipeState info = popupInfo;
+        if (info.host != null) info.host.beforeDismiss(this);
+        getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
+        fade(false, () -> {
+            ((ViewGroup) getParent()).removeView(this);
+            showing = dismissing = false;
+            if (info.host != null) info.host.onDismiss(this);
+        });
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    private void fade(boolean in, Runnable end) {
+        if (popupInfo.animated) {
+            if (in) setAlpha(0f);
+            animate().alpha(in ? 1f : 0f).setDuration(PopupConfig.getAnimationDuration()).withEndAction(end);
+        } else {
+            setAlpha(1f);
+            end.run();
+        }
+    }
+
+    private Activity activity() {
+        Context context = getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return (Activity) context;
+    }
+
+    private void checkKeyboard() {
+        Rect visible = new Rect();
+        getWindowVisibleDisplayFrame(visible);
+        int height = Math.max(0, getRootView().getHeight() - visible.bottom);
+        if (keyboardHeight >= 0 && height != keyboardHeight && popupInfo.host != null) {
+            popupInfo.host.onKeyboardStateChanged(this, height);
+        }
+        keyboardHeight = height;
+    }
+
+    private boolean inContent(MotionEvent e) {
+        float y = e.getY() - content.getTranslationY();
+        return e.getX() >= content.getLeft() && e.getX() < content.getRight()
+                && y >= content.getTop() && y < content.getBottom();
+    }
+
+    // Gets the touches that the popup's own views leave: taps outside it, and drags on it.
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        SwipeState info = popupInfo;
+        int action = e.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downY = e.getY();
+            dragging = draggable() && inContent(e);
+        } else if (dragging) {
+            float offset = Math.max(0, e.getY() - downY);
+            if (action == MotionEvent.ACTION_MOVE) {
+                boolean up = offset < content.getTranslationY();
+                content.setTranslationY(offset);
+                if (info.host != null) info.host.onDrag(this, (int) offset, offset / content.getHeight(), up);
+            } else if (offset > content.getHeight() / 3f && action == MotionEvent.ACTION_UP) {
+                dismiss();
+            } else {
+                content.setTranslationY(0);
+            }
+        } else if (action == MotionEvent.ACTION_UP && !inContent(e)) {
+            if (info.host != null) info.host.onClickOutside(this);
+            if (info.visible) dismiss();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) return super.dispatchKeyEvent(event);
+        SwipeState info = popupInfo;
+        if (event.getAction() == KeyEvent.ACTION_UP && (info.host == null || !info.host.onBackPressed(this))
+                && info.visible) {
+            dismiss();
+        }
+        return true;
+    }
+}

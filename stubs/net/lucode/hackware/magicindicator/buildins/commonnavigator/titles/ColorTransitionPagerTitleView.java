@@ -1,0 +1,32 @@
+// Stand-in for MagicIndicator's ColorTransitionPagerTitleView (net.lucode.hackware.magicindicator): a title
+// whose colour blends between normal and selected as its page scrolls in and out.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+
+import app.pager.util.ColorUtils;
+
+public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
+
+    public ColorTransitionPagerTitleView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onPageRangeChanged(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        setTextColor(ColorUtils.blendColors(enterPercent, getNormalColor(), getSelectedColor()));
+    }
+
+    @Override
+    public void onPageOffsetChanged(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        setTextColor(ColorUtils.blendColors(leavePercent, getSelectedColor(), getNormalColor()));
+    }
+
+    @Override
+    public void onPageRangeInserted(int index, int totalCount) {
+    }
+
+    @Override
+    public void onPageRangeRemoved(int index, int totalCount) {
+    }
+}
