@@ -21,14 +21,14 @@ public class AppLogManager {
     }
 
     public static void flushAll() {
-        EventDispatcher.INSTANCE.doNothing();
+        EventDispatcher.INSTANCE.start();
     }
 
     public static List<LogEventListener> getListeners() {
         return listeners;
     }
 
-    public static void init(LogConfig config, Context context) {
+    public static void init(Config config, Context context) {
         EventDispatcher.INSTANCE.init(config, context);
         Logger2.debug("init  end");
     }
@@ -46,7 +46,7 @@ public class AppLogManager {
      * True until init() has stored both the store and the context.
      */
     public static boolean isNotReady() {
-        return LogCore.getInstance().getStore() == null || LogCore.getInstance().getContext() == null;
+        return AppState.getInstance().getStore() == null || AppState.getInstance().getContext() == null;
     }
 
     public static void dispatchEvent(AdEvent e) {

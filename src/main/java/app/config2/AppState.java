@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.data.DataSource;
-import app.event.AdEvent;
+import config.DataSource;
+import event.AdEvent;
 import app.monitor.BatchLogCallback;
 import app.monitor.LogManager;
 import app.provider.ConfigProvider;

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.data.DataSource;
+import config.DataSource;
 import app.monitor.BatchLogCallback;
 import app.route.DbTableConfig;
 
@@ -14,7 +14,6 @@ public class Config {
     private LogDepend store;
     private DataSource sourceA;
     private DataSource sourceB;
-    // Never filled by the builder.
     private DataSource sourceC;
     private DataSource sourceD;
     private boolean running;
@@ -35,6 +34,7 @@ public class Config {
         private LogDepend store;
         private DataSource sourceA;
         private DataSource sourceB;
+        private DataSource sourceC;
         private DataSource sourceD;
         private boolean running;
         private int retries = 10;
@@ -73,6 +73,11 @@ public class Config {
             return this;
         }
 
+        public ConfigBuilder withSourceC(DataSource sourceC) {
+            this.sourceC = sourceC;
+            return this;
+        }
+
         public ConfigBuilder withSourceD(DataSource sourceD) {
             this.sourceD = sourceD;
             return this;
@@ -96,13 +101,13 @@ public class Config {
             Config config = new Config();
             config.eventSink = this.eventSink;
             config.sourceB = this.sourceB;
+            config.sourceC = this.sourceC;
             config.sourceD = this.sourceD;
             config.sourceA = this.sourceA;
             config.running = this.running;
             config.store = this.store;
             config.listener = this.listener;
             config.retries = this.retries;
-            config.pageSize = this.timeoutMillis;
             return config;
         }
     }

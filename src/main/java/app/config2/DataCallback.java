@@ -2,7 +2,7 @@ package app.config2;
 
 import java.util.List;
 
-import app.event.AdEvent;
+import event.AdEvent;
 
 /**
  * Receives event batches tagged with an integer event type.

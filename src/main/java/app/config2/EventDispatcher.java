@@ -24,7 +24,7 @@ import event.AdEvent;
 import executor.NamedTask;
 
 /**
- * Sends log calls either to LogCore in this process or, in a secondary process, to the bridge for
+ * Sends log calls either to AppState in this process or, in a secondary process, to the bridge for
  * the depend's mode.
  */
 public class EventDispatcher {
@@ -60,7 +60,7 @@ public class EventDispatcher {
         }
     }
 
-    public final void prepare(final LogConfig config) {
+    public final void prepare(final Config config) {
         // Off the main thread, preload runs inline. On the main thread it goes to the fallback
         // executor, and it is skipped entirely when there is no depend or no executor.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -81,7 +81,7 @@ public class EventDispatcher {
         }
     }
 
-    public final void validateConfig(LogConfig config, Context context) {
+    public final void validateConfig(Config config, Context context) {
         // Order matters here. config is checked before config.getStore() is called, so a null
         // config gets its own message instead of a NullPointerException.
         ParamChecks.checkNotNull(context, "context == null");
@@ -90,12 +90,12 @@ public class EventDispatcher {
     }
 
     /**
-     * The event is dropped silently when LogCore is not initialised, when the depend is disabled,
+     * The event is dropped silently when AppState is not initialised, when the depend is disabled,
      * or when the name is empty in mode 0.
      */
     public void trackEvent(final String eventName) {
-        final LogDepend depend = LogCore.getInstance().getStore();
-        if (depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+        final LogDepend depend = AppState.getInstance().getStore();
+        if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
         if (!depend.isEnabled()) {
@@ -105,8 +105,8 @@ public class EventDispatcher {
             return;
         }
         // In a secondary process, calls made on the main thread are posted to the executor and
-        // other calls go straight to the bridge. In every other case LogCore handles the call.
-        if (LogCore.getInstance().isRunning() && !isMainProcess(LogCore.getInstance().getContext(), depend)) {
+        // other calls go straight to the bridge. In every other case AppState handles the call.
+        if (AppState.getInstance().isRunning() && !isMainProcess(AppState.getInstance().getContext(), depend)) {
             if (isMainThread()) {
                 depend.getExecutor().execute(new NamedTask("trackFailed") {
                     @Override
@@ -118,13 +118,13 @@ public class EventDispatcher {
                 track(eventName, depend.getMode());
             }
         } else {
-            LogCore.getInstance().sendCommand(eventName);
+            AppState.getInstance().sendCommand(eventName);
         }
     }
 
     public void trackList(final String eventName, final List<String> list, final boolean isTrust) {
-        final LogDepend depend = LogCore.getInstance().getStore();
-        if (depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+        final LogDepend depend = AppState.getInstance().getStore();
+        if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
         if (!depend.isEnabled()) {
@@ -143,7 +143,7 @@ public class EventDispatcher {
                 }
             }
         }
-        if (LogCore.getInstance().isRunning() && !isMainProcess(LogCore.getInstance().getContext(), depend)) {
+        if (AppState.getInstance().isRunning() && !isMainProcess(AppState.getInstance().getContext(), depend)) {
             if (isMainThread()) {
                 depend.getExecutor().execute(
                         new NamedTask("trackFailed") {
@@ -157,7 +157,7 @@ public class EventDispatcher {
                 trackListTo(eventName, list, isTrust, depend.getMode());
             }
         } else {
-            LogCore.getInstance().sendRequest(eventName, list, isTrust);
+            AppState.getInstance().sendRequest(eventName, list, isTrust);
         }
     }
 
@@ -172,17 +172,17 @@ public class EventDispatcher {
 
 
     public final void dispatchEvent(final AdEvent event) {
-        final LogDepend depend = LogCore.getInstance().getStore();
-        // A null event, or a LogCore that is not initialised, drops the call.
-        if (event == null || depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+        final LogDepend depend = AppState.getInstance().getStore();
+        // A null event, or a AppState that is not initialised, drops the call.
+        if (event == null || depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
         // While not running, events are always recorded locally, whatever the process.
-        if (LogCore.getInstance().isRunning()) {
-            boolean mainProcess = isMainProcess(LogCore.getInstance().getContext(), depend);
+        if (AppState.getInstance().isRunning()) {
+            boolean mainProcess = isMainProcess(AppState.getInstance().getContext(), depend);
             Logger2.debug("dispatchEvent mainProcess:" + mainProcess);
             if (mainProcess) {
-                LogCore.getInstance().recordEvent(event);
+                AppState.getInstance().recordEvent(event);
             } else {
                 Logger2.debug("sub thread dispatch:" + isMainThread());
                 if (isMainThread()) {
@@ -197,7 +197,7 @@ public class EventDispatcher {
                 }
             }
         } else {
-            LogCore.getInstance().recordEvent(event);
+            AppState.getInstance().recordEvent(event);
         }
     }
 
@@ -242,13 +242,13 @@ public class EventDispatcher {
      */
     public void start() {
         Logger2.debug("EventMultiUtils start");
-        final LogDepend depend = LogCore.getInstance().getStore();
-        if (depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+        final LogDepend depend = AppState.getInstance().getStore();
+        if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
-        if (LogCore.getInstance().isRunning()) {
-            if (isMainProcess(LogCore.getInstance().getContext(), depend)) {
-                LogCore.getInstance().stop();
+        if (AppState.getInstance().isRunning()) {
+            if (isMainProcess(AppState.getInstance().getContext(), depend)) {
+                AppState.getInstance().resetCache();
             } else if (isMainThread()) {
                 depend.getExecutor().execute(
                         new NamedTask("start") {
@@ -263,32 +263,32 @@ public class EventDispatcher {
                 flush(depend.getMode());
             }
         } else {
-            LogCore.getInstance().stop();
+            AppState.getInstance().resetCache();
         }
     }
 
-    public void init(LogConfig config, Context context) {
-        // Validation runs before any LogCore state is written, so a rejected config leaves LogCore
+    public void init(Config config, Context context) {
+        // Validation runs before any AppState state is written, so a rejected config leaves AppState
         // unchanged.
         validateConfig(config, context);
-        LogCore.getInstance().setContext(context);
-        LogCore.getInstance().setEventSink(config.getEventSink());
-        LogCore.getInstance().setSourceA(config.getSourceB());
-        LogCore.getInstance().setSourceB(config.getSourceD());
-        LogCore.getInstance().setSourceC(config.getSourceA());
-        LogCore.getInstance().setSourceD(config.getSourceC());
+        AppState.getInstance().setContext(context);
+        AppState.getInstance().setEventSink(config.getEventSink());
+        AppState.getInstance().setSourceA(config.getSourceA());
+        AppState.getInstance().setSourceB(config.getSourceB());
+        AppState.getInstance().setSourceC(config.getSourceC());
+        AppState.getInstance().setSourceD(config.getSourceD());
         // A null listener is replaced by DefaultValues.LISTENER.
-        LogCore.getInstance().setListener(config.getListener() == null ? DefaultValues.LISTENER : config.getListener());
-        LogCore.getInstance().setRunning(config.isRunning());
+        AppState.getInstance().setListener(config.getListener() == null ? DefaultValues.LISTENER : config.getListener());
+        AppState.getInstance().setRunning(config.isRunning());
         // The store is set last. Until then the dispatch methods see a null store and return
         // early.
-        LogCore.getInstance().setStore(config.getStore());
+        AppState.getInstance().setStore(config.getStore());
 
 
         UploadSettings.setRetries(config.getRetries());
         UploadSettings.setPageSize(config.getPageSize());
 
-        // prepare runs after LogCore is populated and reads the depend from the config.
+        // prepare runs after AppState is populated and reads the depend from the config.
         prepare(config);
     }
 
@@ -301,13 +301,13 @@ public class EventDispatcher {
     }
 
     public void stop() {
-        final LogDepend depend = LogCore.getInstance().getStore();
-        if (depend == null || LogCore.getInstance().getContext() == null || depend.getExecutor() == null) {
+        final LogDepend depend = AppState.getInstance().getStore();
+        if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
-        if (LogCore.getInstance().isRunning()) {
-            if (isMainProcess(LogCore.getInstance().getContext(), depend)) {
-                LogCore.getInstance().flushCache();
+        if (AppState.getInstance().isRunning()) {
+            if (isMainProcess(AppState.getInstance().getContext(), depend)) {
+                AppState.getInstance().flushCache();
             } else {
                 if (isMainThread()) {
                     depend.getExecutor().execute(
@@ -323,7 +323,7 @@ public class EventDispatcher {
                 }
             }
         } else {
-            LogCore.getInstance().flushCache();
+            AppState.getInstance().flushCache();
         }
     }
 

@@ -25,6 +25,11 @@ public interface LogDepend {
 
     AdEvent parseEvent(JSONObject jsonObject);
 
+    /**
+     * Wraps a stats report (LogStats.buildReport) in an event for the log queue.
+     */
+    AdEvent createReportEvent(JSONObject report);
+
     Executor getExecutor();
 
     Executor getFallbackExecutor();

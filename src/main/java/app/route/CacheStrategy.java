@@ -2,7 +2,7 @@ package app.route;
 
 import java.util.List;
 
-import ad.event.AdEvent;
+import event.AdEvent;
 
 /**
  * Stores AdEvents, reads them back, and reacts to a result code.

@@ -6,7 +6,6 @@ import app.db.repo.PrimaryTableRepo;
 import app.db.repo.QuaternaryTableRepo;
 import app.db.repo.SecondaryTableRepo;
 import app.db.repo.StatsRepo;
-import app.db.repo.TableRepo;
 import app.db.repo.TertiaryTableRepo;
 
 import android.content.Context;
@@ -15,16 +14,16 @@ import android.text.TextUtils;
 import java.util.Iterator;
 import java.util.List;
 
-import app.stats.LogStats;
+import stats.LogStats;
 
-import app.data.DataSource;
+import config.DataSource;
 
-import ad.event.AdEvent;
+import event.AdEvent;
 
 import app.monitor.AdUtils;
 import app.monitor.LogManager;
 import util.Logger2;
-import app.log.Metrics;
+import util.Metrics;
 
 /**
  * Routes each AdEvent to one of six tables by its (source, type) pair: (0,1) high, (3,2) v3 ad,
@@ -38,7 +37,7 @@ public class DbCacheStrategy implements CacheStrategy {
     public PrimaryTableRepo v3AdStore;
     public DataSource v3AdCapacity;
 
-    public TableRepo adEventStore;
+    public StatsRepo adEventStore;
     public DataSource adEventCapacity;
 
     public StatsRepo realStatsStore;
@@ -71,7 +70,7 @@ public class DbCacheStrategy implements CacheStrategy {
 
         if(AdUtils.hasConfigB()){
             adEventCapacity = AppState.getInstance().getSourceB();
-            adEventStore = new TableRepo(context, adEventCapacity);
+            adEventStore = new StatsRepo(context, adEventCapacity);
         }
 
         if (AdUtils.hasConfigC()) {

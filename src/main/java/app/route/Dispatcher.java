@@ -1,15 +1,15 @@
 package app.route;
 
 import app.config2.AppState;
-import app.data.DataSource;
-import app.event.AdEvent;
+import config.DataSource;
+import event.AdEvent;
 import app.memory.AdEventMemory;
 import app.memory.AdV3Memory;
 import app.memory.BatchMemory;
 import app.memory.HighAdMemory;
 import app.memory.OtherMemory;
 import app.memory.StatsMemory;
-import app.metrics.Metrics;
+import util.Metrics;
 import app.monitor.AdUtils;
 import app.monitor.LogManager;
 

@@ -11,7 +11,7 @@ import config.DataSource;
 /**
  * Events routed to the primary table are tagged with event type 2 and source type 3.
  */
-public class PrimaryTableRepo extends TableRepo {
+public class PrimaryTableRepo extends StatsRepo {
 
     public PrimaryTableRepo(Context ctx, DataSource config) {
         super(ctx, config);
@@ -19,7 +19,7 @@ public class PrimaryTableRepo extends TableRepo {
 
     @Override
     public String getTableName() {
-        DbTableConfig config = AppState.getInstance().getTableConfig();
+        DbTableConfig config = AppState.getInstance().getListener();
         // Returns null while no table configuration has been set.
         return config != null ? config.getPrimaryTableName() : null;
     }

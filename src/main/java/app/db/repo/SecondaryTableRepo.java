@@ -8,7 +8,7 @@ import android.content.Context;
 
 import config.DataSource;
 
-public class SecondaryTableRepo extends TableRepo {
+public class SecondaryTableRepo extends StatsRepo {
 
     public SecondaryTableRepo(Context ctx, DataSource config) {
         super(ctx, config);
@@ -19,12 +19,12 @@ public class SecondaryTableRepo extends TableRepo {
      * columns match the stats table.
      */
     public static String createSecondaryTableSql() {
-        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getTableConfig().getSecondaryTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
+        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getListener().getSecondaryTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
     }
 
     @Override
     public String getTableName() {
-        DbTableConfig config = AppState.getInstance().getTableConfig();
+        DbTableConfig config = AppState.getInstance().getListener();
         // Returns null while no table configuration has been set.
         return config != null ? config.getSecondaryTableName() : null;
     }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import common.BitmapDecoder;
+import util.BitmapDecoder;
 import util.Logger2;
-import common.Metrics;
+import util.Metrics;
 
 import config.DataSource;
 
@@ -78,7 +78,7 @@ public class StatsRepo extends BufferedRepo {
     }
 
     public static String createStatsTableSql() {
-        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getTableConfig().getStatsTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
+        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getListener().getStatsTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
     }
 
     public StatsRepo(Context ctx, DataSource config) {
@@ -91,7 +91,7 @@ public class StatsRepo extends BufferedRepo {
 
     @Override
     public String getTableName() {
-        return AppState.getInstance().getTableConfig().getStatsTableName();
+        return AppState.getInstance().getListener().getStatsTableName();
     }
 
     public byte getEventType() {
@@ -120,10 +120,10 @@ public class StatsRepo extends BufferedRepo {
                     try {
                         String id = cursor.getString(cursor.getColumnIndex("id"));
                         String content = cursor.getString(cursor.getColumnIndex("value"));
-                        // Only rows flagged encrypt = 1 are decrypted. Other values are parsed as
-                        // stored.
+                        // Rows flagged encrypt = 1 are skipped: nothing in this library writes
+                        // them or holds their key. Other values are parsed as stored.
                         if (cursor.getInt(cursor.getColumnIndex("encrypt")) == 1) {
-                             content = AppState.getInstance().getStore().decrypt(content);
+                             continue;
                         }
                         // Rows with empty content are collected for deletion. Rows that fail to
                         // parse are skipped and stay in the table.
@@ -192,7 +192,7 @@ public class StatsRepo extends BufferedRepo {
         String str = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", ids, 1000, true);
         DbAccess.execSql(getContext(), str);
         // Unlike deleteItems, this records the count of deleted ids.
-        Metrics.add(LogManager.stats.getKey(), ids.size());
+        Metrics.increment(LogManager.stats.getKey(), ids.size());
         removeFromMemory(ids);
     }
 

@@ -1,0 +1,7 @@
+package app.provider;
+
+/**
+ * The settings used when the host gives none.
+ */
+public class DefaultConfigProvider implements ConfigProvider {
+}

@@ -1,0 +1,67 @@
+package app.route;
+
+/**
+ * Names of the log tables. A table is on while its name is set: config A is the batch table
+ * (tertiary), B and C the stats table (ad events and real-time stats share it), D the v3 ad table
+ * (primary), E the other table (quaternary) and F the high-priority table (secondary).
+ */
+public class DbTableConfig {
+    private final String primaryTableName;
+    private final String secondaryTableName;
+    private final String tertiaryTableName;
+    private final String quaternaryTableName;
+    private final String statsTableName;
+
+    public DbTableConfig(String primaryTableName, String secondaryTableName, String tertiaryTableName,
+                         String quaternaryTableName, String statsTableName) {
+        this.primaryTableName = primaryTableName;
+        this.secondaryTableName = secondaryTableName;
+        this.tertiaryTableName = tertiaryTableName;
+        this.quaternaryTableName = quaternaryTableName;
+        this.statsTableName = statsTableName;
+    }
+
+    public String getPrimaryTableName() {
+        return primaryTableName;
+    }
+
+    public String getSecondaryTableName() {
+        return secondaryTableName;
+    }
+
+    public String getTertiaryTableName() {
+        return tertiaryTableName;
+    }
+
+    public String getQuaternaryTableName() {
+        return quaternaryTableName;
+    }
+
+    public String getStatsTableName() {
+        return statsTableName;
+    }
+
+    public String getConfigA() {
+        return tertiaryTableName;
+    }
+
+    public String getConfigB() {
+        return statsTableName;
+    }
+
+    public String getConfigC() {
+        return statsTableName;
+    }
+
+    public String getConfigD() {
+        return primaryTableName;
+    }
+
+    public String getConfigE() {
+        return quaternaryTableName;
+    }
+
+    public String getConfigF() {
+        return secondaryTableName;
+    }
+}
