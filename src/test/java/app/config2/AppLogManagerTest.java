@@ -120,6 +120,7 @@ public class AppLogManagerTest {
         AppLogManager.stop();
         AdLogHandler.getHandler().removeCallbacksAndMessages(null);
         LogManager.stats.reset();
+        db.close();
     }
 
     @Test
