@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import db.DownloadDatabase;
+import app.database.DownloadDatabase;
 import app.download.DownloadConfig;
 import app.download.VideoCacheEngine;
 import executor.NamedTask;
@@ -121,11 +121,11 @@ public class DiskLruCache extends Cache {
 
     @Override
     public File getFile(String url) {
-        // Unlocked before the insert below, because a read lock cannot be upgraded to the write
-        // lock.
-        readLock.lock();
+        // The write lock, because get() reorders the access-ordered map. Unlocked before the
+        // insert below, which takes it again.
+        writeLock.lock();
         File file = entries.get(url);
-        readLock.unlock();
+        writeLock.unlock();
         if (file != null) {
             return file;
         }
@@ -152,9 +152,9 @@ public class DiskLruCache extends Cache {
     @Override
     public File getCachedFile(String url) {
         // Does not wait. It returns null whenever the lock is busy, even if the url is cached.
-        if (readLock.tryLock()) {
+        if (writeLock.tryLock()) {
             File file = entries.get(url);
-            readLock.unlock();
+            writeLock.unlock();
             return file;
         }
         return null;

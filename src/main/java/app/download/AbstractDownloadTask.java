@@ -104,7 +104,7 @@ public abstract class AbstractDownloadTask implements Runnable {
         Map<String, String> newHeaders = new HashMap<>();
 
         request.url = url.url;
-        "HEAD".equalsIgnoreCase(method);
+        request.method = "HEAD".equalsIgnoreCase(method) ? "HEAD" : "GET";
 
         // Read the volatile field once so the loop works on one list even if headers is replaced
         // meanwhile.
@@ -136,19 +136,6 @@ public abstract class AbstractDownloadTask implements Runnable {
             newHeaders.put("Cache-Control", "no-cache");
         }
 
-        ViewVisibility m = ViewVisibility.instance();
-        StringDecoder pool = StringDecoder.instance();
-        boolean trace = downloadInfo == null;
-        if (trace) {
-            m.begin();
-        } else {
-            pool.start();
-        }
-        if (trace) {
-            m.end();
-        } else {
-            pool.stop();
-        }
         request.headers = newHeaders;
         // A pending interrupt is consumed here: the flag is reset and null is returned without
         // executing, so callers must treat null as "no response".
@@ -157,7 +144,23 @@ public abstract class AbstractDownloadTask implements Runnable {
             return null;
         }
 
-        return client.execute(request);
+        VideoCacheEngine m = VideoCacheEngine.getInstance();
+        ProxyServerHub pool = ProxyServerHub.getInstance();
+        boolean trace = downloadInfo == null;
+        if (trace) {
+            m.begin();
+        } else {
+            pool.start();
+        }
+        try {
+            return client.execute(request);
+        } finally {
+            if (trace) {
+                m.end();
+            } else {
+                pool.stop();
+            }
+        }
     }
 
     /**
@@ -204,7 +207,7 @@ public abstract class AbstractDownloadTask implements Runnable {
                             if (listener != null) {
                                 // Reports lastPercent as it is when this runs on the UI thread,
                                 // which may already be higher than the value that posted it.
-                                listener.onProgress(AbstractDownloadTask.this.urls, getLastPercent(AbstractDownloadTask.this));
+                                listener.onResult(AbstractDownloadTask.this.urls, getLastPercent(AbstractDownloadTask.this));
                             }
                         }
                     }

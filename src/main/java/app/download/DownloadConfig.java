@@ -61,7 +61,7 @@ public class DownloadConfig {
         appContext = context.getApplicationContext();
         if (DownloadConfig.diskCache != null) return;
         DownloadConfig.diskCache = diskCache;
-        database = DownloadDatabase.create(context);
+        database = DownloadDatabase.getInstance(context);
         DownloadConfig.diskCache.addListener(new DiskLruCache.Listener() {
 
             @Override
@@ -83,10 +83,10 @@ public class DownloadConfig {
 
         });
         // Both singletons share the same cache and database as the preload tasks.
-        StringDecoder pool = StringDecoder.instance();
+        ProxyServerHub pool = ProxyServerHub.getInstance();
         pool.setCache(diskCache);
         pool.setDatabase(database);
-        ViewVisibility m = ViewVisibility.instance();
+        VideoCacheEngine m = VideoCacheEngine.getInstance();
         m.setCache(diskCache);
         m.setDatabase(database);
     }

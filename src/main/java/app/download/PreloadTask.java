@@ -83,7 +83,7 @@ public class PreloadTask extends AbstractDownloadTask {
 
         // The range starts at the bytes already on disk, so the request continues where the file
         // ends.
-        response = requestRange(currentUrl, fileLengthInt, maxCacheBytes, "GET");
+        response = requestRange(currentUrl, fileLengthInt, maxCacheBytes - 1, "GET");
 
         // Null means requestRange consumed an interrupt. Nothing was opened yet, so there is
         // nothing to close.
@@ -109,7 +109,7 @@ public class PreloadTask extends AbstractDownloadTask {
             }
             // Saves the response metadata and reads it back. Its size is the progress total, and 0
             // when no entry exists, which makes updateProgress ignore progress.
-            HttpUtils.saveResponse(response, database, key, totalsize);
+            HttpUtils.resolveEntry(response, database, key, totalsize);
             DbEntry entry = database.query(key, totalsize);
             currentDiskLruCacheFileSize = entry == null ? 0 : entry.size;
             bais = response.getStream();

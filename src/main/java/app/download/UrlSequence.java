@@ -84,9 +84,9 @@ public class UrlSequence {
         if (failedList != null) {
             entries.addAll(failedList);
         }
-        // Number of full passes over entries: cacheSize when positive, otherwise two passes for a
-        // single URL and one pass for several.
-        retryCount = DownloadConfig.cacheSize != null && DownloadConfig.cacheSize > 0 ? DownloadConfig.cacheSize : (size < 2 ? 2 : 1);
+        // Number of full passes over entries: DownloadConfig.retryCount when positive, otherwise
+        // two passes for a single URL and one pass for several.
+        retryCount = DownloadConfig.retryCount > 0 ? DownloadConfig.retryCount : (size < 2 ? 2 : 1);
     }
 
     public boolean hasNext() {

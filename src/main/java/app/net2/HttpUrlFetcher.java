@@ -3,7 +3,7 @@ package app.net2;
 import api.FetchRequest;
 import api.Fetcher;
 
-import util.IoUtils;
+import app.util.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -72,8 +72,8 @@ public class HttpUrlFetcher implements Fetcher<HttpResponse> {
       message = e.getMessage();
 
     } finally {
-      IoUtils.closeQuietly(in);
-      IoUtils.closeQuietly(out);
+      HttpUtils.closeQuietly(in);
+      HttpUtils.closeQuietly(out);
     }
 
     return new HttpResponse<>(statusCode, data , message, headers);

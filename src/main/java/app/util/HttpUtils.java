@@ -3,11 +3,11 @@ package app.util;
 import app.download.DownloadConfig;
 import app.download.DownloadInfo;
 
-import http.HttpRequest;
-import http.HttpResponse;
+import app.http.HttpRequest;
+import app.http.HttpResponse;
 
-import db.CacheEntry;
-import db.DownloadDatabase;
+import app.database.DbEntry;
+import app.database.DownloadDatabase;
 
 import android.os.Build;
 import android.os.Handler;
@@ -255,12 +255,12 @@ public final class HttpUtils {
         if (headers == null || headers.size() == 0) {
             return null;
         }
-        if (DownloadConfig.debug) {
+        if (DownloadConfig.debugEnabled) {
             for(int i = 0, j = headers.size(); i < j; i++) {
                 DownloadInfo.Header header = headers.get(i);
                 if (header != null) {
                     String key = header.name;
-                    String value = header.name;
+                    String value = header.value;
                 }
             }
         }
@@ -277,7 +277,7 @@ public final class HttpUtils {
             }
         }
         headers.removeAll(toRemove);
-        if (DownloadConfig.debug) {
+        if (DownloadConfig.debugEnabled) {
             String key;
             String value;
             for(int i = 0, j = headers.size(); i < j; i++) {
@@ -291,10 +291,10 @@ public final class HttpUtils {
         return headers;
     }
 
-    public static CacheEntry resolveEntry(HttpResponse response, DownloadDatabase database, String url, int track) {
+    public static DbEntry resolveEntry(HttpResponse response, DownloadDatabase database, String url, int track) {
         // A stored entry wins. A new one is inserted only if the response has a positive length
         // and a Content-Type; otherwise null is returned. For 206 the length is the full size.
-        CacheEntry entry = database.get(url, track);
+        DbEntry entry = database.query(url, track);
         if (entry == null) {
             int contentLength = getContentLength(response);
             String contentType = response.getHeader("Content-Type", null);
@@ -322,7 +322,7 @@ public final class HttpUtils {
                     extraStr = extra.toString();
                 } catch (Throwable ignored) {
                 }
-                entry = new CacheEntry(url, contentType, contentLength, track, extraStr);
+                entry = new DbEntry(url, contentType, contentLength, track, extraStr);
                 database.insert(entry);
             }
         }
@@ -361,7 +361,7 @@ public final class HttpUtils {
         StringBuilder result = new StringBuilder();
         String protocol = response.getProtocol().toUpperCase();
         result.append(protocol).append(" ").append(response.getCode()).append(" ").append(response.getMessage()).append("\r\n");
-        if (DownloadConfig.debug) {
+        if (DownloadConfig.debugEnabled) {
             new StringBuilder().append(protocol).append(" ").append(response.getCode()).append(" ").append(response.getMessage());
         }
         List<DownloadInfo.Header> headers = response.getHeaders();
@@ -405,7 +405,7 @@ public final class HttpUtils {
         return header;
     }
 
-    public static String buildResponseHeader(CacheEntry entry, int start) {
+    public static String buildResponseHeader(DbEntry entry, int start) {
         StringBuilder sb = new StringBuilder();
         // A start of 0 or less serves the whole entry with 200. With start 100 and length 1000 it
         // sends Content-Range "bytes 100-999/1000" and Content-Length 900.
@@ -417,10 +417,10 @@ public final class HttpUtils {
         sb.append("Accept-Ranges").append(": ").append("bytes").append("\r\n");
         sb.append("Content-Type").append(": ").append(entry.contentType).append("\r\n");
         if (start <= 0) {
-            sb.append("Content-Length").append(": ").append(entry.length).append("\r\n");
+            sb.append("Content-Length").append(": ").append(entry.size).append("\r\n");
         } else {
-            sb.append("Content-Range").append(": ").append("bytes").append(" ").append(start).append("-").append(entry.length - 1).append("/").append(entry.length).append("\r\n");
-            sb.append("Content-Length").append(": ").append(entry.length - start).append("\r\n");
+            sb.append("Content-Range").append(": ").append("bytes").append(" ").append(start).append("-").append(entry.size - 1).append("/").append(entry.size).append("\r\n");
+            sb.append("Content-Length").append(": ").append(entry.size - start).append("\r\n");
         }
         sb.append("Connection").append(": ").append("close").append("\r\n").append("\r\n");
 
@@ -438,14 +438,14 @@ public final class HttpUtils {
             return "response null";
         }
         if (!response.isSuccessful()) {
-            if (DownloadConfig.debug) {
+            if (DownloadConfig.debugEnabled) {
                 new StringBuilder().append("response code: ").append(response.getCode());
             }
             return "response code: " + response.getCode();
         }
         String contentType = response.getHeader("Content-Type", null);
         if (!isVideoContentType(contentType)) {
-            if (DownloadConfig.debug) {
+            if (DownloadConfig.debugEnabled) {
                 new StringBuilder().append("Content-Type: ").append(contentType);
             }
             return "Content-Type: " + contentType;
@@ -453,7 +453,7 @@ public final class HttpUtils {
 
         int contentLength = getContentLength(response);
         if (contentLength <= 0) {
-            if (DownloadConfig.debug) {
+            if (DownloadConfig.debugEnabled) {
                 new StringBuilder().append("Content-Length: ").append(contentLength);
             }
             return "Content-Length: " + contentLength;
@@ -462,7 +462,7 @@ public final class HttpUtils {
             String acceptRange = response.getHeader("Accept-Ranges", null);
             // This is a substring test, so any value containing "bytes" is accepted.
             if (acceptRange == null || !acceptRange.contains("bytes")) {
-                if (DownloadConfig.debug) {
+                if (DownloadConfig.debugEnabled) {
                     new StringBuilder().append("Accept-Ranges: ").append(acceptRange);
                 }
                 return "Accept-Ranges: " + acceptRange;

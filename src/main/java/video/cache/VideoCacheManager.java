@@ -216,6 +216,8 @@ public class VideoCacheManager {
                 task.maxSize = preloadSize;
 
                 task.fileName = task.request.getMaterialFileHash();
+                // The preloaded file lies in the proxy cache under the model's file name.
+                task.request.setSavePath(DownloadConfig.getDiskCache().directory.getPath());
                 // With a material hash, the hash becomes the cache key while urls still holds the
                 // real video URL; getProxyUrl picks the key by the same rule, so playback finds
                 // the preloaded file.
@@ -270,9 +272,8 @@ public class VideoCacheManager {
                                 break;
                             case TYPE_RELEASE:
                                 VideoCacheEngine.getInstance().cancelAll();
-                                DownloadConfig.release();
-                                if (DownloadConfig.getCache() != null) {
-                                    DownloadConfig.getCache().clear();
+                                if (DownloadConfig.getDiskCache() != null) {
+                                    DownloadConfig.getDiskCache().clear();
                                 }
                                 break;
                             default:

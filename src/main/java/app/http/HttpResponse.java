@@ -1,0 +1,79 @@
+package app.http;
+
+import app.download.DownloadInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A response of HttpExecutor. The body is opened once, so every getStream() call gives the same
+ * stream; it is null for an error status.
+ */
+public class HttpResponse {
+
+    public final HttpRequest request;
+    public final Response2 response;
+    public final ResponseBody2 body;
+
+    public HttpResponse(HttpRequest request, Response2 response) {
+        this.request = request;
+        this.response = response;
+        this.body = response.body();
+    }
+
+    public int getCode() {
+        return response.code();
+    }
+
+    public boolean isSuccessful() {
+        return response.isSuccessful();
+    }
+
+    public String getHeader(String name, String defaultValue) {
+        return response.header(name, defaultValue);
+    }
+
+    public ResponseBody2 getBody() {
+        return body;
+    }
+
+    public InputStream getStream() {
+        return body == null ? null : body.byteStream();
+    }
+
+    public HttpRequest getRequest() {
+        return request;
+    }
+
+    /**
+     * The response's header lines, without the status line (which has no name).
+     */
+    public List<DownloadInfo.Header> getHeaders() {
+        String[] namesAndValues = response.handshake().namesAndValues;
+        List<DownloadInfo.Header> headers = new ArrayList<>();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            if (namesAndValues[i] != null) {
+                headers.add(new DownloadInfo.Header(namesAndValues[i], namesAndValues[i + 1]));
+            }
+        }
+        return headers;
+    }
+
+    /**
+     * Protocol has HTTP_1_1 only.
+     */
+    public String getProtocol() {
+        return "http/1.1";
+    }
+
+    public String getMessage() {
+        try {
+            // bodyString() gives the status line's message.
+            return response.bodyString();
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}
