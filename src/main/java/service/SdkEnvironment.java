@@ -5,6 +5,7 @@ import resource.ResourceManifest;
 import android.content.Context;
 import android.os.Handler;
 
+import app.request.DownloadRequest;
 import app.request.GetRequest;
 import request.RequestConfig;
 
@@ -41,6 +42,11 @@ public interface SdkEnvironment {
     int getFlags();
 
     GetRequest getStorageOption();
+
+    /**
+     * A new request that downloads into a file, one per download.
+     */
+    DownloadRequest getDownloadRequest();
 
     ResourceManifest getResourceManifest();
 

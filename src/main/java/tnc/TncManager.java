@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.utils.y;
 
 import ad.network.AdNetwork;
 import ad.network.NetResponse;
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.request.BaseRequest;
 import app.request.GetRequest;
 import util.Logger2;
@@ -134,7 +134,7 @@ public class TncManager implements y.a {
                this.addCommonParams(request);
                request.enqueue(new HttpCallback() {
                   @Override
-                  public void onResponse(BaseRequest call, NetResponse response) {
+                  public void onSuccess(BaseRequest call, NetResponse response) {
                      if (response != null && response.isSuccess()) {
                         JSONObject json = null;
                         String message = null;
@@ -165,6 +165,7 @@ public class TncManager implements y.a {
                               TncManager.this.requestConfigFromHost(hostIndex + 1);
                            }
                         } catch (Exception e) {
+                           TncManager.this.requestConfigFromHost(hostIndex + 1);
                         }
                         return;
                      }
@@ -173,12 +174,13 @@ public class TncManager implements y.a {
                   }
 
                   @Override
-                  public void onFailure(BaseRequest call, IOException error) {
+                  public void onFail(BaseRequest call, IOException error) {
                      TncManager.this.requestConfigFromHost(hostIndex + 1);
                   }
                });
             } catch (Throwable e) {
                Logger2.debug("AppConfig", "try app config exception: " + e);
+               this.sendMessage(102);
             }
 
             return;
@@ -389,6 +391,8 @@ public class TncManager implements y.a {
       String[] hosts = this.getHosts();
       if (hosts != null && hosts.length != 0) {
          this.requestConfigFromHost(0);
+      } else {
+         this.sendMessage(102);
       }
 
       return false;

@@ -36,7 +36,7 @@ class ImageLoaderTest {
         val view = ImageView(ApplicationProvider.getApplicationContext())
         view.layoutParams = ViewGroup.LayoutParams(40, 30)
 
-        ImageLoader.loadImage(view, server.url("/poster.png").toString(), 0, 0)
+        ImageLoader.load(view, server.url("/poster.png").toString(), 0, 0)
         val deadline = System.currentTimeMillis() + 10_000
         while (view.drawable !is BitmapDrawable && System.currentTimeMillis() < deadline) {
             shadowOf(getMainLooper()).idle()

@@ -111,7 +111,7 @@ public class TemplateDbHelper {
         }
 
         // 查询数据库
-        Cursor cursor = ServiceRegistry.getInstance().getDatabase().a(DIFF_TABLE_NAME, null, COLUMN_ID + "=?", new String[]{subtitle}, null, null, null);
+        Cursor cursor = ServiceRegistry.getInstance().getDatabase().query(DIFF_TABLE_NAME, null, COLUMN_ID + "=?", new String[]{subtitle}, null, null, null);
         if (cursor == null) {
             return null;
         }
@@ -157,7 +157,7 @@ public class TemplateDbHelper {
             return null;
         }
         List<ExtendedContentBuilder> templateList = new ArrayList<>();
-        Cursor cursor = ServiceRegistry.getInstance().getDatabase().a(DIFF_TABLE_NAME, null, null, null, null, null, null);
+        Cursor cursor = ServiceRegistry.getInstance().getDatabase().query(DIFF_TABLE_NAME, null, null, null, null, null, null);
         if (cursor == null) {
             return templateList;
         }
@@ -196,7 +196,7 @@ public class TemplateDbHelper {
             return;
         }
         // 查询模板是否已存在
-        Cursor cursor = ServiceRegistry.getInstance().getDatabase().a(DIFF_TABLE_NAME, null, COLUMN_ID + "=?", new String[]{item.getSubtitle()}, null, null, null);
+        Cursor cursor = ServiceRegistry.getInstance().getDatabase().query(DIFF_TABLE_NAME, null, COLUMN_ID + "=?", new String[]{item.getSubtitle()}, null, null, null);
         // A null cursor counts as not existing, so the row is inserted.
         boolean isExist = false;
         if (cursor != null && cursor.getCount() > 0) {
@@ -220,10 +220,10 @@ public class TemplateDbHelper {
         cv.put(COLUMN_VERSION, item.getImageUrl());
         cv.put(COLUMN_UPDATE_TIME, item.getTimestamp());
         if (finalIsExist) {
-            ServiceRegistry.getInstance().getDatabase().a(DIFF_TABLE_NAME, cv, COLUMN_ID + "=?",
+            ServiceRegistry.getInstance().getDatabase().update(DIFF_TABLE_NAME, cv, COLUMN_ID + "=?",
                     new String[]{item.getSubtitle()});
         } else {
-            ServiceRegistry.getInstance().getDatabase().a(DIFF_TABLE_NAME, cv);
+            ServiceRegistry.getInstance().getDatabase().insert(DIFF_TABLE_NAME, cv);
         }
         // The cache and knownIds are updated after the write, whichever branch ran.
         synchronized (cacheLock) {
@@ -243,7 +243,7 @@ public class TemplateDbHelper {
                 // The cache entry is evicted before the row is deleted, so a later getTemplate
                 // goes to the database instead of returning the cached item.
                 removeFromCache(idArray[i]);
-                ServiceRegistry.getInstance().getDatabase().a(DIFF_TABLE_NAME, COLUMN_ID + "=?", new String[]{idArray[i]});
+                ServiceRegistry.getInstance().getDatabase().delete(DIFF_TABLE_NAME, COLUMN_ID + "=?", new String[]{idArray[i]});
             }
         }
     }
@@ -255,7 +255,7 @@ public class TemplateDbHelper {
 
         // 查询数据库
         Set<String> ids = new HashSet<>();
-        Cursor cursor = ServiceRegistry.getInstance().getDatabase().a(DIFF_TABLE_NAME, null, COLUMN_RIT + "=?", new String[]{rit}, null, null, null);
+        Cursor cursor = ServiceRegistry.getInstance().getDatabase().query(DIFF_TABLE_NAME, null, COLUMN_RIT + "=?", new String[]{rit}, null, null, null);
         if (cursor == null) {
             return null;
         }

@@ -118,7 +118,7 @@ public class TemplateDiffManager {
         // Reached after every branch except the early return above, including a failed JSON fetch.
         // TemplateManager is marked initialised when the version is newer or the loader reports
         // templates unusable.
-        boolean isNewVersion = VersionComparator.isNewerVersion(version);
+        boolean isNewVersion = TemplateStorage.isNewerVersion(version);
         if (!TemplateLoader.isTemplateUsable() || isNewVersion) {
             TemplateManager.getInstance().setInitialized(true);
         }
@@ -149,7 +149,7 @@ public class TemplateDiffManager {
         ExtendedContentBuilder templateData = new ExtendedContentBuilder().setTitle(rit).setSubtitle(id).setSummary(md5).setIconUrl(url).setDescription(dataUrl).setImageUrl(version).setTimestamp(System.currentTimeMillis());
         TemplateDbHelper.getInstance().saveTemplate(templateData);
         checkAndDeleteTemplates();
-        if (VersionComparator.isNewerVersion(version)) {
+        if (TemplateStorage.isNewerVersion(version)) {
             templateData.setImageUrl(version);
             TemplateManager.getInstance().setInitialized(true);
         }
@@ -171,15 +171,15 @@ public class TemplateDiffManager {
         if (ServiceRegistry.getInstance().getEnvironment() == null) {
             return null;
         }
-        GetRequest request = ServiceRegistry.getInstance().getEnvironment().d();
+        GetRequest request = ServiceRegistry.getInstance().getEnvironment().getStorageOption();
         request.setUrl(urlString);
         NetResponse response = request.execute();
         if (response != null) {
             try {
-                // The string from getUrl() is parsed as the JSON object. An unsuccessful response
-                // or a parse error gives null.
-                if (response.isSuccess() && response.getUrl() != null) {
-                    return new JSONObject(response.getUrl());
+                // The body is parsed as the JSON object. An unsuccessful response or a parse error
+                // gives null.
+                if (response.isSuccess() && response.getBody() != null) {
+                    return new JSONObject(response.getBody());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,7 +193,7 @@ public class TemplateDiffManager {
             return;
         }
         float storeThreshold = 0.75f;
-        int defaultTplCnt = ServiceRegistry.getInstance().getEnvironment().c();
+        int defaultTplCnt = ServiceRegistry.getInstance().getEnvironment().getFlags();
         // A configured count of zero or less falls back to 100.
         int maxTplCnt = defaultTplCnt > 0 ? defaultTplCnt : 100;
         List<ExtendedContentBuilder> mAllTemplates = TemplateDbHelper.getInstance()

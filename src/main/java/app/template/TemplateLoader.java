@@ -138,14 +138,14 @@ public class TemplateLoader {
             @Override
             public void run() {
                 synchronized(TemplateLoader.updateLock) {
-                    PlaybackManager.getInstance().updateTemplate(template);
+                    TemplateDbHelper.getInstance().saveTemplate(template);
                 }
             }
         }, 10);
     }
 
     public static String getTemplateId() {
-        return PlaybackManager.getTemplateId();
+        return TemplateDbHelper.createTableSql();
     }
 
     public static boolean isTemplateUsable() {
@@ -176,7 +176,7 @@ public class TemplateLoader {
         if (getTemplateInfo() == null) {
             return null;
         }
-        return getTemplateInfo().getIdentifier();
+        return getTemplateInfo().getName();
     }
 
 }

@@ -131,15 +131,15 @@ public class TemplateManager {
         // Keep the ZIP alongside the extracted files so both live in the same directory
         File zipFile = new File(getTemplateDir().getAbsoluteFile(), filename + ".zip");
         // Obtain a network request builder from the service registry
-        DownloadRequest request = ServiceRegistry.getInstance().getEnvironment().g();
+        DownloadRequest request = ServiceRegistry.getInstance().getEnvironment().getDownloadRequest();
         // Set the URL to download from
         request.setUrl(url);
         // Tell the builder where to save the downloaded file
         request.setFileTarget(zipFile.getParent(), zipFile.getName());
         // Execute the request and get the response
         NetResponse response = request.execute();
-        // Guard: both file-exists check AND response success must hold before extracting
-        if (response.isSuccess() && response.getCacheFile() != null && response.getCacheFile().exists()) {
+        // Guard: a response, its success AND the file's existence must hold before extracting
+        if (response != null && response.isSuccess() && response.getCacheFile() != null && response.getCacheFile().exists()) {
             File downloaded = response.getCacheFile();
             try {
                 // Extract all entries in the ZIP to the same directory as the archive
@@ -242,7 +242,7 @@ public class TemplateManager {
             }
 
             // Build and execute the download request
-            DownloadRequest request = ServiceRegistry.getInstance().getEnvironment().g();
+            DownloadRequest request = ServiceRegistry.getInstance().getEnvironment().getDownloadRequest();
             request.setUrl(url);
             // Save directly into the template root directory using the derived filename
             request.setFileTarget(getTemplateDir().getAbsolutePath(), filename);
@@ -355,7 +355,7 @@ public class TemplateManager {
      */
     public final void reportErrorCode(int errorCode) {
         if (ServiceRegistry.getInstance().getStatusCallback() != null) {
-            ServiceRegistry.getInstance().getStatusCallback().a(errorCode);
+            ServiceRegistry.getInstance().getStatusCallback().onStatus(errorCode);
         }
     }
 
@@ -368,7 +368,7 @@ public class TemplateManager {
      */
     public final void reportErrorMessage(int errorCode, String message) {
         if (ServiceRegistry.getInstance().getStatusCallback() != null) {
-            ServiceRegistry.getInstance().getStatusCallback().a(errorCode, message);
+            ServiceRegistry.getInstance().getStatusCallback().onError(errorCode, message);
         }
     }
 
@@ -414,7 +414,7 @@ public class TemplateManager {
                 // Mark that a load is now in progress
                 this.loading.set(true);
                 // Fetch the remote manifest describing what templates should be present
-                ResourceManifest remoteEvents = ServiceRegistry.getInstance().getEnvironment().a();
+                ResourceManifest remoteEvents = ServiceRegistry.getInstance().getEnvironment().getResourceManifest();
                 // Read the currently cached local manifest (may be null on first run)
                 ResourceManifest localEvents = TemplateStorage.getManifest();
                 // Remote manifest is required for determining what to download
@@ -430,7 +430,7 @@ public class TemplateManager {
                     }
                     // Notify on the environment's handler that a new template version is being loaded
                     if (needsUpdate && ServiceRegistry.getInstance().getEnvironment() != null) {
-                        ServiceRegistry.getInstance().getEnvironment().j().post(new Runnable() {
+                        ServiceRegistry.getInstance().getEnvironment().getHandler().post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -473,10 +473,10 @@ public class TemplateManager {
                     checkTemplateUsable();
                     // Clear the in-progress flag so future load requests are not blocked
                     this.loading.set(false);
-                    this.lastLoadTime.set(System.currentTimeMillis());
                     // If extra load requests were queued while we were busy, check
                     // whether the cache is stale enough to warrant another load cycle
                     retryLoadIfStale();
+                    this.lastLoadTime.set(System.currentTimeMillis());
                 } else {
                     // Remote manifest was absent or invalid — report an error and bail out
                     this.loading.set(false);
@@ -486,7 +486,8 @@ public class TemplateManager {
                 }
             }
         } catch (Throwable th) {
-            // Log unexpected exceptions
+            // Log unexpected exceptions and let later loads start
+            this.loading.set(false);
             m.a("TemplateManager", "loadTemplate error: ", th);
         }
     }
@@ -589,14 +590,14 @@ public class TemplateManager {
                 // Step 4: kick off the actual remote fetch + diff cycle
                 TemplateManager.this.reloadTemplate();
                 // Step 5: when r.c accepts the environment's context, call the
-                // environment's i() on its handler
-                if (ServiceRegistry.getInstance().getEnvironment() != null && r.c(ServiceRegistry.getInstance().getEnvironment().e())) {
-                    ServiceRegistry.getInstance().getEnvironment().j().post(new Runnable() {
+                // environment's release() on its handler
+                if (ServiceRegistry.getInstance().getEnvironment() != null && r.c(ServiceRegistry.getInstance().getEnvironment().getContext())) {
+                    ServiceRegistry.getInstance().getEnvironment().getHandler().post(new Runnable() {
 
                         @Override
                         public void run() {
                             if (ServiceRegistry.getInstance().getEnvironment() != null) {
-                                ServiceRegistry.getInstance().getEnvironment().i();
+                                ServiceRegistry.getInstance().getEnvironment().release();
                             }
                         }
                     });

@@ -1,0 +1,7 @@
+package app.jsb;
+
+/**
+ * Where a raw JS-bridge method sends its answer.
+ */
+public interface JsbCallback {
+}
