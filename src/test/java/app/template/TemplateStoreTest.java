@@ -3,10 +3,12 @@ package app.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,12 +22,11 @@ import app.request.DownloadRequest;
 import app.request.GetRequest;
 import request.RequestConfig;
 import resource.ContentBuilder;
+import resource.ExtendedContentBuilder;
 import resource.ResourceManifest;
 import service.DatabaseAccess;
 import service.SdkEnvironment;
 import service.ServiceRegistry;
-
-import executor.RenderScheduler;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -36,7 +37,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -48,6 +48,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
+import okio.BufferedSource;
 import okio.ByteString;
 import okio.Okio;
 
@@ -68,6 +69,8 @@ public class TemplateStoreTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private volatile CountDownLatch zipGate;
     private int maxTemplates = 100;
+    private volatile boolean released;
+    private SQLiteDatabase db;
 
     @Before
     public void setUp() throws Exception {
@@ -89,15 +92,18 @@ public class TemplateStoreTest {
         TemplateDbHelper.instance = null;
         TemplateStorage.saveManifest(null);
         ServiceRegistry.getInstance().setEnvironment(new Env());
-        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db = SQLiteDatabase.create(null);
         db.execSQL(TemplateLoader.getTemplateId());
         ServiceRegistry.getInstance().setDatabase(new Db(db));
     }
 
     @After
     public void tearDown() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) RenderScheduler.getExecutor();
-        await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        // The manager's start-up task ends by posting release() to the main looper.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return released;
+        });
         server.shutdown();
     }
 
@@ -133,7 +139,7 @@ public class TemplateStoreTest {
         routes.put("/tpl/1", new MockResponse().setBody("{\"md5\":\"m1\",\"version\":\"1.0\",\"data\":\"d1\"}"));
         TemplateLoader.storeTemplateItem(ContentBuilder.create().setTitle("t1").setSummary(url("/tpl/1")).setImageUrl("rit9"));
         await(() -> TemplateLoader.findCachedEntry("t1") != null);
-        assertEquals("d1", TemplateLoader.loadTemplateEntry("t1").getDescription());
+        assertEquals("d1", TemplateLoader.findCachedEntry("t1").getDescription());
         assertEquals("rit9", TemplateLoader.findCachedEntry("t1").getTitle());
         for (int i = 2; i <= 5; i++) {
             String id = "t" + i;
@@ -142,10 +148,18 @@ public class TemplateStoreTest {
             await(() -> TemplateLoader.findCachedEntry(id) != null);
         }
         // Five rows over a maximum of four: the two oldest go, leaving three (75 %).
-        await(() -> TemplateLoader.findCachedEntry("t1") == null);
+        await(() -> DatabaseUtils.queryNumEntries(db, "template_diff_new") == 3);
+        assertNull(TemplateLoader.findCachedEntry("t1"));
         assertNull(TemplateLoader.findCachedEntry("t2"));
         assertEquals(new HashSet<>(Arrays.asList("t3", "t4", "t5")), TemplateLoader.getCachedKeys("rit9"));
-        assertEquals("d5", TemplateLoader.loadTemplateEntry("t5").getDescription());
+        // Fetching a template stores its new use time.
+        ExtendedContentBuilder entry = TemplateLoader.loadTemplateEntry("t3");
+        assertEquals("d3", entry.getDescription());
+        await(() -> {
+            try (Cursor cursor = db.rawQuery("SELECT update_time FROM template_diff_new WHERE id = ?", new String[] {"t3"})) {
+                return cursor.moveToFirst() && cursor.getLong(0) == entry.getTimestamp();
+            }
+        });
     }
 
     @Test
@@ -210,7 +224,9 @@ public class TemplateStoreTest {
     }
 
     private static String read(WebResourceResponse response) throws Exception {
-        return Okio.buffer(Okio.source(response.getData())).readUtf8();
+        try (BufferedSource source = Okio.buffer(Okio.source(response.getData()))) {
+            return source.readUtf8();
+        }
     }
 
     /** The host's environment: the manifest is fetched from the test server. */
@@ -225,7 +241,7 @@ public class TemplateStoreTest {
         @Override public GetRequest getStorageOption() { return new GetRequest(client); }
         @Override public DownloadRequest getDownloadRequest() { return new DownloadRequest(client); }
         @Override public Handler getHandler() { return new Handler(Looper.getMainLooper()); }
-        @Override public void release() { }
+        @Override public void release() { released = true; }
 
         @Override
         public ResourceManifest getResourceManifest() {
