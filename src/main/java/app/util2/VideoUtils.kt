@@ -11,7 +11,7 @@ object VideoUtils {
     val retriever = MediaMetadataRetriever()
     return try {
       val uri = Uri.fromFile(File(filePath))
-      retriever.setDataSource(MovieApp.getAppContext(), uri)
+      retriever.setDataSource(MovieApp.getInstance(), uri)
 
       // Extract duration in milliseconds
       val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)

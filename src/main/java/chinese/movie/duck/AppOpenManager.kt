@@ -40,6 +40,7 @@ class AppOpenManager(private var context: Context) : LifecycleObserver {
     private var firstResume = true
 
     private var lastShownTime = 0L
+    private lateinit var handler: Handler
 
     init {
         EventBus.getDefault().register(this)
@@ -80,6 +81,8 @@ class AppOpenManager(private var context: Context) : LifecycleObserver {
                             override fun onAdDisplayed(ad: MaxAd?) {
                                 StringDecoder.decode("", "")
                                 StringDecoder.decode("", "")
+                                adShowing = true
+                                lastShownTime = System.currentTimeMillis()
                                 EventBus.getDefault().post(AppOpenAdShownEvent())
                             }
 
@@ -94,6 +97,7 @@ class AppOpenManager(private var context: Context) : LifecycleObserver {
                             override fun onAdHidden(ad: MaxAd?) {
                                 StringDecoder.decode("", "")
                                 StringDecoder.decode("", "")
+                                adShowing = false
                                 EventBus.getDefault().post(AppOpenAdHiddenEvent())
                             }
 
@@ -172,8 +176,6 @@ class AppOpenManager(private var context: Context) : LifecycleObserver {
 
     // Intentionally does nothing.
     fun setAdEnabled(enabled: Boolean) {}
-
-    private lateinit var handler: Handler
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadAppOpenEvent(event: LoadAppOpenEvent) {

@@ -37,7 +37,7 @@ class HomeFragment : BaseVMBFragment<HomeViewModel, TabPagerBinding>(R.layout.bn
     private val childAdapter by lazy { HomePagerAdapter(childFragmentManager, 1) }
 
     override fun initView() {
-        val app = MovieApp.app
+        val app = MovieApp.getInstance()
         if (!app.isCategoriesLoaded()) {
             app.getCategories()?.forEach {
                 val fragment = HomeCategoryFragment.newInstance(it.type_id)

@@ -38,7 +38,7 @@ class LinePlayActivity {
             // Ignore clicks that arrive within intervalMillis of the last handled one
             if (currentTime - lastClickTime.element <= intervalMillis) return
 
-            if (MovieApp.instance.isPipEnabled() && activity.canEnterPip()) {
+            if (MovieApp.getInstance().isPipEnabled() && activity.canEnterPip()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val sourceRect = Rect()
@@ -166,7 +166,7 @@ class LinePlayActivity {
 
         override fun onCreated(popupView: BasePopupView?) {
             activity.speedPortraitPop.mAdapter?.filter("")
-            activity.speedPortraitPop.setData(MovieApp.instance.history())
+            activity.speedPortraitPop.setData(MovieApp.getInstance().history())
         }
 
         override fun onShow(popupView: BasePopupView?) {
@@ -287,7 +287,7 @@ class LinePlayActivity {
 
         override fun onCreated(popupView: BasePopupView?) {
             activity.episodePop.mAdapter?.filter("")
-            activity.episodePop.setData(MovieApp.instance.history())
+            activity.episodePop.setData(MovieApp.getInstance().history())
         }
 
         override fun onShow(popupView: BasePopupView?) {

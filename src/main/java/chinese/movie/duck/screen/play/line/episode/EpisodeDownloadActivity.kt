@@ -91,7 +91,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                     } else {
                         // 判断是否正在下载
                         val exists = VideoDownloader.getInstance().containsTask(task)
-                        val isDownloading = exists || MovieApp.instance.getDownloadingTasks()?.contains(task) == true
+                        val isDownloading = exists || MovieApp.getInstance().getDownloadingTasks()?.contains(task) == true
                         if (isDownloading) {
                             ToastHelper.showToast(getString(R.string.at))
                         } else {
@@ -106,7 +106,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         }
         createInterstitialHandler()
         createPopupHandler()
-        if (MovieApp.instance.isAdEnabled()) {
+        if (MovieApp.getInstance().isAdEnabled()) {
             XPopup.Builder(this@EpisodeDownloadActivity).setPopupCallback(object : XPopupCallback {
                 override fun onClickOutside(popupView: BasePopupView?) {}
 
@@ -280,7 +280,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                 val tag = simpleName
                 StringDecoder.decode("", "")
                 // 不是会员、没有正在展示全屏广告，就开始加载全屏广告
-                if (!MovieApp.instance.isVip() && !adShowing) {
+                if (!MovieApp.getInstance().isVip() && !adShowing) {
                     loadInterstitialAd()
                 }
             }
@@ -301,7 +301,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
 
     private fun loadInterstitialAd() {
         try {
-            val adConfig = MovieApp.instance.getAdConfig()
+            val adConfig = MovieApp.getInstance().getAdConfig()
             if (adConfig?.ad?.identity == null ||
                 TextUtils.isEmpty(adConfig.ad?.identity?.download_id_interstitial) ||
                 adConfig.ad?.enable == 0
@@ -316,7 +316,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                         StringDecoder.decode("", "")
                         StringDecoder.decode("", "")
                         if (!adShowing && AppUtils.isAppForeground()) {
-                            if (!MovieApp.instance.isVip()) {
+                            if (!MovieApp.getInstance().isVip()) {
                                 interstitialAd?.showAd()
                             }
                         }
@@ -358,7 +358,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                         StringDecoder.decode("", "")
                         StringDecoder.decode("", "")
                         if (!adShowing && AppUtils.isAppForeground()) {
-                            if (!MovieApp.instance.isVip()) {
+                            if (!MovieApp.getInstance().isVip()) {
                                 IronSource.showInterstitial(adConfig.ad?.identity?.switch_episode)
                             }
                         }
@@ -411,7 +411,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
 
     private fun loadRewardedAd() {
         try {
-            val adConfig = MovieApp.instance.getAdConfig()
+            val adConfig = MovieApp.getInstance().getAdConfig()
             if (adConfig?.ad?.identity == null ||
                 TextUtils.isEmpty(adConfig.ad!!.identity!!.download_id) ||
                 adConfig.ad?.enable == 0
@@ -440,7 +440,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                         StringDecoder.decode("", "")
                         StringDecoder.decode("", "")
                         if (!adShowing && AppUtils.isAppForeground()) {
-                            if (!MovieApp.instance.isVip()) {
+                            if (!MovieApp.getInstance().isVip()) {
                                 rewardedAd?.showAd()
                             }
                         }
@@ -497,7 +497,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                         StringDecoder.decode("", "")
                         StringDecoder.decode("", "")
                         if (!adShowing && AppUtils.isAppForeground()) {
-                            if (!MovieApp.instance.isVip()) {
+                            if (!MovieApp.getInstance().isVip()) {
                                 IronSource.showRewardedVideo(adConfig.ad!!.identity!!.download_id)
                             }
                         }

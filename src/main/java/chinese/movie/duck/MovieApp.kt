@@ -1,0 +1,83 @@
+package chinese.movie.duck
+
+import android.text.TextUtils
+import ads.AdsManager
+import chinese.movie.duck.bean.console.AdConfig
+import com.blankj.utilcode.util.ActivityUtils
+import com.jeffmony.downloader.model.VideoTaskItem
+import com.movie.base.BaseApp
+
+/**
+ * The Application: state the screens and services share, the app-open ad manager, and the start
+ * of IronSource once an ad config names its key.
+ */
+class MovieApp : BaseApp() {
+
+    companion object {
+        private lateinit var instance: MovieApp
+
+        @JvmStatic
+        fun getInstance(): MovieApp = instance
+    }
+
+    private lateinit var appOpenManager: AppOpenManager
+    private var adConfig: AdConfig? = null
+    private var adsInitialized = false
+    private var reviewMode = false
+    private var safe = false
+    private var vip = false
+    private var pipEnabled = false
+    private var coverEnabled = false
+    private var mediaScanEnabled = false
+    private var autoUrl = ""
+    private var clientId = ""
+    private var clientTag = ""
+    private val downloadingTasks = ArrayList<VideoTaskItem>()
+
+    // 嗅探时不大于此值的文件被跳过
+    var movieSize = 0L
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appOpenManager = AppOpenManager(this)
+    }
+
+    fun getAdConfig(): AdConfig? = adConfig
+
+    fun setAdConfig(config: AdConfig?) {
+        adConfig = config
+        // IronSource starts with the config's app key; its init takes the screen on top
+        val key = config?.ad?.identity?.app_key_ir
+        val activity = ActivityUtils.getTopActivity()
+        if (!adsInitialized && !TextUtils.isEmpty(key) && activity != null) {
+            AdsManager.getInstance().initSdk(activity, key!!)
+        }
+    }
+
+    fun setAdsInitialized(initialized: Boolean) {
+        adsInitialized = initialized
+    }
+
+    fun isAdEnabled(): Boolean = (adConfig?.ad?.enable ?: 0) != 0
+
+    fun isReviewMode(): Boolean = reviewMode
+
+    fun isSafe(): Boolean = safe
+
+    fun isVip(): Boolean = vip
+
+    fun isPipEnabled(): Boolean = pipEnabled
+
+    fun isCoverEnabled(): Boolean = coverEnabled
+
+    fun isMediaScanEnabled(): Boolean = mediaScanEnabled
+
+    fun getAutoUrl(): String = autoUrl
+
+    fun getClientId(): String = clientId
+
+    fun getClientTag(): String = clientTag
+
+    fun getDownloadingTasks(): MutableList<VideoTaskItem> = downloadingTasks
+}
