@@ -1,6 +1,6 @@
 package cache;
 
-import cacheapi.ServiceFactory;
+import api.MemoryCache;
 
 import app.diskcache.CacheListener;
 
@@ -10,15 +10,15 @@ import android.graphics.Bitmap;
  * 图片缓存对象,提供存取监听
  *
  */
-public class ListeningBitmapCache implements ServiceFactory {
+public class ListeningBitmapCache implements MemoryCache {
 
-    public final ServiceFactory delegate;
+    public final MemoryCache delegate;
     public final CacheListener listener;
     
     /**
      * Without a listener, every call only forwards to the delegate.
      */
-    public ListeningBitmapCache(ServiceFactory delegate) {
+    public ListeningBitmapCache(MemoryCache delegate) {
     	this(delegate, null);
     }
 
@@ -26,7 +26,7 @@ public class ListeningBitmapCache implements ServiceFactory {
      * @param delegate 要增强的图片缓存对象
      * @param listener 缓存取值或者存入时的监听围观者
      */
-    public ListeningBitmapCache(ServiceFactory delegate, CacheListener listener) {
+    public ListeningBitmapCache(MemoryCache delegate, CacheListener listener) {
         this.delegate = delegate;
         this.listener = listener;
     }
@@ -34,21 +34,17 @@ public class ListeningBitmapCache implements ServiceFactory {
 
     @Override
     public boolean put(String url, Bitmap bm) {
-        // The listener hears the outcome after the store, including false for a refused entry.
+        // The listener hears each entry the delegate stores.
         boolean putSuccess = delegate.put(url, bm);
-        if (listener != null) {
-            listener.onEntryAdded(url, putSuccess);
+        if (listener != null && putSuccess) {
+            listener.onEntryAdded(url, bm);
         }
         return putSuccess;
     }
 
     @Override
     public Bitmap get(String url) {
-        // The listener receives the looked-up value, which is null on a miss.
-        Bitmap value = delegate.get(url);
-        if (listener != null) {
-            listener.onEntryRemoved(url, value);
-        }
-        return value;
+        // A lookup adds and removes nothing, so the listener hears nothing.
+        return delegate.get(url);
     }
 }

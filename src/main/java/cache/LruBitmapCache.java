@@ -1,6 +1,6 @@
 package cache;
 
-import cacheapi.ServiceFactory;
+import api.MemoryCache;
 
 import app.diskcache.LruMemoryCache;
 
@@ -10,7 +10,7 @@ import android.os.Build;
 /**
  * 使用LRU策略的图片缓存
  **/
-public class LruBitmapCache implements ServiceFactory {
+public class LruBitmapCache implements MemoryCache {
 
     public LruMemoryCache<String, Bitmap> cache;
 

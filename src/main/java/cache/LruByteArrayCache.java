@@ -1,6 +1,6 @@
 package cache;
 
-import cacheapi.ByteArrayCache;
+import api.ByteArrayCache;
 
 import app.diskcache.LruMemoryCache;
 

@@ -1,6 +1,6 @@
 package service;
 
-import image.ImageLoader;
+import api.ImageLoader;
 
 public class ServiceRegistry {
 

@@ -32,7 +32,7 @@ public class LineReader implements Closeable {
 			throw new NullPointerException();
 		}
 
-		if (capacity < 0) {
+		if (capacity <= 0) {
 			throw new IllegalArgumentException("capacity <= 0");
 		}
 
@@ -127,6 +127,7 @@ public class LineReader implements Closeable {
 		// 尝试填满整个缓存区
 		int readCount = in.read(buf, 0, buf.length);
 		if (readCount == -1) {
+			end = -1;
 			throw new EOFException();
 		}
 		pos = 0;

@@ -1,6 +1,6 @@
 package app.diskcache;
 
-import cacheconfig.DiskCacheConfig;
+import api.DiskCacheConfig;
 
 import android.content.Context;
 import android.os.Environment;
@@ -32,7 +32,7 @@ public class CacheParams implements DiskCacheConfig, Cloneable {
         long maxSize;
         // Derive from the current instance if one exists, otherwise from heap size and free storage
         if (instance == null) {
-            maxCount = Math.min(Long.valueOf(Runtime.getRuntime().maxMemory()).intValue() / 16, 30*1024*1024);
+            maxCount = (int) Math.min(Runtime.getRuntime().maxMemory() / 16, 30*1024*1024);
             maxSize = Math.min(getAvailableStorageSize()/ 16, 40*1024*1024);
         } else {
             // With an instance set, each call halves its limits before the floors apply.

@@ -1,12 +1,12 @@
 package app.image;
 
-import app.imageapi.Logger;
+import api.RequestListener;
 
 /**
  * Forwards log messages to delegate. It does nothing while delegate is null.
  */
-public class DelegatingListener implements Logger {
-    public Logger delegate;
+public class DelegatingListener implements RequestListener {
+    public RequestListener delegate;
 
     @Override
     public void onLog(String message) {

@@ -1,13 +1,13 @@
 package app.image;
 
-import app.imageapi.LogCore;
-import app.imageapi.DiskCacheProvider;
-import app.imageapi.DownloaderProvider;
-import app.imageapi.ServiceFactory;
-import app.imageapi.ConverterFactoryProvider;
-import app.imageapi.LogStorage;
-import app.imageapi.Logger;
-import app.imageapi.DiskCacheConfig;
+import api.Fetcher;
+import api.CacheStrategy;
+import api.ByteArrayCache;
+import api.MemoryCache;
+import api.LoaderConfig;
+import api.DiskCache;
+import api.RequestListener;
+import api.DiskCacheConfig;
 
 import android.content.Context;
 
@@ -18,13 +18,13 @@ import java.util.concurrent.ExecutorService;
  * setters only for diskConfig, logCore and executorService. The other fields stay null unless the
  * public fields are assigned directly.
  */
-public class ImageConfig implements ConverterFactoryProvider {
-    public DownloaderProvider downloader;
-    public LogCore logCore;
-    public DiskCacheProvider diskCache;
-    public ServiceFactory serviceFactory;
-    public Logger logger;
-    public LogStorage cache;
+public class ImageConfig implements LoaderConfig {
+    public ByteArrayCache downloader;
+    public Fetcher logCore;
+    public CacheStrategy diskCache;
+    public MemoryCache serviceFactory;
+    public RequestListener logger;
+    public DiskCache cache;
     public DiskCacheConfig diskConfig;
     public ExecutorService executorService;
 
@@ -47,17 +47,17 @@ public class ImageConfig implements ConverterFactoryProvider {
     }
 
     @Override
-    public DiskCacheProvider getDiskCache() {
+    public CacheStrategy getCacheStrategy() {
         return this.diskCache;
     }
 
     @Override
-    public LogCore getExecutorSupplier() {
+    public Fetcher getFetcher() {
         return this.logCore;
     }
 
     @Override
-    public Logger getDownloader() {
+    public RequestListener getRequestListener() {
         return this.logger;
     }
 
@@ -67,50 +67,44 @@ public class ImageConfig implements ConverterFactoryProvider {
     }
 
     @Override
-    public ServiceFactory getHttpClient() {
+    public MemoryCache getMemoryCache() {
         return this.serviceFactory;
     }
 
     @Override
-    public DownloaderProvider getRequestFactory() {
+    public ByteArrayCache getByteArrayCache() {
         return this.downloader;
     }
 
     @Override
-    public LogStorage getCache() {
+    public DiskCache getDiskCache() {
         return this.cache;
     }
 
     @Override
-    public DiskCacheConfig getLogger() {
+    public DiskCacheConfig getDiskCacheConfig() {
         return this.diskConfig;
     }
 
     public static class Builder {
-        public DiskCacheProvider diskCache;
-        public LogCore logCore;
+        public CacheStrategy diskCache;
+        public Fetcher logCore;
         public DiskCacheConfig diskConfig;
-        public Logger logger;
+        public RequestListener logger;
         public ExecutorService executorService;
-        public LogStorage cache;
-        public DownloaderProvider downloader;
-        public ServiceFactory serviceFactory;
+        public DiskCache cache;
+        public ByteArrayCache downloader;
+        public MemoryCache serviceFactory;
 
         public Builder() {
         }
 
-        /**
-         * Stores the DiskCacheConfig that ImageConfig.getLogger returns.
-         */
-        public ImageConfig.Builder setLogger(DiskCacheConfig logger) {
+        public ImageConfig.Builder setDiskCacheConfig(DiskCacheConfig logger) {
             this.diskConfig = logger;
             return this;
         }
 
-        /**
-         * Stores the LogCore that ImageConfig.getExecutorSupplier returns.
-         */
-        public ImageConfig.Builder setDiskCache(LogCore options) {
+        public ImageConfig.Builder setFetcher(Fetcher options) {
             this.logCore = options;
             return this;
         }

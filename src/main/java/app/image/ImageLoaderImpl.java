@@ -2,7 +2,6 @@ package app.image;
 
 import api.ByteArrayCache;
 import api.DiskCache;
-import api.DiskIndex;
 import api.ImageLoader;
 import api.LoaderConfig;
 import api.RequestBuilder;
@@ -37,7 +36,7 @@ public class ImageLoaderImpl implements ImageLoader {
   }
 
   @Override public RequestBuilder load(String url) {
-    return new ImageRequest.Builder(engine).load(url);
+    return new ImageRequest.Builder(engine).setUrl(url);
   }
 
   /**
@@ -97,7 +96,7 @@ public class ImageLoaderImpl implements ImageLoader {
         key = StringUtils.generateKey(url);
       }
 
-      DiskIndex cache = engine.getDiskCacheByPath(directory);
+      DiskCache cache = engine.getDiskCacheByPath(directory);
 
       if (cache != null) {
         return cache.contains(key);

@@ -1,16 +1,16 @@
 package app.image;
 
-import app.imageapi.LoadResult;
-import app.imageapi.ProgressListener;
-import app.imageapi.RequestParams;
-import app.imageapi.InterceptorProvider;
-import app.imageapi.ThreadMode;
-import app.imageapi.RequestBuilder;
-import app.imageapi.Transformation;
-import app.imageapi.RetryConfig;
-import app.imageapi.MemoryCache;
+import api.LoadResult;
+import api.ProgressListener;
+import api.RequestParams;
+import api.InterceptorProvider;
+import api.ThreadMode;
+import api.RequestBuilder;
+import api.Transformation;
+import api.RetryConfig;
+import api.TaskListener;
 
-import app.imageapi.DiskCacheConfig;
+import api.DiskCacheConfig;
 
 import app.diskcache.CacheParams;
 
@@ -43,7 +43,7 @@ public class ImageRequest implements RequestParams {
     public int height;
     public int loadingResId;
     public DiskCacheConfig cachedImage;
-    public MemoryCache memoryCache;
+    public TaskListener memoryCache;
     public ImageView.ScaleType scaleType;
     public ThreadMode priority;
     public int width;
@@ -244,7 +244,7 @@ public class ImageRequest implements RequestParams {
     }
 
     /**
-     * Always returns this. Without an engine it reports 1005 and queues nothing. If createExecutor
+     * Always returns this. Without an engine it reports 1005 and queues nothing. If getExecutor
      * returns null, nothing runs and no callback fires. Exceptions thrown while submitting are
      * swallowed.
      */
@@ -259,7 +259,7 @@ public class ImageRequest implements RequestParams {
                 return this;
             }
 
-            ExecutorService executor = this.executorHolder.createExecutor();
+            ExecutorService executor = this.executorHolder.getExecutor();
             if (executor != null) {
                 // Runs the queued tasks in order until the queue is empty or the request is canceled
                 executor.submit(new Runnable() {
@@ -419,7 +419,7 @@ public class ImageRequest implements RequestParams {
         public InterceptorProvider callback;
         public int width;
         public ThreadMode priority;
-        public MemoryCache memoryCache;
+        public TaskListener memoryCache;
         public int retryCount;
         public int retryDelay;
         public String target;
@@ -433,10 +433,9 @@ public class ImageRequest implements RequestParams {
         }
 
         @Override
-        public RequestBuilder setFadeIn(boolean fadeIn) {
-            // Stored in skipDisk, which ImageRequest reports through isSkipMemory. Its fadeIn
-            // field is not touched.
-            this.skipDisk = fadeIn;
+        public RequestBuilder setSkipMemory(boolean skipMemory) {
+            // Stored in skipDisk, which ImageRequest reports through isSkipMemory.
+            this.skipDisk = skipMemory;
             return this;
         }
 
@@ -487,7 +486,7 @@ public class ImageRequest implements RequestParams {
         }
 
         @Override
-        public RequestBuilder setMemoryCache(MemoryCache cache) {
+        public RequestBuilder setMemoryCache(TaskListener cache) {
             this.memoryCache = cache;
             return this;
         }

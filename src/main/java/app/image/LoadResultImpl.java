@@ -25,16 +25,7 @@ public class LoadResultImpl<T> implements api.LoadResult {
   public LoadResultImpl<T> populate(ImageRequest request, T result) {
 
     this.data = result;
-    request.getKey();
-    this.key = request.getTag();
-
-    request.getWidth();
-    request.getHeight();
-    this.fromCache = request.isFadeIn();
-
-    request.getPlaceholder();
-
-    this.statusCode = request.getRetryCount();
+    this.key = request.getKey();
 
     return this;
   }
@@ -45,6 +36,7 @@ public class LoadResultImpl<T> implements api.LoadResult {
   public LoadResultImpl<T> populateWithHeaders(ImageRequest request, T result,
       Map<String, String> headers, boolean fromCache) {
     this.headers = headers;
+    this.fromCache = fromCache;
     return populate(request, result);
   }
 

@@ -29,7 +29,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,15 +53,15 @@ public class LoaderEngine {
   public RequestListener requestListener;
 
   public LoaderEngine(Context context, LoaderConfig config) {
-    this.memoryCaches = new HashMap<>();
-    this.bitmapCaches = new HashMap<>();
-    this.diskCaches = new HashMap<>();
-    // requestGroups is a ConcurrentHashMap, unlike the cache maps.
+    // Callers' threads and the workers share these: concurrent maps, filled under the lock.
+    this.memoryCaches = new ConcurrentHashMap<>();
+    this.bitmapCaches = new ConcurrentHashMap<>();
+    this.diskCaches = new ConcurrentHashMap<>();
     this.requestGroups = new ConcurrentHashMap<>();
     this.config = Preconditions.requireNonNull(config);
     // Registers the default cache parameters that the get*Cache methods use when passed a null
     // config.
-    CacheParams.setInstance(context, config.getLogger());
+    CacheParams.setInstance(context, config.getDiskCacheConfig());
   }
 
   /**
@@ -70,7 +69,7 @@ public class LoaderEngine {
    * when that value is null.
    */
   public final CacheStrategy createCacheStrategy() {
-    CacheStrategy cacheStrategy = config.getDiskCache();
+    CacheStrategy cacheStrategy = config.getCacheStrategy();
     if (cacheStrategy != null) {
       return cacheStrategy;
     }
@@ -78,7 +77,7 @@ public class LoaderEngine {
   }
 
   public final RequestListener createListener() {
-    RequestListener listener = config.getDownloader();
+    RequestListener listener = config.getRequestListener();
     if (listener == null) {
       listener = new DelegatingListener();
     }
@@ -86,7 +85,7 @@ public class LoaderEngine {
   }
 
   public final Fetcher createFetcher() {
-    Fetcher fetcher = config.getExecutorSupplier();
+    Fetcher fetcher = config.getFetcher();
     if (fetcher == null) {
       fetcher = FetcherFactory.create();
     }
@@ -109,7 +108,7 @@ public class LoaderEngine {
     }
 
     return new DisplayParams(request.getWidth(), request.getHeight(), scaleType, configType,
-        request.getLoadingResId(), request.getErrorResId());
+        request.getRetryCount(), request.getRetryDelay());
   }
 
   public final ExecutorService createExecutor() {
@@ -126,7 +125,7 @@ public class LoaderEngine {
    * the config's max count.
    */
   public final MemoryCache createMemoryCache(DiskCacheConfig config) {
-    MemoryCache HttpClient = this.config.getHttpClient();
+    MemoryCache HttpClient = this.config.getMemoryCache();
     if (HttpClient != null) {
       return BitmapCacheFactory.wrapBitmapCache(HttpClient);
     }
@@ -139,7 +138,7 @@ public class LoaderEngine {
    * cache is sized by the config's max count.
    */
   public final ByteArrayCache createBitmapCacheFor(DiskCacheConfig config) {
-    ByteArrayCache Factory = this.config.getRequestFactory();
+    ByteArrayCache Factory = this.config.getByteArrayCache();
     if (Factory != null) {
       return Factory;
     }
@@ -150,7 +149,7 @@ public class LoaderEngine {
    * Returns the cache registered for the config's directory, creating and registering it on first
    * use. A null config means the instance from CacheParams.
    */
-  public DiskCache getDiskCache(DiskCacheConfig config) {
+  public synchronized DiskCache getDiskCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
@@ -180,7 +179,7 @@ public class LoaderEngine {
   }
 
 
-  public MemoryCache getMemoryCache(DiskCacheConfig config) {
+  public synchronized MemoryCache getMemoryCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
@@ -197,7 +196,7 @@ public class LoaderEngine {
   }
 
 
-  public ByteArrayCache getBitmapCache(DiskCacheConfig config) {
+  public synchronized ByteArrayCache getBitmapCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
@@ -223,7 +222,7 @@ public class LoaderEngine {
    * Otherwise a FileDiskCache is built, which also creates the executor if it does not exist yet.
    */
   public final DiskCache createDiskCache(DiskCacheConfig config) {
-    DiskCache cache = this.config.getCache();
+    DiskCache cache = this.config.getDiskCache();
     if (cache != null) {
       return cache;
     }

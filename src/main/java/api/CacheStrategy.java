@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * The image loader's cache strategy slot.
+ */
+public interface CacheStrategy {
+}

@@ -1,0 +1,40 @@
+package api;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Settings of one image request; into and the callback setters start it.
+ */
+public interface RequestBuilder {
+
+    RequestBuilder setUrl(String url);
+
+    RequestBuilder setSkipMemory(boolean skipMemory);
+
+    RequestBuilder setScaleType(ImageView.ScaleType scaleType);
+
+    RequestBuilder setConfigType(Bitmap.Config config);
+
+    RequestBuilder setDiskCachePolicy(RetryConfig policy);
+
+    RequestBuilder setFallbackKey(String key);
+
+    RequestBuilder setWidth(int width);
+
+    RequestBuilder setHeight(int height);
+
+    RequestBuilder setMemoryCache(TaskListener listener);
+
+    RequestBuilder setRetryCount(int retryCount);
+
+    RequestBuilder setRetryDelay(int retryDelay);
+
+    RequestBuilder setTransformation(Transformation transformation);
+
+    RequestParams into(ImageView target);
+
+    RequestParams setCallback(InterceptorProvider callback);
+
+    RequestParams setCallbackWithPriority(InterceptorProvider callback, ThreadMode mode);
+}
