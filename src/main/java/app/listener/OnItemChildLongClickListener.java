@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public interface OnItemChildLongClickListener {
+public interface OnItemChildLongClickListener extends com.chad.library.adapter.base.listener.OnItemChildLongClickListener {
     /**
      * Child-view counterpart of OnItemLongClickListener, taking the same arguments.
      */

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * 适用于RecyclerView的itemView长按事件
  */
-public interface OnItemLongClickListener {
+public interface OnItemLongClickListener extends com.chad.library.adapter.base.listener.OnItemLongClickListener {
     /**
      * Receives the owning adapter, the pressed view and its position.
      */
