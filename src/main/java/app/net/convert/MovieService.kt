@@ -53,10 +53,10 @@ object MovieService : BaseService(), MovieService2 {
         order: String,
         page: Int,
     ) = if (MovieApp.getInstance().isSafe()) {
-        switchApi.getFilmLibrary(id, area, type, date, order, page)
+        switchApi.getFilmLibrary(id, type, area, date, order, page)
             .compose(SchedulerUtils.schedulers())
     } else {
-        autoApi.getFilmLibrary(id, area, type, date, order, page)
+        autoApi.getFilmLibrary(id, type, area, date, order, page)
             .compose(SchedulerUtils.schedulers())
     }
 
@@ -83,11 +83,11 @@ object MovieService : BaseService(), MovieService2 {
         autoApi.getSearchRecords().compose(SchedulerUtils.schedulers())
     }
 
-    override fun getInit(account: String, deviceId: String, pubSign: String) = if (MovieApp.getInstance().isSafe()) {
-        switchApi.getInit(account, deviceId, pubSign)
+    override fun getInit(versionName: String, os: String, source: String) = if (MovieApp.getInstance().isSafe()) {
+        switchApi.getInit(versionName, os, source)
             .compose(SchedulerUtils.schedulers())
     } else {
-        autoApi.getInit(account, deviceId, pubSign)
+        autoApi.getInit(versionName, os, source)
             .compose(SchedulerUtils.schedulers())
     }
 

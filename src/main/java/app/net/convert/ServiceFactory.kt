@@ -5,9 +5,9 @@ import android.os.Build
 import android.text.TextUtils
 import app.util2.IpChecker
 import chinese.movie.duck.MovieApp
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.LanguageUtils
-import com.blankj.utilcode.util.OooOOO0_2
 import java.io.IOException
 import java.net.Proxy
 import java.net.ProxySelector
@@ -39,7 +39,7 @@ object ServiceFactory {
     val plainClient by lazy {
         OkHttpClient.Builder()
             .addInterceptor { chain -> PlainClientProvider.addCommonHeaders(chain) }
-            .addInterceptor(HttpLogger.getLoggingInterceptor())
+            .addInterceptor(HttpLogger.loggingInterceptor)
             .connectTimeout(12, TimeUnit.SECONDS)
             .apply {
                 sslSocketFactory(SslProvider.getInstance().getSslSocketFactory(), SslProvider.getInstance().getTrustManager())
@@ -64,7 +64,7 @@ object ServiceFactory {
     val responseCheckClient by lazy {
         OkHttpClient.Builder()
             .addInterceptor { chain -> ResponseCheckClientProvider.addCommonHeaders(chain) }
-            .addInterceptor(HttpLogger.getLoggingInterceptor())
+            .addInterceptor(HttpLogger.loggingInterceptor)
             .connectTimeout(12, TimeUnit.SECONDS)
             .apply {
                 sslSocketFactory(SslProvider.getInstance().getSslSocketFactory(), SslProvider.getInstance().getTrustManager())
@@ -78,7 +78,7 @@ object ServiceFactory {
     private val headerClient by lazy {
         OkHttpClient.Builder()
             .addInterceptor { chain -> HeaderClientProvider.addCommonHeaders(chain) }
-            .addInterceptor(HttpLogger.getLoggingInterceptor())
+            .addInterceptor(HttpLogger.loggingInterceptor)
             .connectTimeout(12, TimeUnit.SECONDS)
             .apply {
                 sslSocketFactory(SslProvider.getInstance().getSslSocketFactory(), SslProvider.getInstance().getTrustManager())
@@ -102,12 +102,12 @@ object ServiceFactory {
         fun addCommonHeaders(chain: Interceptor.Chain): Response {
             val request = chain.request()
                 .newBuilder()
-                .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else OooO0o_2.OooO0Oo())
+                .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else DeviceUtils.getUniqueDeviceId())
                 .addHeader(StringDecoder.decode("", ""), String.format(StringDecoder.decode("", ""), StringDecoder.decode("", ""), Build.VERSION.RELEASE))
                 .addHeader(StringDecoder.decode("", ""), if (LanguageUtils.getAppliedLanguage() === null) LanguageUtils.getSystemLanguage().language + "-" + LanguageUtils.getSystemLanguage().country else LanguageUtils.getAppliedLanguage().language + "-" + LanguageUtils.getAppliedLanguage().country)
                 .addHeader((StringDecoder.decode("", "")), Build.ID)
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                .addHeader(StringDecoder.decode("", ""), OooOOO0_2.OooO0OO())
+                .addHeader(StringDecoder.decode("", ""), AppUtils.getAppVersionName())
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), IpChecker.isNetworkReady().toString())
                 .addHeader(StringDecoder.decode("", ""), MovieApp.getInstance().getClientTag())
@@ -126,12 +126,12 @@ object ServiceFactory {
             val response = chain.proceed(
                 chain.request()
                     .newBuilder()
-                    .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else OooO0o_2.OooO0Oo())
+                    .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else DeviceUtils.getUniqueDeviceId())
                     .addHeader(StringDecoder.decode("", ""), String.format(StringDecoder.decode("", ""), StringDecoder.decode("", ""), Build.VERSION.RELEASE))
                     .addHeader(StringDecoder.decode("", ""), if (LanguageUtils.getAppliedLanguage() === null) LanguageUtils.getSystemLanguage().language + "-" + LanguageUtils.getSystemLanguage().country else LanguageUtils.getAppliedLanguage().language + "-" + LanguageUtils.getAppliedLanguage().country)
                     .addHeader((StringDecoder.decode("", "")), Build.ID)
                     .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    .addHeader(StringDecoder.decode("", ""), OooOOO0_2.OooO0OO())
+                    .addHeader(StringDecoder.decode("", ""), AppUtils.getAppVersionName())
                     .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     .addHeader(StringDecoder.decode("", ""), IpChecker.isNetworkReady().toString())
                     .addHeader(StringDecoder.decode("", ""), MovieApp.getInstance().getClientTag())
@@ -150,12 +150,12 @@ object ServiceFactory {
         fun addCommonHeaders(chain: Interceptor.Chain): Response = chain.proceed(
             chain.request()
                 .newBuilder()
-                .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else OooO0o_2.OooO0Oo())
+                .addHeader(StringDecoder.decode("", ""), if (!TextUtils.isEmpty(MovieApp.getInstance().getClientId())) MovieApp.getInstance().getClientId() else DeviceUtils.getUniqueDeviceId())
                 .addHeader(StringDecoder.decode("", ""), String.format(StringDecoder.decode("", ""), StringDecoder.decode("", ""), Build.VERSION.RELEASE))
                 .addHeader(StringDecoder.decode("", ""), if (LanguageUtils.getAppliedLanguage() === null) LanguageUtils.getSystemLanguage().language + "-" + LanguageUtils.getSystemLanguage().country else LanguageUtils.getAppliedLanguage().language + "-" + LanguageUtils.getAppliedLanguage().country)
                 .addHeader((StringDecoder.decode("", "")), Build.ID)
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                .addHeader(StringDecoder.decode("", ""), OooOOO0_2.OooO0OO())
+                .addHeader(StringDecoder.decode("", ""), AppUtils.getAppVersionName())
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), IpChecker.isNetworkReady().toString())
                 .addHeader(StringDecoder.decode("", ""), MovieApp.getInstance().getClientTag())

@@ -3,6 +3,7 @@ package chinese.movie.duck
 import android.text.TextUtils
 import ads.AdsManager
 import chinese.movie.duck.bean.console.AdConfig
+import chinese.movie.duck.bean.movie.InitBean
 import com.blankj.utilcode.util.ActivityUtils
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.movie.base.BaseApp
@@ -22,6 +23,7 @@ class MovieApp : BaseApp() {
 
     private lateinit var appOpenManager: AppOpenManager
     private var adConfig: AdConfig? = null
+    private var appConfig: InitBean? = null
     private var adsInitialized = false
     private var reviewMode = false
     private var safe = false
@@ -53,6 +55,12 @@ class MovieApp : BaseApp() {
         if (!adsInitialized && !TextUtils.isEmpty(key) && activity != null) {
             AdsManager.getInstance().initSdk(activity, key!!)
         }
+    }
+
+    fun getAppConfig(): InitBean? = appConfig
+
+    fun setAppConfig(config: InitBean?) {
+        appConfig = config
     }
 
     fun setAdsInitialized(initialized: Boolean) {

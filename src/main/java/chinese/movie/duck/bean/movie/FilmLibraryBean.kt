@@ -1,0 +1,3 @@
+package chinese.movie.duck.bean.movie
+
+class FilmLibraryBean

@@ -1,0 +1,12 @@
+package chinese.movie.duck.bean.movie
+
+import java.io.Serializable
+
+class HotSearchBean {
+
+    var hot: List<HotBean>? = null
+
+    class HotBean : Serializable {
+        var titles: List<String>? = null
+    }
+}

@@ -1,0 +1,16 @@
+package chinese.movie.duck.bean.movie
+
+class RankItemBean {
+
+    var list: MutableList<ListBean>? = null
+
+    class ListBean {
+        var vod_name: String = ""
+        var vod_douban_score: String = ""
+        var vod_pic: String = ""
+        var vod_actor: String = ""
+        var vod_area: String = ""
+        var vod_year: String = ""
+        var vod_remarks: String = ""
+    }
+}

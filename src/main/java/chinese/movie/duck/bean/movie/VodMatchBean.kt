@@ -1,0 +1,12 @@
+package chinese.movie.duck.bean.movie
+
+class VodMatchBean {
+
+    var list: MutableList<ListBean>? = null
+
+    class ListBean {
+        var vod_name: String = ""
+        var vod_douban_score: String = ""
+        var vod_pic: String = ""
+    }
+}
