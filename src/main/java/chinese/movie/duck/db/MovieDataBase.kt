@@ -15,8 +15,8 @@ import chinese.movie.duck.db.entity.WatchVodRecord
 @Database(entities = [RecentSearch::class, FavoriteVod::class, WatchVodRecord::class], version = 1, exportSchema = false)
 abstract class MovieDataBase : RoomDatabase() {
 
-    abstract fun getFavoriteVodDao(): RecentSearchDao
-    abstract fun getRecentSearchDao(): FavoriteDao
+    abstract fun getFavoriteVodDao(): FavoriteDao
+    abstract fun getRecentSearchDao(): RecentSearchDao
     abstract fun getWatchVodRecordDao(): WatchRecordDao
 
     companion object Companion {

@@ -22,11 +22,11 @@ import app.db.dao.WatchRecordDao;
 import app.db.dao.WatchVodRecordDaoImpl;
 
 public final class MovieDataBase_Impl extends MovieDataBase {
-  public volatile FavoriteDao searchDao;
+  public volatile FavoriteDao favoriteDao;
 
-  public volatile RecentSearchDao historyDao;
+  public volatile RecentSearchDao searchDao;
 
-  public volatile WatchRecordDao favoriteDao;
+  public volatile WatchRecordDao historyDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -159,13 +159,27 @@ public final class MovieDataBase_Impl extends MovieDataBase {
   }
 
   @Override
-  public FavoriteDao getWatchVodRecordDao() {
+  public FavoriteDao getFavoriteVodDao() {
+    if (favoriteDao != null) {
+      return favoriteDao;
+    } else {
+      synchronized(this) {
+        if(favoriteDao == null) {
+          favoriteDao = new FavoriteVodDao_Impl(this);
+        }
+        return favoriteDao;
+      }
+    }
+  }
+
+  @Override
+  public RecentSearchDao getRecentSearchDao() {
     if (searchDao != null) {
       return searchDao;
     } else {
       synchronized(this) {
         if(searchDao == null) {
-          searchDao = new FavoriteVodDao_Impl(this);
+          searchDao = new RecentSearchDao_Impl(this);
         }
         return searchDao;
       }
@@ -173,29 +187,15 @@ public final class MovieDataBase_Impl extends MovieDataBase {
   }
 
   @Override
-  public RecentSearchDao getFavoriteVodDao() {
+  public WatchRecordDao getWatchVodRecordDao() {
     if (historyDao != null) {
       return historyDao;
     } else {
       synchronized(this) {
         if(historyDao == null) {
-          historyDao = new RecentSearchDao_Impl(this);
+          historyDao = new WatchVodRecordDaoImpl(this);
         }
         return historyDao;
-      }
-    }
-  }
-
-  @Override
-  public WatchRecordDao getRecentSearchDao() {
-    if (favoriteDao != null) {
-      return favoriteDao;
-    } else {
-      synchronized(this) {
-        if(favoriteDao == null) {
-          favoriteDao = new WatchVodRecordDaoImpl(this);
-        }
-        return favoriteDao;
       }
     }
   }
