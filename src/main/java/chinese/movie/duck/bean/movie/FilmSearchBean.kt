@@ -1,3 +1,6 @@
 package chinese.movie.duck.bean.movie
 
-class FilmSearchBean
+class FilmSearchBean {
+
+    var list: MutableList<VodMatchBean.ListBean>? = null
+}

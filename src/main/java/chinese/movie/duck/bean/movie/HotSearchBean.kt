@@ -7,6 +7,7 @@ class HotSearchBean {
     var hot: List<HotBean>? = null
 
     class HotBean : Serializable {
+        var name: String? = null
         var titles: List<String>? = null
     }
 }
