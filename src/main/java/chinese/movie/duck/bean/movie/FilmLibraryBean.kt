@@ -1,3 +1,6 @@
 package chinese.movie.duck.bean.movie
 
-class FilmLibraryBean
+class FilmLibraryBean {
+
+    var list: MutableList<VodMatchBean.ListBean>? = null
+}

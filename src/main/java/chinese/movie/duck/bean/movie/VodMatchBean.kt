@@ -5,6 +5,7 @@ class VodMatchBean {
     var list: MutableList<ListBean>? = null
 
     class ListBean {
+        var vod_id: Long = 0
         var vod_name: String = ""
         var vod_douban_score: String = ""
         var vod_pic: String = ""

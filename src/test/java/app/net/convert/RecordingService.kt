@@ -1,0 +1,34 @@
+package app.net.convert
+
+import io.reactivex.Observable
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.io.Closeable
+import java.lang.reflect.Proxy
+
+/**
+ * Stands a recording MovieService2 in for the hidden host behind MovieService (not safe: autoApi)
+ * and runs the calls' schedulers in place, until [close].
+ */
+class RecordingService(private val answer: (String) -> Observable<*>) : Closeable {
+    val calls = ArrayList<List<Any?>>()
+    private val lazy = MovieService::class.java.getDeclaredField("autoApi\$delegate").apply { isAccessible = true }.get(null)
+    private val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+    private val saved = value.get(lazy)
+
+    init {
+        value.set(lazy, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MovieService2::class.java)) { _, method, args ->
+            calls.add(listOf(method.name) + args.orEmpty())
+            answer(method.name)
+        })
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    override fun close() {
+        value.set(lazy, saved)
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+}
