@@ -5,26 +5,40 @@ import app.net.convert.MovieService
 import chinese.movie.duck.bean.console.BaseBean
 import chinese.movie.duck.bean.movie.HomeCategoryBean
 import com.movie.base.base.BaseViewModel
+import io.reactivex.Observable
 import observer.ResultObserver
 
-// The categories the rank tab pages through (and the library's first filter row)
+// The rank tab's requests: its categories (also the library's first filter row) and lists page by page
 open class RankViewModel : BaseViewModel() {
     val categoryLiveData = MutableLiveData<List<HomeCategoryBean>?>()
 
+    // the last page that arrived
+    var page = 1
+
     fun loadCategories() {
-        MovieService.getCategories()
-            .subscribe(object : ResultObserver<BaseBean<List<HomeCategoryBean>>>() {
-                override fun onNext(t: BaseBean<List<HomeCategoryBean>>?) {
-                    categoryLiveData.value = t?.data
-                }
+        load(MovieService.getCategories(), categoryLiveData) {}
+    }
 
-                override fun onError(e: Throwable?) {
-                    e?.let { exception.value = it }
-                    categoryLiveData.value = null
-                }
+    // the first page on refresh, else the one after the last that arrived
+    protected fun <T> loadPage(refresh: Boolean, liveData: MutableLiveData<T?>, request: (Int) -> Observable<BaseBean<T>>) {
+        val next = if (refresh) 1 else page + 1
+        load(request(next), liveData) { page = next }
+    }
 
-                override fun onComplete() {
-                }
-            })
+    private fun <T> load(request: Observable<BaseBean<T>>, liveData: MutableLiveData<T?>, arrived: () -> Unit) {
+        request.subscribe(object : ResultObserver<BaseBean<T>>() {
+            override fun onNext(t: BaseBean<T>?) {
+                arrived()
+                liveData.value = t?.data
+            }
+
+            override fun onError(e: Throwable?) {
+                e?.let { exception.value = it }
+                liveData.value = null
+            }
+
+            override fun onComplete() {
+            }
+        })
     }
 }
