@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.bytedance.R
+import gimy.skits.download.reel.R
 
 object ShareHelper {
 

@@ -25,12 +25,12 @@ object SizeFormatter {
                 decimalFormat.format(byteCount.toDouble()) + ""
             //小于1M时
             byteCount < 1024 * 1024 ->
-                decimalFormat.format(byteCount.toDouble() / 1024) + ""
+                decimalFormat.format(byteCount.toDouble() / 1024) + KB
             //小于1G时
             byteCount < 1024 * 1024 * 1024 ->
-                decimalFormat.format(byteCount.toDouble() / (1024 * 1024)) + ""
+                decimalFormat.format(byteCount.toDouble() / (1024 * 1024)) + MB
             else ->
-                decimalFormat.format(byteCount.toDouble() / (1024 * 1024 * 1024)) + ""
+                decimalFormat.format(byteCount.toDouble() / (1024 * 1024 * 1024)) + GB
         }
     }
 }

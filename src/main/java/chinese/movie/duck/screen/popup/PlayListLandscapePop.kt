@@ -38,14 +38,14 @@ class PlayListLandscapePop(context: Context) : BottomPopupView(context) {
         adapter = PlayListAdapter()
         adapter?.selectable = true
         recyclerView?.adapter = adapter
-        adapter?.setSelectedPosition(currentIndex)
-        adapter?.setData(episodeList)
+        adapter?.selectedPosition = currentIndex
+        adapter?.setList(episodeList)
 
         recyclerView?.scrollToPosition(currentIndex)
 
         // Handle episode selection
         adapter?.setOnItemClickListener { _, _, position ->
-            adapter?.setSelectedPosition(position)
+            adapter?.selectedPosition = position
             selectListener.onEpisodeSelected(adapter!!.data[position], position)
             adapter?.notifyDataSetChanged()
             dismiss()
@@ -55,7 +55,7 @@ class PlayListLandscapePop(context: Context) : BottomPopupView(context) {
     @SuppressLint("NotifyDataSetChanged")
     fun setCurPosition(position: Int) {
         recyclerView?.scrollToPosition(position)
-        adapter?.setSelectedPosition(position)
+        adapter?.selectedPosition = position
         adapter?.notifyDataSetChanged()
     }
 

@@ -21,13 +21,13 @@ class PlayListPortraitPop(context: Context) : BottomPopupView(context) {
 
     @SuppressLint("NotifyDataSetChanged")
     fun setPlayList(list: List<VideoBean>?, index: Int, listener: VideoSelectListener) {
-        adapter = PlayListAdapter().apply { animationEnabled = true }
+        adapter = PlayListAdapter().apply { selectable = true }
         recyclerView?.adapter = adapter
-        adapter?.selectPosition = index
+        adapter?.selectedPosition = index
         adapter?.setList(list)
         recyclerView?.scrollToPosition(index)
         adapter?.setOnItemClickListener { _, _, position ->
-            adapter?.selectPosition = position
+            adapter?.selectedPosition = position
             listener.onVideoSelected(adapter!!.data[position] as VideoBean, position)
             adapter?.notifyDataSetChanged()
             dismiss()
@@ -41,7 +41,7 @@ class PlayListPortraitPop(context: Context) : BottomPopupView(context) {
     @SuppressLint("NotifyDataSetChanged")
     fun setCurPosition(i: Int) {
         recyclerView?.scrollToPosition(i)
-        adapter?.selectPosition = i
+        adapter?.selectedPosition = i
         adapter?.notifyDataSetChanged()
     }
 }

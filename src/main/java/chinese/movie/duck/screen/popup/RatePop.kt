@@ -71,6 +71,7 @@ class RatePop(context: Context) : CenterPopupView(context) {
 
         ratingBar?.setOnRatingChangeListener { ratingCount ->
             rating = ratingCount.toInt()
+            lastRating = rating
             when (rating) {
                 0 -> {
                     hintText?.let { ImageLoader.hide(it) }

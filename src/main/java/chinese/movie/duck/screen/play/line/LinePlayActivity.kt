@@ -216,7 +216,7 @@ class LinePlayActivity {
         }
 
         override fun onCreated(popupView: BasePopupView?) {
-            activity.speedLandscapePop.setMSpeedListener(SpeedSelectListener(activity))
+            activity.speedLandscapePop.mSpeedListener = SpeedSelectListener(activity)
 
             // Speeds above 1x map to fixed option indexes; otherwise the saved index is used
             if (activity.playbackSpeed > 1f) {

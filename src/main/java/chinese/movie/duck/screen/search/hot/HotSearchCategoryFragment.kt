@@ -39,7 +39,7 @@ class HotSearchCategoryFragment : BaseVMBFragment<HotSearchCategoryViewModel, Re
         }
 
         if (!hotBean.titles.isNullOrEmpty()) {
-            adapter.setItems(hotBean.titles)
+            adapter.setList(hotBean.titles)
         }
 
         bindItemClickListener()

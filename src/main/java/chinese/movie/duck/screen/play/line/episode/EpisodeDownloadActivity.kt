@@ -244,7 +244,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                                 }
                             }
                             setData(playInfoList)
-                            mAdapter?.setSelectedIndex(currentIndex)
+                            mAdapter?.selectedPosition = currentIndex
                         }
                     }
 
