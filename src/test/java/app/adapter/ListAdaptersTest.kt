@@ -6,9 +6,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.download.DownloadEpisodeAdapter
+import app.adapter.rank.RankItemAdapter
 import chinese.movie.duck.bean.PlayUrl
 import chinese.movie.duck.bean.VodPlayInfo
+import chinese.movie.duck.bean.movie.RankItemBean
+import chinese.movie.duck.bean.movie.VodMatchBean
 import gimy.skits.download.reel.R
+import com.bumptech.glide.Glide
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PlayerListAdaptersTest {
+class ListAdaptersTest {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @After
+    fun tearDown() = Glide.tearDown()
 
     private fun text(adapter: RecyclerView.Adapter<*>, position: Int, id: Int): TextView {
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
@@ -47,5 +55,18 @@ class PlayerListAdaptersTest {
         val episodes = DownloadEpisodeAdapter().apply { setList(listOf(url("1"), url("2", downloaded = true))) }
         assertEquals(activity.getColor(R.color.q_), text(episodes, 0, R.id.te).currentTextColor)
         assertEquals(accent, text(episodes, 1, R.id.te).currentTextColor)
+    }
+
+    @Test
+    fun rankAndMatchRowsShowNameScoreOrNoScoreAndDetails() {
+        val ranked = RankItemBean.ListBean().apply { vod_name = "Deep Blue"; vod_douban_score = "9.0"; vod_actor = "Lee"; vod_year = "2020" }
+        val rank = RankItemAdapter().apply { setList(listOf(ranked)) }
+        assertEquals("9.0", text(rank, 0, R.id.to).text)
+        assertEquals(activity.getString(R.string.h5, "Lee"), text(rank, 0, R.id.sw).text)
+        assertEquals(activity.getString(R.string.hf, "2020"), text(rank, 0, R.id.u8).text)
+
+        val match = VodMatchAdapter().apply { setList(listOf(VodMatchBean.ListBean().apply { vod_name = "Quiet" })) }
+        assertEquals("Quiet", text(match, 0, R.id.tl).text)
+        assertEquals(activity.getString(R.string.gh), text(match, 0, R.id.to).text)
     }
 }
