@@ -1,9 +1,7 @@
 package app.adapter
 
-import android.os.Looper.getMainLooper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.download.DownloadEpisodeAdapter
 import app.adapter.rank.RankItemAdapter
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ListAdaptersTest {
@@ -29,12 +26,8 @@ class ListAdaptersTest {
     @After
     fun tearDown() = Glide.tearDown()
 
-    private fun text(adapter: RecyclerView.Adapter<*>, position: Int, id: Int): TextView {
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
-        activity.setContentView(list)
-        shadowOf(getMainLooper()).idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
-    }
+    private fun text(adapter: RecyclerView.Adapter<*>, position: Int, id: Int): TextView =
+        hostList(adapter).row(position).findViewById(id)
 
     private fun url(name: String, downloaded: Boolean = false) = PlayUrl().also { it.name = name; it.downloaded = downloaded }
 

@@ -5,9 +5,8 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import app.adapter.hostList
+import app.adapter.row
 import chinese.movie.duck.db.entity.WatchVodRecord
 import com.bumptech.glide.Glide
 import gimy.skits.download.reel.R
@@ -15,7 +14,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,10 +27,9 @@ class WatchHistoryAdapterTest {
 
     @Test
     fun rowsShowRecordTextsPosterPlaceholderAndCheckedBackgroundInEditMode() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val adapter = WatchHistoryAdapter()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
-        activity.setContentView(list)
+        val list = hostList(adapter)
+        val activity = list.context
         adapter.setList(listOf(
             WatchVodRecord().apply { vodName = "Night Train"; vodScore = "8.1"; vodLineName = "HD"; vodEpisodeName = "E3" },
             WatchVodRecord().apply { vodName = "Unrated" }))
@@ -41,8 +38,8 @@ class WatchHistoryAdapterTest {
         adapter.notifyItemChanged(0)
         shadowOf(getMainLooper()).idle()
 
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        val second = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val first = list.row(0)
+        val second = list.row(1)
         assertEquals("Night Train", first.findViewById<TextView>(R.id.tl).text)
         assertEquals("8.1", first.findViewById<TextView>(R.id.to).text)
         assertEquals(activity.getString(R.string.gh), second.findViewById<TextView>(R.id.to).text)
@@ -55,6 +52,6 @@ class WatchHistoryAdapterTest {
 
         adapter.editMode = false
         shadowOf(getMainLooper()).idle()
-        assertEquals(0xFFF5F5F5.toInt(), color(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ol)))
+        assertEquals(0xFFF5F5F5.toInt(), color(list.row(0).findViewById(R.id.ol)))
     }
 }
