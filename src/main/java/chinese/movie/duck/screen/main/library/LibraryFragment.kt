@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VodMatchAdapter
 import app.databinding.RecyclerScreenBinding
 import chinese.movie.duck.bean.movie.HomeCategoryBean
+import chinese.movie.duck.screen.main.rank.category.showPage
 import chinese.movie.duck.screen.play.line.LinePlayActivity
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -57,13 +58,8 @@ class LibraryFragment : BaseVMBFragment<LibraryViewModel, RecyclerScreenBinding>
             mBinding.refreshLayout.autoRefresh()
         }
         mViewModel.libraryLiveData.observe(viewLifecycleOwner) { bean ->
-            val list = bean?.list
-            if (list != null) {
-                if (mViewModel.page == 1) resultAdapter.setList(list) else resultAdapter.addData(list)
-            }
+            mBinding.refreshLayout.showPage(resultAdapter, mViewModel.page, bean?.let { it.list.orEmpty() })
             mBinding.emptyText.visibility = if (resultAdapter.data.isEmpty()) View.VISIBLE else View.GONE
-            mBinding.refreshLayout.finishRefresh(bean != null)
-            mBinding.refreshLayout.finishLoadMore(0, bean != null, list != null && list.isEmpty())
         }
     }
 

@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.rank.RankItemAdapter
 import app.databinding.HeaderListBinding
 import chinese.movie.duck.screen.play.line.LinePlayActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.movie.base.base.BaseVMBFragment
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import gimy.skits.download.reel.R
 
 // One rank page: the ranked rows of a category, in the order the rank tab chose
@@ -42,12 +44,22 @@ class RankCategoryFragment : BaseVMBFragment<RankCategoryViewModel, HeaderListBi
     override fun createObserve() {
         super.createObserve()
         mViewModel.rankLiveData.observe(viewLifecycleOwner) { bean ->
-            val list = bean?.list
-            if (list != null) {
-                if (mViewModel.page == 1) adapter.setList(list) else adapter.addData(list)
-            }
-            mBinding.refreshLayout.finishRefresh(bean != null)
-            mBinding.refreshLayout.finishLoadMore(0, bean != null, list != null && list.isEmpty())
+            mBinding.refreshLayout.showPage(adapter, mViewModel.page, bean?.let { it.list.orEmpty() })
+        }
+    }
+}
+
+// A page that arrived: the first replaces the rows, a next one adds to them, an empty one ends the paging
+fun <T> RefreshLayout.showPage(adapter: BaseQuickAdapter<T, *>, page: Int, list: List<T>?) {
+    when {
+        list == null -> finishRefresh(false).finishLoadMore(false)
+        page == 1 -> {
+            adapter.setList(list)
+            finishRefresh(0, true, list.isEmpty())
+        }
+        else -> {
+            adapter.addData(list)
+            finishLoadMore(0, true, list.isEmpty())
         }
     }
 }
