@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.AppLog;
+import util.Logger2;
 
 import org.fourthline.cling.controlpoint.ActionCallback;
 import org.fourthline.cling.controlpoint.ControlPoint;
@@ -15,6 +15,8 @@ import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Service;
 import org.fourthline.cling.support.avtransport.callback.GetPositionInfo;
+import org.fourthline.cling.support.avtransport.callback.Play;
+import org.fourthline.cling.support.avtransport.callback.SetAVTransportURI;
 import org.fourthline.cling.support.model.PositionInfo;
 import org.fourthline.cling.support.renderingcontrol.callback.GetVolume;
 
@@ -50,7 +52,7 @@ public abstract class ServiceAction<T> {
 
     public void reportError(String message) {
         // Logged even when no callback is set; a null message becomes "error".
-        AppLog.error(message != null ? message : "error");
+        Logger2.error(message != null ? message : "error");
         if (callback != null) {
             // The callback always runs on the main thread; from other threads delivery is posted
             // and happens later.
@@ -162,6 +164,65 @@ public abstract class ServiceAction<T> {
         @Override
         public String getActionName() {
             return "GetPositionInfo";
+        }
+    }
+
+    /** Hands the renderer the URI to play, with its metadata; the result is null. */
+    public static final class SetUriAction extends ServiceAction<Void> {
+        private final String uri;
+        private final String metadata;
+
+        public SetUriAction(@NonNull Service<?, ?> service, String uri, String metadata) {
+            super(service);
+            this.uri = uri;
+            this.metadata = metadata;
+        }
+
+        @Override
+        public ActionCallback createActionListener() {
+            return getService() != null ? new SetAVTransportURI(getService(), uri, metadata) {
+                @Override
+                public void success(ActionInvocation invocation) {
+                    reportResult(null);
+                }
+
+                @Override
+                public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+                    reportError(defaultMsg);
+                }
+            } : null;
+        }
+
+        @Override
+        public String getActionName() {
+            return "SetAVTransportURI";
+        }
+    }
+
+    /** Starts the renderer playing its URI; the result is null. */
+    public static final class PlayAction extends ServiceAction<Void> {
+        public PlayAction(@NonNull Service<?, ?> service) {
+            super(service);
+        }
+
+        @Override
+        public ActionCallback createActionListener() {
+            return getService() != null ? new Play(getService()) {
+                @Override
+                public void success(ActionInvocation invocation) {
+                    reportResult(null);
+                }
+
+                @Override
+                public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+                    reportError(defaultMsg);
+                }
+            } : null;
+        }
+
+        @Override
+        public String getActionName() {
+            return "Play";
         }
     }
 

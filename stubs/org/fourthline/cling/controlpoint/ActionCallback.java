@@ -11,6 +11,10 @@ public abstract class ActionCallback implements Runnable {
         this.actionInvocation = actionInvocation;
     }
 
+    public ActionInvocation getActionInvocation() {
+        return actionInvocation;
+    }
+
     @Override
     public void run() {
         if (actionInvocation.getAction() == null) {

@@ -7,6 +7,7 @@ import chinese.movie.duck.bean.movie.InitBean
 import com.blankj.utilcode.util.ActivityUtils
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.movie.base.BaseApp
+import download.DownloadTask
 
 /**
  * The Application: state the screens and services share, the app-open ad manager, and the start
@@ -35,6 +36,7 @@ class MovieApp : BaseApp() {
     private var clientId = ""
     private var clientTag = ""
     private val downloadingTasks = ArrayList<VideoTaskItem>()
+    private var downloadTasks: MutableList<DownloadTask<*, *, *>>? = null
 
     // 嗅探时不大于此值的文件被跳过
     var movieSize = 0L
@@ -88,4 +90,11 @@ class MovieApp : BaseApp() {
     fun getClientTag(): String = clientTag
 
     fun getDownloadingTasks(): MutableList<VideoTaskItem> = downloadingTasks
+
+    // the task list the player's list popups show
+    fun getDownloadTasks(): MutableList<DownloadTask<*, *, *>>? = downloadTasks
+
+    fun setDownloadTasks(tasks: MutableList<DownloadTask<*, *, *>>) {
+        downloadTasks = tasks
+    }
 }

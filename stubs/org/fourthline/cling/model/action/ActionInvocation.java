@@ -1,11 +1,15 @@
-// Stand-in for Cling's ActionInvocation: one call of an action, whose output is the answer the action carries.
+// Stand-in for Cling's ActionInvocation: one call of an action with its input values, whose output is the answer the action carries.
 package org.fourthline.cling.model.action;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.fourthline.cling.model.meta.Action;
 import org.fourthline.cling.model.meta.Service;
 
 public class ActionInvocation<S extends Service> {
     private final Action<S> action;
+    private final Map<String, Object> input = new HashMap<>();
 
     public ActionInvocation(Action<S> action) {
         this.action = action;
@@ -13,6 +17,14 @@ public class ActionInvocation<S extends Service> {
 
     public Action<S> getAction() {
         return action;
+    }
+
+    public void setInput(String argumentName, Object value) {
+        input.put(argumentName, value);
+    }
+
+    public Object getInput(String argumentName) {
+        return input.get(argumentName);
     }
 
     public Object getOutput(String argumentName) {

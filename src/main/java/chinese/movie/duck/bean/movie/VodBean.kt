@@ -1,3 +1,9 @@
 package chinese.movie.duck.bean.movie
 
-class VodBean
+import chinese.movie.duck.bean.VodPlayInfo
+
+/** A video's detail: its name and its play lines. */
+class VodBean {
+    var vod_name: String = ""
+    var vod_play_list: MutableList<VodPlayInfo> = ArrayList()
+}

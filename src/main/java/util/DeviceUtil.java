@@ -1,0 +1,8 @@
+package util;
+
+/**
+ * The answer of a query on a device: the result, or null and the error.
+ */
+public interface DeviceUtil<T> {
+    void onResult(T result, String error);
+}

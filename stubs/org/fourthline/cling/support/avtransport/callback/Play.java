@@ -1,0 +1,18 @@
+// Stand-in for Cling's Play callback: starts a renderer's transport at normal speed.
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+
+public abstract class Play extends ActionCallback {
+    public Play(Service service) {
+        super(new ActionInvocation(service.getAction("Play")));
+        getActionInvocation().setInput("InstanceID", 0L);
+        getActionInvocation().setInput("Speed", "1");
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+    }
+}
