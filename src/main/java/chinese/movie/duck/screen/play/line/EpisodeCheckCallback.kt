@@ -8,14 +8,14 @@ class EpisodeCheckCallback(
 ) : CheckEpisodePop.EpisodeCheckListener {
     override fun onEpisodeSelected(index: Int, title: String) {
         val binding = activity.mBinding as VideoPlayerLayoutBinding
-        if ((index) != LinePlayActivity.adRetryCount(activity)) {
+        if ((index) != activity.pageIndex) {
             binding.textView8.text = title
-            LinePlayActivity.setPendingIndex(activity, index)
-            LinePlayActivity.selectPage(activity, index)
+            activity.pageIndex = index
+            activity.selectPage(index)
         } else {
             binding.textView8.text = title
-            LinePlayActivity.setPendingIndex(activity, index)
-            LinePlayActivity.refreshEpisodePage(activity)
+            activity.pageIndex = index
+            activity.refreshEpisodePage()
         }
     }
 }

@@ -7,15 +7,15 @@ class EpisodePopupListener(
     private val activity: LinePlayActivity
 ) : PopupListener {
     override fun onCreated(popupView: BasePopupView?) {
-        LinePlayActivity.castPortraitPop(activity).setOnCheckEpisodeClick(EpisodeCheckCallback(activity))
+        activity.checkEpisodePop.setOnCheckEpisodeClick(EpisodeCheckCallback(activity))
     }
 
     override fun onShow(popupView: BasePopupView?) {
         val vm = activity.mViewModel as LinePlayViewModel
-        LinePlayActivity.castPortraitPop(activity)
+        activity.checkEpisodePop
             .setEpisodes(
-                vm.getEpisodes(LinePlayActivity.getSpeedAdapter(activity)).size,
-                LinePlayActivity.adRetryCount(activity) * 100 + LinePlayActivity.durationLazy(activity)
+                vm.getEpisodes(activity.lineIndex).size,
+                activity.pageIndex * 100 + activity.episodeAdapter.getSelectedPosition()
             )
     }
 

@@ -19,8 +19,8 @@ class EpisodeViewToggleClick(
         if (now - lastClickTime.element > interval) {
             val binding = activity.mBinding as VideoPlayerLayoutBinding
             binding.recyclerView3.layoutManager = GridLayoutManager(activity, 3)
-            binding.recyclerView3.adapter = LinePlayActivity.adShowing(activity)
-            if (LinePlayActivity.adShowing(activity).itemCount == 0) {
+            binding.recyclerView3.adapter = activity.lineAdapter
+            if (activity.lineAdapter.itemCount == 0) {
                 ImageLoader.show(binding.includedBinding.root)
                 ImageLoader.hide(binding.recyclerView3)
             } else {

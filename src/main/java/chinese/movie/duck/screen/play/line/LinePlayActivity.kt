@@ -1,8 +1,14 @@
 package chinese.movie.duck.screen.play.line
 
+import android.app.AppOpsManager
 import android.app.PictureInPictureParams
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Build
+import android.os.Bundle
 import android.util.Rational
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -10,24 +16,281 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.VideoPlayerLayoutBinding
+import app.playback.ActionListener
+import app.playback.PlaybackController
+import cast.MediaCast
 import web.BaseWebViewClient
 import app.popup.PopupConfig
 import listener.PopupListener
 import image.ImageLoader
 import ads.StringDecoder
 import chinese.movie.duck.MovieApp
+import chinese.movie.duck.bean.CastVideo
+import chinese.movie.duck.bean.movie.VodBean
+import chinese.movie.duck.screen.popup.CheckEpisodePop
 import chinese.movie.duck.screen.popup.ConfirmPop
 import chinese.movie.duck.screen.popup.SpeedLandscapePop
+import chinese.movie.duck.screen.popup.SpeedPortraitPop
+import chinese.movie.duck.screen.popup.TaskListPop
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SizeUtils
+import com.ironsource.mediationsdk.IronSource
 import com.just.agentweb.AgentWebUtils
 import com.lxj.xpopup.core.BasePopupView
+import com.movie.base.base.BaseVMBActivity
 import gimy.skits.download.reel.R
 import kotlin.jvm.internal.Ref
+import org.fourthline.cling.controlpoint.ControlPoint
+import org.fourthline.cling.model.meta.Device
+import xyz.doikki.videoplayer.player.BaseVideoView
+import xyz.doikki.videoplayer.player.VideoView
 
-class LinePlayActivity {
+class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBinding>(R.layout.ao) {
+    val tag: String = LinePlayActivity::class.java.simpleName
+    private val vodId by lazy { intent.getLongExtra(EXTRA_VOD_ID, 0L) }
+
+    // the play line shown, by index and by key
+    var lineIndex = 0
+    var selectedKey = ""
+
+    // the page of (100) episodes shown, and the page of the episode playing
+    var pageIndex = 0
+    private var playingPage = 0
+
+    // what the player plays (the VideoView keeps its URL to itself)
+    var playUrl = ""
+    private var speed = 1f
+    val playbackSpeed: Float
+        get() = speed
+
+    val lineAdapter by lazy(EpisodeAdapterFactory)
+    val episodeAdapter by lazy(SourceAdapterFactory)
+
+    // parser pages per line key: a line found here is a web line, its episodes are pages
+    private val parseMap by lazy(TrackMapFactory)
+    val castAdapter = MediaCast(ControlPoint())
+    val speedLandscapePop by lazy { SpeedLandscapePop(this) }
+    val agentWeb by lazy { SpeedPortraitPop(this) }
+    val speedPortraitPop by lazy { TaskListPop(this) }
+    val episodePop by lazy { TaskListPop(this) }
+    val checkEpisodePop by lazy { CheckEpisodePop(this) }
+    private val confirmPop by lazy { ConfirmPop(this) }
+    private val webView by lazy {
+        WebView(this).also {
+            it.webViewClient = LinePlayWebViewClient()
+            mBinding.frameLayout1.addView(it)
+        }
+    }
+    private val loadCallback = SourceLoadCallback(this)
+
+    // the ad break after a source loads: the switch-episode interstitial, a countdown on the overlay
+    // that then continues, and an IronSource interstitial when AppLovin's has none ready
+    var interstitialAd: MaxInterstitialAd? = null
+    val countdown = Countdown(5, { mBinding.textView10.text = getString(R.string.player_countdown, it) }) {
+        mBinding.textView9.performClick()
+    }
+    val backupInterstitial = Countdown(3, {}) {
+        if (interstitialAd?.isReady != true) {
+            if (IronSource.isInterstitialReady()) {
+                IronSource.showInterstitial(MovieApp.getInstance().getAdConfig()?.ad?.identity?.switch_episode)
+            } else {
+                IronSource.loadInterstitial()
+            }
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        PlaybackController.getInstance().setVideoView(mBinding.videoView)
+        mBinding.recyclerView3.layoutManager = GridLayoutManager(this, 3)
+        mBinding.recyclerView3.adapter = episodeAdapter
+        episodeAdapter.setOnItemClickListener { _, _, position -> playEpisode(position) }
+        lineAdapter.setOnItemClickListener { _, _, position ->
+            selectLine(position)
+            mBinding.textView13.performClick()
+        }
+        if (!SPUtils.getInstance().getBoolean(StringDecoder.decode("", ""), true)) {
+            ImageLoader.hide(mBinding.constraintLayout6)
+        }
+        mBinding.videoView.addOnStateChangeListener(object : BaseVideoView.SimpleOnStateChangeListener() {
+            override fun onPlayStateChanged(playState: Int) {
+                if (playState == VideoView.STATE_PREPARED && MovieApp.getInstance().isAdEnabled()) {
+                    loadCallback.onSuccess(playUrl)
+                } else if (playState == VideoView.STATE_ERROR) {
+                    loadCallback.onFailed(playUrl)
+                }
+            }
+        })
+        createInterstitialAd()
+        bindClickListeners()
+        mViewModel.detailLiveData.observe(this) { showDetail(it) }
+        mViewModel.loadDetail(vodId)
+    }
+
+    private fun bindClickListeners() {
+        mBinding.textView1.setOnClickListener(PipClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView2.setOnClickListener(ShareClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView3.setOnClickListener(FullScreenPopupClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView4.setOnClickListener(FullScreenSpeedPopupClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.videoView.setOnClickListener(ShowControlsClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.includedBinding.root.setOnClickListener(RefreshClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView13.setOnClickListener(TabClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView12.setOnClickListener(EpisodeViewToggleClick(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView9.setOnClickListener(ThrottledPlayClick(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.seekBar1.setOnSeekBarChangeListener(SeekBarListener())
+        mBinding.textView8.setOnClickListener {
+            PopupConfig.Builder(this).setPopupCallback(EpisodePopupListener(this)).build(checkEpisodePop).show()
+        }
+        mBinding.constraintLayout6.setOnClickListener {
+            PopupConfig.Builder(this).setPopupCallback(ConfirmPopupListener(confirmPop, this)).build(confirmPop).show()
+        }
+    }
+
+    private fun createInterstitialAd() {
+        val unitId = MovieApp.getInstance().getAdConfig()?.ad?.identity?.switch_episode
+        if (!MovieApp.getInstance().isAdEnabled() || unitId.isNullOrEmpty()) return
+        interstitialAd = MaxInterstitialAd(unitId, this).apply {
+            setListener(object : MaxAdListener {
+                // loaded while the ad break is on: shown
+                override fun onAdLoaded(ad: MaxAd?) {
+                    if (mBinding.constraintLayout1.visibility == View.VISIBLE) showAd()
+                }
+
+                override fun onAdDisplayed(ad: MaxAd?) {}
+
+                override fun onAdHidden(ad: MaxAd?) {}
+
+                override fun onAdClicked(ad: MaxAd?) {}
+
+                override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {}
+
+                override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {}
+            })
+        }
+    }
+
+    private fun showDetail(vod: VodBean?) {
+        mBinding.textView14.text = vod?.vod_name
+        lineAdapter.setList(vod?.vod_play_list)
+        selectLine(0)
+        mBinding.textView13.performClick()
+        playEpisode(0)
+    }
+
+    private fun selectLine(index: Int) {
+        lineIndex = index
+        selectedKey = lineAdapter.getItemOrNull(index)?.key ?: ""
+        lineAdapter.setSelectedPosition(index)
+        val count = mViewModel.getEpisodes(index).size
+        mBinding.textView8.text = if (count > 0) "1-${minOf(count, 100)}" else ""
+        pageIndex = 0
+        selectPage(0)
+    }
+
+    // shows episodes page * 100 to page * 100 + 99 of the line
+    fun selectPage(page: Int) {
+        val episodes = mViewModel.getEpisodes(lineIndex)
+        episodeAdapter.setList(episodes.subList(minOf(page * 100, episodes.size), minOf(page * 100 + 100, episodes.size)))
+        episodeAdapter.setSelectionEnabled(page == playingPage)
+    }
+
+    fun refreshEpisodePage() {
+        episodeAdapter.notifyDataSetChanged()
+    }
+
+    private fun playEpisode(position: Int) {
+        val episode = episodeAdapter.getItemOrNull(position) ?: return
+        playingPage = pageIndex
+        episodeAdapter.select(position)
+        playUrl = episode.url
+        castAdapter.setTitle("${mViewModel.detailLiveData.value?.vod_name ?: ""} ${episode.name}".trim())
+        if (parseMap.containsKey(selectedKey)) {
+            mBinding.videoView.release()
+            ImageLoader.show(mBinding.frameLayout1)
+            webView.loadUrl(playUrl)
+        } else {
+            ImageLoader.hide(mBinding.frameLayout1)
+            mBinding.videoView.release()
+            mBinding.videoView.setUrl(playUrl)
+            mBinding.videoView.start()
+        }
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        this.speed = speed
+    }
+
+    // the player's controls: hidden in picture-in-picture
+    fun showControls(show: Boolean) {
+        if (show) ImageLoader.show(mBinding.linearLayout) else ImageLoader.hide(mBinding.linearLayout)
+    }
+
+    // loads the detail again; its lines and episodes are shown once it comes
+    fun showEpisodeList() {
+        mViewModel.loadDetail(vodId)
+    }
+
+    fun canEnterPip(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
+        packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) &&
+        (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getSystemService(AppOpsManager::class.java)?.checkOpNoThrow(
+            AppOpsManager.OPSTR_PICTURE_IN_PICTURE, applicationInfo.uid, packageName) == AppOpsManager.MODE_ALLOWED)
+
+    // casts the video to the first renderer found; the player here pauses once it plays there
+    fun playVideo(id: String, url: String?, name: String, duration: Long) {
+        if (url.isNullOrEmpty()) return
+        castAdapter.cast(CastVideo(url, id, name).apply { this.duration = duration }, object : ActionListener {
+            override fun onStart(device: Device<*, *, *>?) {}
+
+            override fun onSuccess(device: Device<*, *, *>?) {
+                mBinding.videoView.pause()
+            }
+
+            override fun onError(device: Device<*, *, *>?) {}
+        })
+    }
+
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        showControls(!isInPictureInPictureMode)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInPictureInPictureMode) mBinding.videoView.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mBinding.videoView.resume()
+    }
+
+    override fun onBackPressed() {
+        if (!mBinding.videoView.onBackPressed()) super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countdown.cancel()
+        backupInterstitial.cancel()
+        interstitialAd?.destroy()
+        PlaybackController.getInstance().setVideoView(null)
+        mBinding.videoView.release()
+    }
+
+    companion object {
+        const val EXTRA_VOD_ID = "vod_id"
+        private const val CLICK_INTERVAL = 500L
+
+        fun start(context: Context, vodId: Long) {
+            context.startActivity(Intent(context, LinePlayActivity::class.java).putExtra(EXTRA_VOD_ID, vodId))
+        }
+    }
+
     class PipClickListener(
         private val lastClickTime: Ref.LongRef,
         private val intervalMillis: Long,
@@ -71,7 +334,7 @@ class LinePlayActivity {
             if (currentTime - lastClickTime.element <= intervalMillis) return
 
             val url = activity.selectedKey
-            val videoUrl = (activity.mBinding as VideoPlayerLayoutBinding).videoView.mUrl
+            val videoUrl = activity.playUrl
             val videoTitle = activity.castAdapter.getTitle()
             activity.playVideo(url, videoUrl, videoTitle, 100L)
             lastClickTime.element = currentTime
@@ -166,7 +429,7 @@ class LinePlayActivity {
 
         override fun onCreated(popupView: BasePopupView?) {
             activity.speedPortraitPop.mAdapter?.filter("")
-            activity.speedPortraitPop.setData(MovieApp.getInstance().history())
+            activity.speedPortraitPop.setData(MovieApp.getInstance().getDownloadTasks())
         }
 
         override fun onShow(popupView: BasePopupView?) {
@@ -287,7 +550,7 @@ class LinePlayActivity {
 
         override fun onCreated(popupView: BasePopupView?) {
             activity.episodePop.mAdapter?.filter("")
-            activity.episodePop.setData(MovieApp.getInstance().history())
+            activity.episodePop.setData(MovieApp.getInstance().getDownloadTasks())
         }
 
         override fun onShow(popupView: BasePopupView?) {

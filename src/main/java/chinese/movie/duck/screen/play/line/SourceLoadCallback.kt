@@ -1,7 +1,7 @@
 package chinese.movie.duck.screen.play.line
 
 import app.databinding.VideoPlayerLayoutBinding
-import com.blankj.utilcode.util.o0OoOo0_2
+import com.blankj.utilcode.util.LogUtils
 import callback.LoadCallback
 import image.ImageLoader
 import ads.StringDecoder
@@ -10,7 +10,7 @@ class SourceLoadCallback(
     private val activity: LinePlayActivity
 ) : LoadCallback {
     override fun onSuccess(success: String) {
-        o0OoOo0_2.OooO(activity.tag, StringDecoder.decode("", "") + success)
+        LogUtils.dTag(activity.tag, StringDecoder.decode("", "") + success)
         val binding = activity.mBinding as VideoPlayerLayoutBinding
         if (binding.videoView.isFullScreen) {
             binding.videoView.stopFullScreen()
@@ -18,9 +18,9 @@ class SourceLoadCallback(
         ImageLoader.hide(binding.constraintLayout3)
         binding.videoView.pause()
         ImageLoader.show(binding.constraintLayout1)
-        LinePlayActivity.getCountdownHandler(activity).schedule()
-        LinePlayActivity.backupInterstitialAd(activity).schedule()
-        val adContainer = LinePlayActivity.adContainer(activity)
+        activity.countdown.schedule()
+        activity.backupInterstitial.schedule()
+        val adContainer = activity.interstitialAd
         if (adContainer != null) {
             if (adContainer.isReady) {
                 adContainer.showAd()
@@ -31,7 +31,7 @@ class SourceLoadCallback(
     }
 
     override fun onFailed(error: String) {
-        o0OoOo0_2.OooO(activity.tag, StringDecoder.decode("", "") + error)
+        LogUtils.dTag(activity.tag, StringDecoder.decode("", "") + error)
         val binding = activity.mBinding as VideoPlayerLayoutBinding
         ImageLoader.show(binding.constraintLayout3)
         binding.videoView.resume()

@@ -7,7 +7,7 @@ class SpeedSelectCallback(
     private val activity: LinePlayActivity
 ) : SpeedLandscapePop.SpeedListener {
     override fun onSpeedSelected(speed: Float, label: String) {
-        LinePlayActivity.setPlaybackSpeed(activity, speed)
+        activity.setPlaybackSpeed(speed)
         val plb = activity.mBinding as VideoPlayerLayoutBinding
         plb.videoView.setSpeed(speed)
     }

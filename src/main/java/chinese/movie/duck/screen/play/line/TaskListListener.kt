@@ -2,11 +2,11 @@ package chinese.movie.duck.screen.play.line
 
 import chinese.movie.duck.MovieApp
 import download.DownloadTask
-import app.playback.ActionListener
+import download.DownloadTaskListener
 
 class TaskListListener(
     private val activity: LinePlayActivity
-) : ActionListener {
+) : DownloadTaskListener {
     override fun onTaskAdded(task: DownloadTask<*, *, *>) {
         val movieApp = MovieApp.Companion
         val tasks = movieApp.getInstance().getDownloadTasks()
@@ -16,15 +16,15 @@ class TaskListListener(
         val list = movieApp.getInstance().getDownloadTasks()
 
         list?.add(task)
-        val landscapeShowing = LinePlayActivity.speedLandscapePop(activity).isShowing()
+        val landscapeShowing = activity.speedPortraitPop.isShowing()
         if (landscapeShowing) {
-            LinePlayActivity.speedLandscapePop(activity).showEmpty(false)
-            LinePlayActivity.speedLandscapePop(activity).mAdapter?.notifyDataSetChanged()
+            activity.speedPortraitPop.showEmpty(false)
+            activity.speedPortraitPop.mAdapter?.notifyDataSetChanged()
         }
-        val portraitShowing = LinePlayActivity.speedPortraitPop(activity).isShowing()
+        val portraitShowing = activity.episodePop.isShowing()
         if (portraitShowing) {
-            LinePlayActivity.speedPortraitPop(activity).showEmpty(false)
-            LinePlayActivity.speedPortraitPop(activity).mAdapter?.notifyDataSetChanged()
+            activity.episodePop.showEmpty(false)
+            activity.episodePop.mAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -32,21 +32,21 @@ class TaskListListener(
         val movieApp = MovieApp.Companion
         val list = movieApp.getInstance().getDownloadTasks()
         list?.remove(task)
-        val landscapeShowing = LinePlayActivity.speedLandscapePop(activity).isShowing()
+        val landscapeShowing = activity.speedPortraitPop.isShowing()
         if (landscapeShowing) {
             val tasks = movieApp.getInstance().getDownloadTasks()
             if (tasks == null || tasks.isEmpty()) {
-                LinePlayActivity.speedLandscapePop(activity).showEmpty(true)
+                activity.speedPortraitPop.showEmpty(true)
             }
-            LinePlayActivity.speedLandscapePop(activity).mAdapter?.notifyDataSetChanged()
+            activity.speedPortraitPop.mAdapter?.notifyDataSetChanged()
         }
-        val portraitShowing = LinePlayActivity.speedPortraitPop(activity).isShowing()
+        val portraitShowing = activity.episodePop.isShowing()
         if (portraitShowing) {
             val tasks = movieApp.getInstance().getDownloadTasks()
             if (tasks == null || tasks.isEmpty()) {
-                LinePlayActivity.speedPortraitPop(activity).showEmpty(true)
+                activity.episodePop.showEmpty(true)
             }
-            LinePlayActivity.speedPortraitPop(activity).mAdapter?.notifyDataSetChanged()
+            activity.episodePop.mAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -57,13 +57,13 @@ class TaskListListener(
             val infoTask = list[i]
             if (infoTask.getRecord().getSource().getKey() == task.getRecord().getSource().getKey()) {
                 list[i] = task
-                val landscapeShowing = LinePlayActivity.speedLandscapePop(activity).isShowing()
+                val landscapeShowing = activity.speedPortraitPop.isShowing()
                 if (landscapeShowing) {
-                    LinePlayActivity.speedLandscapePop(activity).mAdapter?.notifyItemChanged(i)
+                    activity.speedPortraitPop.mAdapter?.notifyItemChanged(i)
                 }
-                val portraitShowing = LinePlayActivity.speedPortraitPop(activity).isShowing()
+                val portraitShowing = activity.episodePop.isShowing()
                 if (portraitShowing) {
-                    LinePlayActivity.speedPortraitPop(activity).mAdapter?.notifyItemChanged(i)
+                    activity.episodePop.mAdapter?.notifyItemChanged(i)
                 }
                 break
             }

@@ -18,8 +18,8 @@ class ThrottledPlayClick(
             ImageLoader.show(binding.constraintLayout3)
             binding.videoView.resume()
             ImageLoader.hide(binding.constraintLayout1)
-            LinePlayActivity.getCountdownHandler(activity).cancel()
-            LinePlayActivity.backupInterstitialAd(activity).cancel()
+            activity.countdown.cancel()
+            activity.backupInterstitial.cancel()
             lastClickTime.element = now
         }
     }
