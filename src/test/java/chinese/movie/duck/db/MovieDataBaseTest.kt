@@ -8,7 +8,6 @@ import app.db.dao.RecentSearchDao_Impl
 import app.db.dao.WatchVodRecordDaoImpl
 import chinese.movie.duck.db.entity.RecentSearch
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,12 +16,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MovieDataBaseTest {
 
-    @Test
-    fun theAppDatabaseStopsAtItsHiddenName() {
-        val stop = assertThrows(IllegalArgumentException::class.java) { MovieDataBase.getInstance() }
-        assertTrue(stop.message!!.contains("empty name"))
-    }
-
+    // MovieDataBase.getInstance() stops at the hidden database name (ScreensStartTest): Room's in-memory
+    // builder makes the same MovieDataBase_Impl
     @Test
     fun eachGetterHandsOutItsOwnDaoAndTheHiddenSqlStopsTheFirstCall() {
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), MovieDataBase::class.java)

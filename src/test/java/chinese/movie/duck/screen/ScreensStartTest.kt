@@ -38,8 +38,8 @@ class ScreensStartTest {
     @Test
     fun searchingStopsAtTheHiddenBaseUrlAndKeepingAWordAtTheHiddenDatabaseName() {
         val viewModel = SearchViewModel()
-        val request = assertThrows(IllegalArgumentException::class.java) { viewModel.searchFilms("word", 1) }
-        assertTrue(request.message!!.startsWith("Illegal URL"))
+        val request = assertThrows(IllegalArgumentException::class.java) { viewModel.searchFilms("word", true) }
+        assertTrue(request.message!!.startsWith("Expected URL scheme"))
         val keep = assertThrows(IllegalArgumentException::class.java) { viewModel.saveSearch("word") }
         assertTrue(keep.message!!.contains("empty name"))
     }

@@ -14,6 +14,7 @@ import app.databinding.SearchBinding
 import app.event.TextHolder
 import app.util2.RxBus
 import chinese.movie.duck.bean.movie.HotSearchBean
+import chinese.movie.duck.screen.main.rank.category.showPage
 import chinese.movie.duck.screen.play.line.LinePlayActivity
 import chinese.movie.duck.screen.search.hot.HotSearchCategoryFragment
 import com.blankj.utilcode.util.ColorUtils
@@ -29,7 +30,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.at) {
     private val resultAdapter by lazy { VodMatchAdapter() }
     private var word = ""
-    private var page = 1
 
     companion object {
         fun start(context: Context) {
@@ -51,11 +51,8 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
         resultAdapter.setOnItemClickListener { _, _, position ->
             LinePlayActivity.start(this, resultAdapter.getItem(position).vod_id)
         }
-        mBinding.refreshLayout.setOnRefreshListener {
-            page = 1
-            mViewModel.searchFilms(word, page)
-        }
-        mBinding.refreshLayout.setOnLoadMoreListener { mViewModel.searchFilms(word, ++page) }
+        mBinding.refreshLayout.setOnRefreshListener { mViewModel.searchFilms(word, true) }
+        mBinding.refreshLayout.setOnLoadMoreListener { mViewModel.searchFilms(word, false) }
         // a tapped hot search comes back as a TextHolder
         compositeDisposable.add(RxBus.observe(TextHolder::class.java).subscribe { search(it.text) })
         mViewModel.loadSearches()
@@ -84,10 +81,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
             }
         }
         mViewModel.filmLiveData.observe(this) { films ->
-            val list = films?.list.orEmpty()
-            if (page == 1) resultAdapter.setList(list) else resultAdapter.addData(list)
-            mBinding.refreshLayout.finishRefresh()
-            mBinding.refreshLayout.finishLoadMore(0, true, list.isEmpty())
+            mBinding.refreshLayout.showPage(resultAdapter, mViewModel.page, films?.let { it.list.orEmpty() })
         }
         mViewModel.hotLiveData.observe(this) { bean -> showHotSearches(bean?.hot.orEmpty()) }
     }

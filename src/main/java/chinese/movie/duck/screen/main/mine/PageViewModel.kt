@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import chinese.movie.duck.screen.main.rank.category.showPage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.movie.base.base.BaseViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -11,32 +12,37 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-/** Reads one table of the local database page by page; each page comes with the offset it starts at. */
+/** Reads one table of the local database page by page, from the offset of the rows already listed. */
 abstract class PageViewModel<T> : BaseViewModel() {
-    val pageLiveData = MutableLiveData<Pair<Int, MutableList<T>>>()
+    // the rows read, null when reading failed
+    val pageLiveData = MutableLiveData<List<T>?>()
+
+    // where the last page asked for starts
+    var offset = 0
 
     abstract fun findPage(offset: Int): Single<MutableList<T>>
 
     abstract fun delete(items: List<T>)
 
     fun loadPage(offset: Int) {
+        this.offset = offset
         findPage(offset)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ pageLiveData.value = offset to it }, { exception.value = it })
+            .subscribe({ pageLiveData.value = it }, {
+                exception.value = it
+                pageLiveData.value = null
+            })
     }
 
-    // The list shows the pages: a pull reloads the first, the end of the list loads the next
+    // The list shows the pages: a pull reloads the first, the end of the list reads the next
     fun showPages(owner: LifecycleOwner, refreshLayout: SmartRefreshLayout, list: RecyclerView, adapter: BaseQuickAdapter<T, *>) {
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = adapter
         refreshLayout.setOnRefreshListener { loadPage(0) }
         refreshLayout.setOnLoadMoreListener { loadPage(adapter.data.size) }
-        pageLiveData.observe(owner) { (offset, page) ->
-            if (offset == 0) adapter.setList(page) else adapter.addData(page)
-            refreshLayout.finishRefresh()
-            refreshLayout.finishLoadMore(0, true, page.size < PAGE_SIZE)
-        }
+        // showPage replaces the rows with page 1 and adds any other
+        pageLiveData.observe(owner) { refreshLayout.showPage(adapter, if (offset == 0) 1 else 2, it) }
         refreshLayout.autoRefresh()
     }
 

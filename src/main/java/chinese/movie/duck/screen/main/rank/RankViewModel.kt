@@ -25,7 +25,7 @@ open class RankViewModel : BaseViewModel() {
         load(request(next), liveData) { page = next }
     }
 
-    private fun <T> load(request: Observable<BaseBean<T>>, liveData: MutableLiveData<T?>, arrived: () -> Unit) {
+    protected fun <T> load(request: Observable<BaseBean<T>>, liveData: MutableLiveData<T?>, arrived: () -> Unit) {
         request.subscribe(object : ResultObserver<BaseBean<T>>() {
             override fun onNext(t: BaseBean<T>?) {
                 arrived()
