@@ -3,7 +3,7 @@ package chinese.movie.duck.sniffer
 import ads.StringDecoder
 
 object VideoFormatUtil {
-    val TypeMp4 by lazy {
+    val typeMp4 by lazy {
         StringDecoder.decode("", "") + "" + StringDecoder.decode("", "") +
                 StringDecoder.decode("", "") +
                 StringDecoder.decode("", "") +
@@ -13,7 +13,7 @@ object VideoFormatUtil {
                     ""
                 )
     }
-    val TypeOther by lazy {
+    val typeOther by lazy {
         mutableListOf(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -66,14 +66,14 @@ object VideoFormatUtil {
             StringDecoder.decode("","")
         )
     }
-    val TypeMpeg by lazy {
+    val typeMpeg by lazy {
         StringDecoder.decode("", "") +
                 StringDecoder.decode(
                     "",
                     ""
                 )
     }
-    val TypeM3u8 by lazy {
+    val typeM3u8 by lazy {
         StringDecoder.decode("", "") + "" + StringDecoder.decode("", "") +
                 StringDecoder.decode("", "") + StringDecoder.decode("", "") +
                 StringDecoder.decode("", "") + StringDecoder.decode("", "") +
@@ -81,7 +81,7 @@ object VideoFormatUtil {
                 StringDecoder.decode("", "") + StringDecoder.decode("", "") +
                 StringDecoder.decode("", "") + StringDecoder.decode("", "")
     }
-    val TypeFlv by lazy {
+    val typeFlv by lazy {
         StringDecoder.decode("", "") + "" + StringDecoder.decode("", "") +
                 StringDecoder.decode("", "") + StringDecoder.decode("", "")
     }

@@ -21,7 +21,7 @@ class VideoSniffer private constructor() {
 
     private val TAG = StringDecoder.decode("", "")
 
-    private var failRetryCount = 0
+    private var failRetryCount = 3
 
     companion object {
         val instance: VideoSniffer = VideoSnifferHolder.holder
@@ -51,7 +51,7 @@ class VideoSniffer private constructor() {
     }
 
     val mWaitParseUrlQueue: LinkedBlockingQueue<WaitParseBean> by lazy {
-        LinkedBlockingQueue<WaitParseBean>()
+        WaitParseUrlQueueFactory()
     }
 
     fun startSniffer(listener : OnSnifferListener) {
@@ -94,6 +94,7 @@ class VideoSniffer private constructor() {
                     } while (failRetry < failRetryCount)
                 } catch (e: InterruptedException) {
                     StringDecoder.decode("", "")
+                    break
                 }
 
             }
@@ -115,6 +116,7 @@ class VideoSniffer private constructor() {
                 if (TextUtils.isEmpty(mineType)) {
                     if (urlBean.url.contains(StringDecoder.decode("", ""))) {
                         dealWithM3u8(videoType, response, urlBean)
+                        return true
                     }
                     return false
                 }

@@ -25,7 +25,7 @@ class WebViewUtil private constructor() {
         mHandler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: android.os.Message) {
                 super.handleMessage(msg)
-                if (mIndex < mParseList.size - 1) {
+                if (mIndex < mParseList.size) {
                     //未嗅探到，继续嗅探
                     mWebView?.loadUrl(mParseList[mIndex] + mCurUrl)
                 } else {
@@ -79,6 +79,7 @@ class WebViewUtil private constructor() {
 
     fun startParse(con: Context, url: String, key: String, parseMap: HashMap<String, List<String>>) {
         mCurUrl = url
+        mIndex = 0
         if (parseMap.contains(key)!!) {
             mParseList = parseMap[key]!! as MutableList<String>
             initHandler()

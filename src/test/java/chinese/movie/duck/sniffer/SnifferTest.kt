@@ -1,0 +1,137 @@
+package chinese.movie.duck.sniffer
+
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import androidx.test.core.app.ApplicationProvider
+import app.event.EmptyHolder
+import app.util2.RxBus
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SnifferTest {
+    private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+    private val page = server.url("/page").toString()
+    private val parsers = listOf(server.url("/a?url=").toString(), server.url("/b?url=").toString())
+    private val web = WebViewUtil.instance
+    private val sniffer = VideoSniffer.instance
+    private val looper = shadowOf(Looper.getMainLooper())
+    private val found = object : OnSnifferListener {
+        override fun onSniffSuccess(bean: WaitParseBean, type: VideoType) {}
+    }
+
+    @After
+    fun tearDown() {
+        web.destroy()
+        server.shutdown()
+    }
+
+    private fun startParse(parserList: List<String>) {
+        web.startParse(ApplicationProvider.getApplicationContext(), page, "line", hashMapOf("line" to parserList))
+        looper.idle()
+    }
+
+    private fun candidate(path: String) = WaitParseBean().apply {
+        url = server.url(path).toString()
+        pageUrl = page
+        headMap = hashMapOf("Referer" to page)
+    }
+
+    private fun workers() = Thread.getAllStackTraces().keys.filter { it is VideoSniffer.ParseThread && it.isAlive }
+
+    @Test
+    fun queuedCandidatesAreProbedWithThePageHeadersUpToTheHiddenMimeTypes() {
+        val master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720\n720/index.m3u8\n"
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/movie.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody("x".repeat(2048))
+                else -> MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(master)
+            }
+        }
+        sniffer.startSniffer(found)
+        sniffer.mWaitParseUrlQueue.add(candidate("/movie.mp4"))
+        sniffer.mWaitParseUrlQueue.add(candidate("/master.m3u8"))
+
+        val probes = List(2) { server.takeRequest(10, TimeUnit.SECONDS)!! }
+        assertEquals(setOf("/movie.mp4", "/master.m3u8"), probes.map { it.path }.toSet())
+        probes.forEach { assertEquals(page, it.getHeader("Referer")) }
+    }
+
+    @Test
+    fun aPageRequestOfATypeThatIsNoVideoIsDroppedBeforeAnyProbe() {
+        startParse(parsers)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(server.url("/style.css").toString())
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf("Referer" to page)
+        }
+        shadowOf(web.mWebView).webViewClient.shouldInterceptRequest(web.mWebView, request)
+        assertTrue(sniffer.mWaitParseUrlQueue.isEmpty())
+    }
+
+    @Test
+    fun everyParserIsLoadedInTurnAndEmptyHolderIsPostedWhenNoneYields() {
+        val empties = ArrayList<EmptyHolder>()
+        val subscription = RxBus.observe(EmptyHolder::class.java).subscribe { empties.add(it) }
+        startParse(parsers)
+        val webView = shadowOf(web.mWebView)
+        for (parser in parsers) {
+            assertEquals(parser + page, webView.lastLoadedUrl)
+            assertTrue(empties.isEmpty())
+            webView.webViewClient.onPageFinished(web.mWebView, parser + page)
+            looper.idleFor(2, TimeUnit.SECONDS)
+        }
+        looper.idleFor(1, TimeUnit.SECONDS)
+        assertEquals(1, empties.size)
+        subscription.dispose()
+    }
+
+    @Test
+    fun restartingTheSnifferEndsThePreviousWorkers() {
+        sniffer.startSniffer(found)
+        val previous = workers()
+        assertTrue(previous.isNotEmpty())
+        sniffer.startSniffer(found)
+        previous.forEach {
+            it.join(5000)
+            assertFalse(it.isAlive)
+        }
+    }
+
+    // Mended faults
+
+    @Test
+    fun aCandidateWhoseProbeFailsIsProbedAgain() {
+        server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST))
+        server.enqueue(MockResponse().setBody("#EXTM3U\n"))
+        sniffer.startSniffer(found)
+        sniffer.mWaitParseUrlQueue.add(candidate("/flaky.m3u8"))
+        repeat(2) { assertEquals("/flaky.m3u8", server.takeRequest(10, TimeUnit.SECONDS)?.path) }
+    }
+
+    @Test
+    fun aNewParseStartsAgainAtTheFirstParser() {
+        startParse(parsers.take(1))
+        shadowOf(web.mWebView).webViewClient.onPageFinished(web.mWebView, parsers[0] + page)
+        looper.idleFor(3, TimeUnit.SECONDS)
+        startParse(parsers)
+        assertEquals(parsers[0] + page, shadowOf(web.mWebView).lastLoadedUrl)
+    }
+}
