@@ -30,7 +30,7 @@ class SnifferTest {
     private val web = WebViewUtil.instance
     private val sniffer = VideoSniffer.instance
     private val looper = shadowOf(Looper.getMainLooper())
-    private val found = object : OnSnifferListener {
+    private val listener = object : OnSnifferListener {
         override fun onSniffSuccess(bean: WaitParseBean, type: VideoType) {}
     }
 
@@ -62,7 +62,7 @@ class SnifferTest {
                 else -> MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(master)
             }
         }
-        sniffer.startSniffer(found)
+        sniffer.startSniffer(listener)
         sniffer.mWaitParseUrlQueue.add(candidate("/movie.mp4"))
         sniffer.mWaitParseUrlQueue.add(candidate("/master.m3u8"))
 
@@ -105,10 +105,10 @@ class SnifferTest {
 
     @Test
     fun restartingTheSnifferEndsThePreviousWorkers() {
-        sniffer.startSniffer(found)
+        sniffer.startSniffer(listener)
         val previous = workers()
         assertTrue(previous.isNotEmpty())
-        sniffer.startSniffer(found)
+        sniffer.startSniffer(listener)
         previous.forEach {
             it.join(5000)
             assertFalse(it.isAlive)
@@ -121,7 +121,7 @@ class SnifferTest {
     fun aCandidateWhoseProbeFailsIsProbedAgain() {
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST))
         server.enqueue(MockResponse().setBody("#EXTM3U\n"))
-        sniffer.startSniffer(found)
+        sniffer.startSniffer(listener)
         sniffer.mWaitParseUrlQueue.add(candidate("/flaky.m3u8"))
         repeat(2) { assertEquals("/flaky.m3u8", server.takeRequest(10, TimeUnit.SECONDS)?.path) }
     }

@@ -16,8 +16,11 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.VideoPlayerLayoutBinding
+import app.event.EmptyHolder
+import app.event.ParseTask
 import app.playback.ActionListener
 import app.playback.PlaybackController
+import app.util2.RxBus
 import cast.MediaCast
 import web.BaseWebViewClient
 import app.popup.PopupConfig
@@ -32,6 +35,11 @@ import chinese.movie.duck.screen.popup.ConfirmPop
 import chinese.movie.duck.screen.popup.SpeedLandscapePop
 import chinese.movie.duck.screen.popup.SpeedPortraitPop
 import chinese.movie.duck.screen.popup.TaskListPop
+import chinese.movie.duck.sniffer.OnSnifferListener
+import chinese.movie.duck.sniffer.VideoSniffer
+import chinese.movie.duck.sniffer.VideoType
+import chinese.movie.duck.sniffer.WaitParseBean
+import chinese.movie.duck.sniffer.WebViewUtil
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -45,6 +53,7 @@ import com.just.agentweb.AgentWebUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.movie.base.base.BaseVMBActivity
 import gimy.skits.download.reel.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
 import org.fourthline.cling.controlpoint.ControlPoint
 import org.fourthline.cling.model.meta.Device
@@ -89,6 +98,11 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
     }
     private val loadCallback = SourceLoadCallback(this)
 
+    // the streams the sniffer finds behind a web line's page reach the main thread as ParseTasks
+    private val snifferListener = object : OnSnifferListener {
+        override fun onSniffSuccess(bean: WaitParseBean, type: VideoType) = RxBus.post(ParseTask(bean, type))
+    }
+
     // the ad break after a source loads: the switch-episode interstitial, a countdown on the overlay
     // that then continues, and an IronSource interstitial when AppLovin's has none ready
     var interstitialAd: MaxInterstitialAd? = null
@@ -126,6 +140,18 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
                 }
             }
         })
+        // the first stream found plays in place of the page; when no parser yields one, the source failed
+        compositeDisposable.add(RxBus.observe(ParseTask::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (WebViewUtil.instance.mWebView == null) return@subscribe
+            WebViewUtil.instance.destroy()
+            ImageLoader.hide(mBinding.frameLayout1)
+            playUrl = it.parseBean.url
+            mBinding.videoView.release()
+            mBinding.videoView.setUrl(playUrl, it.parseBean.headMap)
+            mBinding.videoView.start()
+        })
+        compositeDisposable.add(RxBus.observe(EmptyHolder::class.java).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loadCallback.onFailed(playUrl) })
         createInterstitialAd()
         bindClickListeners()
         mViewModel.detailLiveData.observe(this) { showDetail(it) }
@@ -209,10 +235,13 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         episodeAdapter.select(position)
         playUrl = episode.url
         castAdapter.setTitle("${mViewModel.detailLiveData.value?.vod_name ?: ""} ${episode.name}".trim())
+        WebViewUtil.instance.destroy()
         if (parseMap.containsKey(selectedKey)) {
             mBinding.videoView.release()
             ImageLoader.show(mBinding.frameLayout1)
             webView.loadUrl(playUrl)
+            VideoSniffer.instance.startSniffer(snifferListener)
+            WebViewUtil.instance.startParse(this, playUrl, selectedKey, parseMap)
         } else {
             ImageLoader.hide(mBinding.frameLayout1)
             mBinding.videoView.release()
@@ -279,6 +308,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         backupInterstitial.cancel()
         interstitialAd?.destroy()
         PlaybackController.getInstance().setVideoView(null)
+        WebViewUtil.instance.destroy()
         mBinding.videoView.release()
     }
 
