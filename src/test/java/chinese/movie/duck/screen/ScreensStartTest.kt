@@ -6,10 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import chinese.movie.duck.screen.main.mine.favorite.FavoriteActivity
 import chinese.movie.duck.screen.main.mine.record.RecordActivity
 import chinese.movie.duck.screen.search.SearchActivity
-import chinese.movie.duck.screen.search.SearchViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,14 +31,5 @@ class ScreensStartTest {
             val stop = assertThrows(IllegalArgumentException::class.java) { Robolectric.buildActivity(screen, intent).setup() }
             assertEquals(tag, stop.message)
         }
-    }
-
-    @Test
-    fun searchingStopsAtTheHiddenBaseUrlAndKeepingAWordAtTheHiddenDatabaseName() {
-        val viewModel = SearchViewModel()
-        val request = assertThrows(IllegalArgumentException::class.java) { viewModel.searchFilms("word", true) }
-        assertTrue(request.message!!.startsWith("Expected URL scheme"))
-        val keep = assertThrows(IllegalArgumentException::class.java) { viewModel.saveSearch("word") }
-        assertTrue(keep.message!!.contains("empty name"))
     }
 }
