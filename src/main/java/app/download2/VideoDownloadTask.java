@@ -53,7 +53,7 @@ public class VideoDownloadTask extends DownloadTask {
     public File tempFile;
     public long totalSize;
     /**
-     * Starts true and is set back to true by pause(). It lets only one range callback switch to
+     * Starts true and is set back to true by reset(). It lets only one range callback switch to
      * the whole-file fallback.
      */
     public final AtomicBoolean restartFlag = new AtomicBoolean(true);
@@ -82,22 +82,18 @@ public class VideoDownloadTask extends DownloadTask {
 
     @Override
     public void start() {
-        cancelled = true;
-        deleteFiles(tempFile);
-        if (!started) {
-            deleteFiles(threadFiles);
-            pause();
-        }
-
+        start2();
     }
 
     @Override
     public VideoTaskItem getTaskItem() {
-        return videoTaskItem;
+        return taskItem;
     }
 
-    @Override
-    public void pause() {
+    /**
+     * Clears the state flags, so start2 can probe again.
+     */
+    public void reset() {
         this.paused = false;
         this.cancelled = false;
         this.started = false;
@@ -105,10 +101,22 @@ public class VideoDownloadTask extends DownloadTask {
         this.restartFlag.set(true);
     }
 
+    /**
+     * The read loops stop at their next read and keep what they have, for resume.
+     */
+    @Override
+    public void pause() {
+        this.paused = true;
+    }
+
     @Override
     public void cancel() {
-        this.paused = true;
-        notifySuccess();
+        cancelled = true;
+        deleteFiles(tempFile);
+        if (!started) {
+            deleteFiles(threadFiles);
+            reset();
+        }
     }
 
     @Override
@@ -118,13 +126,13 @@ public class VideoDownloadTask extends DownloadTask {
         this.paused = false;
         this.cancelled = false;
         this.started = false;
-        listener.onRestart(this.videoTaskItem.getUrl());
+        listener.onRestart(this.taskItem.getUrl());
         start2();
     }
 
     /**
      * Synchronized, and guarded by started, so repeated or concurrent calls issue one probe.
-     * pause() clears started, which lets a retry enter again.
+     * reset() clears started, which lets a retry enter again.
      */
     synchronized public void start2() {
         if (started) return;
@@ -132,36 +140,36 @@ public class VideoDownloadTask extends DownloadTask {
 
         try {
             // Probe the resource first to learn its size, type and range support
-            downloader.probe(this.videoTaskItem.getUrl(), headers, new Callback() {
+            downloader.probe(this.taskItem.getUrl(), headers, new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    Log.i("DOWNLOAD_MANAGER","start:Exception "+e.getMessage()+"\n"+ videoTaskItem.getUrl());
+                    Log.i("DOWNLOAD_MANAGER","start:Exception "+e.getMessage()+"\n"+ taskItem.getUrl());
                     // Only one retry. retryCount is shared with the range and whole-file
                     // callbacks, and is reset only on resume and after a usable probe response.
                     if (retryCount < 1) {
                         retryCount++;
-                        pause();
+                        reset();
                         start2();
                     } else {
-                        pause();
+                        reset();
                         reportError(e);
                     }
                 }
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response head) throws IOException {
-                    Log.i("DOWNLOAD_MANAGER","start: "+head.code()+"\t"+ videoTaskItem.getUrl());
+                    Log.i("DOWNLOAD_MANAGER","start: "+head.code()+"\t"+ taskItem.getUrl());
                     // Non-200 codes go on to the download unless the retry policy asks for a
                     // retry.
-                    if (head.code() != 200 && ResponseRetryPolicy.shouldRetry(videoTaskItem.getUrl(),head.code())) {
+                    if (head.code() != 200 && ResponseRetryPolicy.shouldRetry(taskItem.getUrl(),head.code())) {
                         if (retryCount < 1) {
                             retryCount++;
                             closeAll(head.body());
-                            pause();
+                            reset();
                             start2();
                         } else {
                             closeAll(head.body());
-                            pause();
+                            reset();
                             reportError(new Exception());
                         }
                         return;
@@ -203,7 +211,7 @@ public class VideoDownloadTask extends DownloadTask {
                     // Unknown length or instagram source: download in a single plain request
                     if (contentLength <= 0||(headers!=null&&"instagram".equals(headers.get("from")))) {
                         try {
-                            downloadToFile(tempFile, videoTaskItem.getUrl());
+                            downloadToFile(tempFile, taskItem.getUrl());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -221,7 +229,7 @@ public class VideoDownloadTask extends DownloadTask {
                     if (mediaType==null||TextUtils.isEmpty(mediaType.toString())) {
                         closeAll(head.body());
                         if (supportsRange) {
-                            startSegmentedDownload(videoTaskItem.contentType);
+                            startSegmentedDownload(taskItem.contentType);
                         } else {
                             downloadWholeFile(0);
                         }
@@ -231,17 +239,17 @@ public class VideoDownloadTask extends DownloadTask {
                     // The save directory is then chosen again, because it depends on the suffix.
                     for (Map.Entry<String,String> entry:MimeSuffixTable.suffixes.entrySet()){
                         if (entry.getValue().contains(mediaType.toString())) {
-                            videoTaskItem.suffix = entry.getKey();
+                            taskItem.suffix = entry.getKey();
                             initSaveDir();
                             break;
                         }
                     }
 
-                    videoTaskItem.contentType = mediaType.toString();
+                    taskItem.contentType = mediaType.toString();
 
                     closeAll(head.body());
                     if (supportsRange) {
-                        startSegmentedDownload(videoTaskItem.contentType);
+                        startSegmentedDownload(taskItem.contentType);
                     } else {
                         downloadWholeFile(0);
                     }
@@ -249,7 +257,7 @@ public class VideoDownloadTask extends DownloadTask {
             });
         } catch (IOException e) {
             e.printStackTrace();
-            this.pause();
+            this.reset();
         }
 
     }
@@ -259,20 +267,21 @@ public class VideoDownloadTask extends DownloadTask {
         if (!TextUtils.isEmpty(contentType)) {
             for (Map.Entry<String, String> entry : MimeSuffixTable.suffixes.entrySet()) {
                 if (entry.getValue().contains(contentType)) {
-                    videoTaskItem.suffix = entry.getKey();
+                    taskItem.suffix = entry.getKey();
                     initSaveDir();
                     break;
                 }
             }
         }
 
-        videoTaskItem.setTotalSize(totalSize);
+        taskItem.setTotalSize(totalSize);
 
         try {
             RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
             // Preallocate the full length so each range can seek to its own offset in the shared
             // temp file.
             raf.setLength(contentLength);
+            raf.close();
 
             // For example, contentLength 10 gives partSize 2 and the ranges 0-1, 2-3, 4-5 and 6-9.
             // The last range always ends at contentLength - 1, so the remainder of the division
@@ -290,7 +299,7 @@ public class VideoDownloadTask extends DownloadTask {
 
         } catch (IOException e) {
             e.printStackTrace();
-            pause();
+            reset();
             reportError(e);
         }
     }
@@ -320,7 +329,7 @@ public class VideoDownloadTask extends DownloadTask {
         long finalDownloadedCache = downloadedCache;
 
 
-        downloader.downloadRange(videoTaskItem.getUrl(), headers, downloadedCache, end, new Callback() {
+        downloader.downloadRange(taskItem.getUrl(), headers, downloadedCache, end, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 if (finishedFlag.get()) {
@@ -342,7 +351,7 @@ public class VideoDownloadTask extends DownloadTask {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                Log.i("DOWNLOAD_MANAGER","download: "+response.code()+"\t sup:"+supportsRange+" responseCode:"+restartFlag.get()+"\t"+ videoTaskItem.getUrl());
+                Log.i("DOWNLOAD_MANAGER","download: "+response.code()+"\t sup:"+supportsRange+" responseCode:"+restartFlag.get()+"\t"+ taskItem.getUrl());
                 if (finishedFlag.get()) {
                     return;
                 }
@@ -361,7 +370,7 @@ public class VideoDownloadTask extends DownloadTask {
                         return;
                     }
                 } else if (response.code()!=200) {
-                    pause();
+                    reset();
                     downloadWholeFile(0);
                     return;
                 }
@@ -382,21 +391,22 @@ public class VideoDownloadTask extends DownloadTask {
                         if (cancelled){
                             closeAll(cacheRaf,is,response.body());
                             deleteFiles(tempChunkFile);
-                            pause();
+                            reset();
                             threadProgress= new long[4];
                             return;
                         }
                         if (paused){
-                            closeAll(cacheRaf,is,response.body());
-                            pause();
-                            cancel();
+                            // what was read is written, as the cache file already counts it
+                            raf.write(pageCachedBytes,0,pageCacheSize);
+                            closeAll(cacheRaf,is,response.body(),raf);
+                            started=false;
                             Log.i("DOWNLOAD_MANAGER", "download pause"+i);
                             return;
                         }
 
                         if (failed){
                             closeAll(cacheRaf,is,response.body());
-                            pause();
+                            reset();
                             reportError(new Exception("下载失败"));
                             return;
                         }
@@ -421,6 +431,12 @@ public class VideoDownloadTask extends DownloadTask {
                         cacheRaf.seek(0);
                         cacheRaf.write(("" + currentPos).getBytes("UTF-8"));
 
+                        // A finished range is on disk before its last progress, which may complete
+                        // the file.
+                        if (currentPos > end && pageCacheSize > 0) {
+                            raf.write(pageCachedBytes,0,pageCacheSize);
+                            pageCacheSize=0;
+                        }
                         // Progress is measured from the range start, so bytes fetched before a
                         // resume are counted too. For example, start 1000 and currentPos 1500 give
                         // 500.
@@ -431,13 +447,15 @@ public class VideoDownloadTask extends DownloadTask {
                     if (pageCacheSize>0) {
                         raf.write(pageCachedBytes,0,pageCacheSize);
                     }
-                    closeAll(cacheRaf,is,response.body());
+                    closeAll(cacheRaf,is,response.body(),raf);
                     // A finished range drops its cache file, so a later download of it starts
                     // fresh.
                     deleteFiles(tempChunkFile);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // the retry resumes from the cache file's position, which counts what was read
+                    try { raf.write(pageCachedBytes,0,pageCacheSize); } catch (IOException ignored) { }
                     if (retryCount < 1) {
                         retryCount++;
                         try {
@@ -455,7 +473,7 @@ public class VideoDownloadTask extends DownloadTask {
     }
 
     public final void downloadWholeFile(int i) throws IOException {
-        downloader.download(videoTaskItem.getUrl(), headers, new Callback() {
+        downloader.download(taskItem.getUrl(), headers, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 if (finishedFlag.get()) return;
@@ -492,18 +510,17 @@ public class VideoDownloadTask extends DownloadTask {
                     while ((bytesRead = is.read(buffer)) > 0) {
 
                         if (cancelled){
-                            pause();
+                            reset();
                             threadProgress= new long[4];
                             return;
                         }
                         if (paused){
-                            pause();
-                            cancel();
+                            started=false;
                             return;
                         }
 
                         if (failed){
-                            pause();
+                            reset();
                             reportError(new Exception("下载失败"));
                             return;
                         }
@@ -651,7 +668,7 @@ public class VideoDownloadTask extends DownloadTask {
      */
     public void initSaveDir(){
         try {
-            file=new File(StorageDirs.getDir(videoTaskItem.suffix));
+            file=new File(StorageDirs.getDir(taskItem.suffix));
 
         }catch(Exception e){
             e.printStackTrace();
@@ -659,7 +676,7 @@ public class VideoDownloadTask extends DownloadTask {
         }
 
         if (!file.exists()) file.mkdir();
-        videoTaskItem.setSaveDir(file.getAbsolutePath());
+        taskItem.setSaveDir(file.getAbsolutePath());
     }
 
     public final void deleteFiles(File... files) {
@@ -719,7 +736,7 @@ public class VideoDownloadTask extends DownloadTask {
      * into a no-op.
      */
     public final void reportError(Exception e) {
-        Log.i("DOWNLOAD_MANAGER","notifyDownloadError:"+e.getMessage()+" url:"+videoTaskItem.getUrl());
+        Log.i("DOWNLOAD_MANAGER","notifyDownloadError:"+e.getMessage()+" url:"+taskItem.getUrl());
         failed=true;
         e.printStackTrace();
         notifyError(e);
@@ -728,16 +745,18 @@ public class VideoDownloadTask extends DownloadTask {
     // Renames the temporary file to its final name and reports completion
     public final void completeDownload() {
         finishedFlag.set(true);
-        pause();
+        reset();
         String postfix;
         // The final name is baseUrl plus the suffix, or baseUrl + ".video" when no suffix is
         // known.
-        if (TextUtils.isEmpty(videoTaskItem.suffix)) {
+        if (TextUtils.isEmpty(taskItem.suffix)) {
             postfix = baseUrl+".video";
         } else {
-            postfix = baseUrl + videoTaskItem.suffix;
+            postfix = baseUrl + taskItem.suffix;
         }
         tempFile.renameTo(new File(file, postfix));
+        taskItem.setFileName(postfix);
+        taskItem.setFilePath(new File(file, postfix).getAbsolutePath());
         listener.onFinish(totalSize);
         Log.i("DOWNLOAD_MANAGER","notifyDownloadFinish:"+file);
     }
@@ -772,7 +791,7 @@ public class VideoDownloadTask extends DownloadTask {
         if (currentTime - lastBytes < 1000) return;
 
         // Speed in bytes per second since the last report
-        if (currentTotal > downloadedBytes && currentTime > currentTotal) {
+        if (currentTotal > downloadedBytes && currentTime > lastBytes) {
             // downloadedBytes holds the total at the last report. For example, 500000 more bytes
             // over 2000 ms gives 250000 bytes per second, kept in progress.
             progress = (currentTotal - downloadedBytes) * 1000L * 1f / (currentTime - lastBytes);

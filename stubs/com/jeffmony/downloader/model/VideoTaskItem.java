@@ -21,7 +21,7 @@ public class VideoTaskItem implements MultiItemEntity {
     private long downloadCreateTime;
 
     // Fields of the fork
-    public String suffix;
+    public String suffix = "";
     public String contentType;
     public String mName;
     private String coverUrl;
@@ -42,14 +42,6 @@ public class VideoTaskItem implements MultiItemEntity {
 
     public String getFinalUrl() {
         return finalUrl;
-    }
-
-    public void setFinalUrl(String finalUrl) {
-        this.finalUrl = finalUrl;
-    }
-
-    public String getSaveDir() {
-        return saveDir;
     }
 
     public void setSaveDir(String saveDir) {
@@ -82,10 +74,6 @@ public class VideoTaskItem implements MultiItemEntity {
 
     public boolean isHlsType() {
         return hlsType;
-    }
-
-    public void setHlsType(boolean hlsType) {
-        this.hlsType = hlsType;
     }
 
     public long getTotalSize() {
@@ -161,10 +149,6 @@ public class VideoTaskItem implements MultiItemEntity {
 
     public String getVideoLengthStr() {
         return videoLengthStr;
-    }
-
-    public void setVideoLengthStr(String videoLengthStr) {
-        this.videoLengthStr = videoLengthStr;
     }
 
     public boolean isSelect() {

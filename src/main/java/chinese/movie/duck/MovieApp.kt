@@ -2,6 +2,7 @@ package chinese.movie.duck
 
 import android.text.TextUtils
 import ads.AdsManager
+import listener.DownloadCallback
 import chinese.movie.duck.bean.console.AdConfig
 import chinese.movie.duck.bean.movie.InitBean
 import com.blankj.utilcode.util.ActivityUtils
@@ -25,6 +26,7 @@ class MovieApp : BaseApp() {
     private var adConfig: AdConfig? = null
     private var appConfig: InitBean? = null
     private var adsInitialized = false
+    private var downloadListener: DownloadCallback? = null
     private var reviewMode = false
     private var safe = false
     private var vip = false
@@ -80,6 +82,13 @@ class MovieApp : BaseApp() {
     fun isCoverEnabled(): Boolean = coverEnabled
 
     fun isMediaScanEnabled(): Boolean = mediaScanEnabled
+
+    // told of the download events after the main screen's handling, by the screen that shows them
+    fun getDownloadListener(): DownloadCallback? = downloadListener
+
+    fun setDownloadListener(listener: DownloadCallback?) {
+        downloadListener = listener
+    }
 
     fun getAutoUrl(): String = autoUrl
 

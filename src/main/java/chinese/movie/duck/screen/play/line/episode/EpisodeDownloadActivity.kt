@@ -359,7 +359,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                         StringDecoder.decode("", "")
                         if (!adShowing && AppUtils.isAppForeground()) {
                             if (!MovieApp.getInstance().isVip()) {
-                                IronSource.showInterstitial(adConfig.ad?.identity?.switch_episode)
+                                IronSource.showInterstitial(adConfig.ad?.identity?.download_id_interstitial)
                             }
                         }
                     }
