@@ -100,7 +100,7 @@ class VideoDownloaderTest {
 
     @Test
     fun pauseThenResumeFinishesTheSameFile() {
-        val body = RangeDispatcher.video(200_000)
+        val body = RangeDispatcher.video(400_000)
         val server = videoServer(body, throttled = true).also { servers += it }
         val item = VideoTaskItem(server.url("/video.mp4").toString())
         downloader.startDownload(item, HashMap())
@@ -117,7 +117,7 @@ class VideoDownloaderTest {
         // the resumed ranges start where the paused ones stopped
         val starts = (0 until server.requestCount).mapNotNull { server.takeRequest().getHeader("Range") }
             .map { it.substringAfter("=").substringBefore("-").toLong() }
-        assertTrue(starts.any { it % 50_000 != 0L })
+        assertTrue(starts.any { it % 100_000 != 0L })
     }
 
     @Test
