@@ -7,7 +7,6 @@ import io.reactivex.Observable
 import java.io.EOFException
 import java.io.IOException
 import java.io.UnsupportedEncodingException
-import java.lang.reflect.Proxy
 import java.net.InetAddress
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
@@ -92,15 +91,9 @@ class NetworkLayerTest {
 
     @Test
     fun filmLibraryPassesTypeAsClassAndAreaAsArea() {
-        val sent = ArrayList<Any?>()
-        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MovieService2::class.java)) { _, _, args ->
-            sent.addAll(args); Observable.never<Any>()
+        RecordingService { Observable.never<Any>() }.use { service ->
+            MovieService.getFilmLibrary(7, "area", "type", "2020", "hits", 2)
+            assertEquals(listOf<Any>("getFilmLibrary", 7L, "type", "area", "2020", "hits", 2), service.calls.single())
         }
-        // not safe: the calls go to autoApi, here the recording api
-        val lazy = MovieService::class.java.getDeclaredField("autoApi\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, api)
-
-        MovieService.getFilmLibrary(7, "area", "type", "2020", "hits", 2)
-        assertEquals(listOf<Any>(7L, "type", "area", "2020", "hits", 2), sent)
     }
 }
