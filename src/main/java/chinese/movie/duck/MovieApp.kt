@@ -3,6 +3,7 @@ package chinese.movie.duck
 import android.text.TextUtils
 import ads.AdsManager
 import chinese.movie.duck.bean.console.AdConfig
+import chinese.movie.duck.bean.movie.HomeCategoryBean
 import chinese.movie.duck.bean.movie.InitBean
 import com.blankj.utilcode.util.ActivityUtils
 import com.jeffmony.downloader.model.VideoTaskItem
@@ -37,6 +38,8 @@ class MovieApp : BaseApp() {
     private var clientTag = ""
     private val downloadingTasks = ArrayList<VideoTaskItem>()
     private var downloadTasks: MutableList<DownloadTask<*, *, *>>? = null
+    // the home tab's categories, as the start-up data brings them
+    private var categories: List<HomeCategoryBean>? = null
 
     // 嗅探时不大于此值的文件被跳过
     var movieSize = 0L
@@ -97,4 +100,8 @@ class MovieApp : BaseApp() {
     fun setDownloadTasks(tasks: MutableList<DownloadTask<*, *, *>>) {
         downloadTasks = tasks
     }
+
+    fun getCategories(): List<HomeCategoryBean>? = categories
+
+    fun isCategoriesLoaded(): Boolean = !categories.isNullOrEmpty()
 }

@@ -38,7 +38,7 @@ class HomeFragment : BaseVMBFragment<HomeViewModel, TabPagerBinding>(R.layout.bn
 
     override fun initView() {
         val app = MovieApp.getInstance()
-        if (!app.isCategoriesLoaded()) {
+        if (app.isCategoriesLoaded()) {
             app.getCategories()?.forEach {
                 val fragment = HomeCategoryFragment.newInstance(it.type_id)
                 childAdapter.addCategory(fragment, it.type_name)

@@ -72,7 +72,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
                             return false
                         }
                     })
-                    .setAutoDismiss(updateBean.info!!.enforce == 1)
+                    .setAutoDismiss(updateBean.info!!.enforce != 1)
                     .setHasShadowBg(false)
                     .build(updatePop).show()
             }
@@ -194,7 +194,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
     override fun onResume() {
         super.onResume()
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
-            if (isBatteryOptimizationIgnored()) {
+            if (!isBatteryOptimizationIgnored()) {
                 mBinding.sixthLayout.show()
                 mBinding.divider.show()
             }else {

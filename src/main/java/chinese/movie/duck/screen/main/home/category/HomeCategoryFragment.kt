@@ -42,6 +42,8 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
         mViewModel.categoryLiveData.observe(this) { data ->
             mBinding.refreshLayout.finishRefresh()
             data?.let { categories ->
+                // a new response replaces the banner of the last one
+                adapter.removeAllHeaderView()
                 val bannerClasses = mutableListOf<HomeCategoryDetailBean.ClassesBean>()
                 categories.classes?.forEach { clazz ->
                     // A banner class becomes a list header; other non-empty classes go into the list
@@ -114,7 +116,6 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
                             )
                         }
                         if (DeviceChecks.isLowEndDevice()) {
-                            ImageLoader.clearCoverCache(countTxt)
                             countTxt.text = String.format(getString(R.string.ay), 1, clazz.vods.size, clazz.vods[0].vod_name)
                         }
                         bannerViewPager.refreshData(clazz.vods)
@@ -166,14 +167,13 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
         context?.let {
             mBinding.listView.layoutManager = LinearLayoutManager(it, LinearLayoutManager.VERTICAL, false)
             AnimatorUtils.disableItemAnimations(mBinding.listView)
-            mBinding.listView.itemViewCacheSize = 15
+            mBinding.listView.setItemViewCacheSize(15)
         }
         mBinding.refreshLayout.setEnableRefresh(true)
         mBinding.refreshLayout.setEnableLoadMore(false)
-        mBinding.refreshHeader.setPrimaryColorId(R.color.az)
+        mBinding.refreshHeader.setColorSchemeResources(R.color.az)
         mBinding.listView.adapter = adapter
         adapter.setClickInterval(500L)
-        mViewModel.loadCategories(categoryId)
         mBinding.refreshLayout.setOnRefreshListener { refresh(it) }
         mBinding.refreshLayout.autoRefresh(200)
     }

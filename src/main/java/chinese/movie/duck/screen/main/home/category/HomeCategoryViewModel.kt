@@ -19,9 +19,9 @@ class HomeCategoryViewModel : BaseViewModel() {
                 override fun onNext(t: BaseBean<HomeCategoryDetailBean>?) {
                     t?.also {
                         if (IpChecker.isNetworkReady())
-                            categoryLiveData.value = null
-                        else
                             categoryLiveData.value = it.data
+                        else
+                            categoryLiveData.value = null
                     } ?: also {
                         categoryLiveData.value = null
                     }
