@@ -8,12 +8,12 @@ import java.io.Closeable
 import java.lang.reflect.Proxy
 
 /**
- * Stands a recording MovieService2 in for the hidden host behind MovieService (not safe: autoApi)
- * and runs the calls' schedulers in place, until [close].
+ * Stands a recording MovieService2 in for the hidden host behind MovieService's [api] (not safe:
+ * autoApi) and runs the calls' schedulers in place, until [close].
  */
-class RecordingService(private val answer: (String) -> Observable<*>) : Closeable {
+class RecordingService(api: String = "autoApi", private val answer: (String) -> Observable<*>) : Closeable {
     val calls = ArrayList<List<Any?>>()
-    private val lazy = MovieService::class.java.getDeclaredField("autoApi\$delegate").apply { isAccessible = true }.get(null)
+    private val lazy = MovieService::class.java.getDeclaredField("$api\$delegate").apply { isAccessible = true }.get(null)
     private val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
     private val saved = value.get(lazy)
 

@@ -4,12 +4,11 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.net.convert.MovieService
 import app.util2.SizeFormatter
+import chinese.movie.duck.MovieApp
 import chinese.movie.duck.bean.console.BaseBean
 import chinese.movie.duck.bean.console.UpdateBean
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.CleanUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.Utils
 import com.movie.base.base.BaseViewModel
 import observer.ResultObserver
 
@@ -39,11 +38,12 @@ class MineViewModel : BaseViewModel() {
     }
 
     fun clearCache() {
-        CleanUtils.cleanInternalCache()
-        CleanUtils.cleanExternalCache()
-        infoText.value = cacheSize(Utils.getApp())
+        val app = MovieApp.getInstance()
+        cacheDirs(app).forEach { FileUtils.deleteAllInDir(it) }
+        infoText.value = cacheSize(app)
     }
 
-    private fun cacheSize(context: Context) =
-        SizeFormatter.formatSize(listOfNotNull(context.cacheDir, context.externalCacheDir).sumOf { FileUtils.getLength(it) })
+    private fun cacheDirs(context: Context) = listOfNotNull(context.cacheDir, context.externalCacheDir)
+
+    private fun cacheSize(context: Context) = SizeFormatter.formatSize(cacheDirs(context).sumOf { FileUtils.getLength(it) })
 }
