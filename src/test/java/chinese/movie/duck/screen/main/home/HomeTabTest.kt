@@ -2,6 +2,7 @@ package chinese.movie.duck.screen.main.home
 
 import android.net.ConnectivityManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.net.convert.RecordingService
 import app.ui.home.HomePagerAdapter
@@ -10,6 +11,7 @@ import chinese.movie.duck.bean.movie.HomeCategoryBean
 import chinese.movie.duck.bean.movie.HomeCategoryDetailBean
 import chinese.movie.duck.screen.main.home.category.HomeCategoryFragment
 import chinese.movie.duck.screen.main.home.category.HomeCategoryViewModel
+import chinese.movie.duck.screen.main.mine.MineFragment
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +29,15 @@ class HomeTabTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     @Test
-    fun homePagerHasOnePagePerCategoryWhosePageStopsAtTheHiddenRootTag() {
+    fun homeAndMineTabsAndTheHomePagerPagesStopAtTheHiddenRootTag() {
+        for ((fragment, tag) in listOf<Pair<Fragment, String>>(HomeFragment() to "bn", MineFragment() to "br")) {
+            val stop = assertThrows(IllegalArgumentException::class.java) {
+                Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+                    .supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            }
+            assertEquals("layout/${tag}_0", stop.message)
+        }
+
         // as HomeFragment fills it from MovieApp's categories
         val pagerAdapter = HomePagerAdapter(activity.supportFragmentManager, 1)
         val categories = listOf(HomeCategoryBean().apply { type_id = 1; type_name = "Films" }, HomeCategoryBean().apply { type_id = 4; type_name = "Anime" })
