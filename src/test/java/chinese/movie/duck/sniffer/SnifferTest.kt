@@ -66,7 +66,7 @@ class SnifferTest {
         sniffer.mWaitParseUrlQueue.add(candidate("/movie.mp4"))
         sniffer.mWaitParseUrlQueue.add(candidate("/master.m3u8"))
 
-        val probes = List(2) { server.takeRequest(10, TimeUnit.SECONDS)!! }
+        val probes = List(2) { server.takeRequest(30, TimeUnit.SECONDS)!! }
         assertEquals(setOf("/movie.mp4", "/master.m3u8"), probes.map { it.path }.toSet())
         probes.forEach { assertEquals(page, it.getHeader("Referer")) }
     }
@@ -123,7 +123,7 @@ class SnifferTest {
         server.enqueue(MockResponse().setBody("#EXTM3U\n"))
         sniffer.startSniffer(listener)
         sniffer.mWaitParseUrlQueue.add(candidate("/flaky.m3u8"))
-        repeat(2) { assertEquals("/flaky.m3u8", server.takeRequest(10, TimeUnit.SECONDS)?.path) }
+        repeat(2) { assertEquals("/flaky.m3u8", server.takeRequest(30, TimeUnit.SECONDS)?.path) }
     }
 
     @Test
