@@ -112,5 +112,9 @@ class MovieApp : BaseApp() {
 
     fun getCategories(): List<HomeCategoryBean>? = categories
 
+    fun setCategories(categories: List<HomeCategoryBean>?) {
+        this.categories = categories
+    }
+
     fun isCategoriesLoaded(): Boolean = !categories.isNullOrEmpty()
 }

@@ -24,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,10 @@ import storage.AppStorage
 class MainScreenTest {
 
     private val app = MovieApp.getInstance()
+
+    // SPUtils keeps its store across tests, and every hidden key is the same ""
+    @Before
+    fun clearSettings() = SPUtils.getInstance().clear()
 
     // the launcher as built before its onCreate: checkUpdate and the download listener use no binding
     private fun mainActivity() = Robolectric.buildActivity(MainActivity::class.java).get()
