@@ -24,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,7 @@ class MainScreenTest {
 
     // SPUtils keeps its store across tests, and every hidden key is the same ""
     @Before
+    @After
     fun clearSettings() = SPUtils.getInstance().clear()
 
     // the launcher as built before its onCreate: checkUpdate and the download listener use no binding
