@@ -6,6 +6,7 @@ import android.webkit.WebResourceRequest
 import androidx.test.core.app.ApplicationProvider
 import app.event.EmptyHolder
 import app.util2.RxBus
+import com.blankj.utilcode.util.SPUtils
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -14,6 +15,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,6 +34,12 @@ class SnifferTest {
     private val looper = shadowOf(Looper.getMainLooper())
     private val listener = object : OnSnifferListener {
         override fun onSniffSuccess(bean: WaitParseBean, type: VideoType) {}
+    }
+
+    @Before
+    fun setUp() {
+        // the worker count is read once from the shared hidden ("") settings key: other tests' values must not be there
+        SPUtils.getInstance().clear()
     }
 
     @After
