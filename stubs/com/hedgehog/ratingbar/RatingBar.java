@@ -24,10 +24,6 @@ public class RatingBar extends View {
     private int rating;
     private OnRatingChangeListener listener;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

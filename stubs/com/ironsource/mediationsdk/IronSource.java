@@ -27,14 +27,8 @@ public final class IronSource {
     private static LevelPlayRewardedVideoListener rewardedListener;
     private static boolean interstitialReady;
     private static boolean rewardedAvailable;
-    private static boolean loadsFail;
 
     private IronSource() {
-    }
-
-    /** Tests only: makes every later load report that no ad is available. */
-    public static void setLoadsFail(boolean fail) {
-        loadsFail = fail;
     }
 
     public static void shouldTrackNetworkState(Context context, boolean track) {
@@ -79,13 +73,8 @@ public final class IronSource {
     public static void loadInterstitial() {
         log("loadInterstitial");
         post(() -> {
-            interstitialReady = !loadsFail;
-            if (interstitialListener == null) return;
-            if (interstitialReady) {
-                interstitialListener.onAdReady(new AdInfo());
-            } else {
-                interstitialListener.onAdLoadFailed(noFill());
-            }
+            interstitialReady = true;
+            if (interstitialListener != null) interstitialListener.onAdReady(new AdInfo());
         });
     }
 
@@ -119,13 +108,8 @@ public final class IronSource {
     public static void loadRewardedVideo() {
         log("loadRewardedVideo");
         post(() -> {
-            rewardedAvailable = !loadsFail;
-            if (rewardedListener == null) return;
-            if (rewardedAvailable) {
-                rewardedListener.onAdAvailable(new AdInfo());
-            } else {
-                rewardedListener.onAdUnavailable();
-            }
+            rewardedAvailable = true;
+            if (rewardedListener != null) rewardedListener.onAdAvailable(new AdInfo());
         });
     }
 
@@ -143,7 +127,7 @@ public final class IronSource {
             rewardedAvailable = false;
             listener.onAdOpened(adInfo);
             reportImpression("rewarded_video", placementName);
-            listener.onAdRewarded(new Placement(placementName), adInfo);
+            listener.onAdRewarded(new Placement(), adInfo);
             listener.onAdClosed(adInfo);
         });
     }

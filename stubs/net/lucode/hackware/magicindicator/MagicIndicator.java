@@ -12,10 +12,6 @@ public class MagicIndicator extends FrameLayout {
 
     private PageChangeListener navigator;
 
-    public MagicIndicator(Context context) {
-        this(context, null);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,11 +8,6 @@ public class Service<D extends Device, S extends Service> {
     private final Action<S>[] actions;
 
     @SafeVarargs
-    public Service(Action<S>... actions) {
-        this(null, actions);
-    }
-
-    @SafeVarargs
     public Service(ServiceType serviceType, Action<S>... actions) {
         this.serviceType = serviceType;
         this.actions = actions;

@@ -10,10 +10,6 @@ public class ServiceType {
         this.type = type;
     }
 
-    public String getType() {
-        return type;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ServiceType && namespace.equals(((ServiceType) o).namespace)

@@ -9,12 +9,4 @@ public class PositionInfo {
         this.trackDuration = trackDuration;
         this.relTime = relTime;
     }
-
-    public String getTrackDuration() {
-        return trackDuration;
-    }
-
-    public String getRelTime() {
-        return relTime;
-    }
 }
