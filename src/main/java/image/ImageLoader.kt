@@ -34,7 +34,3 @@ object ImageLoader {
         view.visibility = View.INVISIBLE
     }
 }
-
-fun View.show() = ImageLoader.show(this)
-
-fun View.hide() = ImageLoader.hide(this)

@@ -10,8 +10,7 @@ import android.widget.TextView
 import chinese.movie.duck.bean.console.UpdateBean
 import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.core.CenterPopupView
-import image.hide
-import image.show
+import image.ImageLoader
 import gimy.skits.download.reel.R
 
 class UpdatePop(context: Context) : CenterPopupView(context) {
@@ -31,9 +30,9 @@ class UpdatePop(context: Context) : CenterPopupView(context) {
         contentView?.text = bean.info!!.content
         // An enforced update offers no way to close the popup
         if (bean.info!!.enforce == 1) {
-            closeButton?.hide()
+            closeButton?.let { ImageLoader.hide(it) }
         } else {
-            closeButton?.show()
+            closeButton?.let { ImageLoader.show(it) }
         }
         downloadButton?.setOnClickListener(object : OnClickListener {
 

@@ -8,8 +8,7 @@ import android.os.PowerManager
 import androidx.annotation.RequiresApi
 import listener.PopupListener
 import app.databinding.LinearFormBinding
-import image.hide
-import image.show
+import image.ImageLoader
 import app.popup.PopupConfig
 import storage.AppStorage
 import app.util2.ShareHelper
@@ -157,7 +156,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
             }
         }
 
-        mBinding.firstLayout.show()
+        ImageLoader.show(mBinding.firstLayout)
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -195,15 +194,15 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         super.onResume()
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (!isBatteryOptimizationIgnored()) {
-                mBinding.sixthLayout.show()
-                mBinding.divider.show()
+                ImageLoader.show(mBinding.sixthLayout)
+                ImageLoader.show(mBinding.divider)
             }else {
-                mBinding.sixthLayout.hide()
-                mBinding.divider.hide()
+                ImageLoader.hide(mBinding.sixthLayout)
+                ImageLoader.hide(mBinding.divider)
             }
         }else {
-            mBinding.sixthLayout.show()
-            mBinding.divider.show()
+            ImageLoader.show(mBinding.sixthLayout)
+            ImageLoader.show(mBinding.divider)
         }
     }
 }
