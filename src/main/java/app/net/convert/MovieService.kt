@@ -83,11 +83,11 @@ object MovieService : BaseService(), MovieService2 {
         autoApi.getSearchRecords().compose(SchedulerUtils.schedulers())
     }
 
-    override fun getInit(versionName: String, os: String, source: String) = if (MovieApp.getInstance().isSafe()) {
-        switchApi.getInit(versionName, os, source)
+    override fun getInit(account: String, deviceId: String, pubSign: String) = if (MovieApp.getInstance().isSafe()) {
+        switchApi.getInit(account, deviceId, pubSign)
             .compose(SchedulerUtils.schedulers())
     } else {
-        autoApi.getInit(versionName, os, source)
+        autoApi.getInit(account, deviceId, pubSign)
             .compose(SchedulerUtils.schedulers())
     }
 
