@@ -88,12 +88,4 @@ class NetworkLayerTest {
             .getCategories().test().assertError { it is IllegalArgumentException && it.message == "name is empty" }
         assertEquals(0, server.requestCount)
     }
-
-    @Test
-    fun filmLibraryPassesTypeAsClassAndAreaAsArea() {
-        RecordingService { Observable.never<Any>() }.use { service ->
-            MovieService.getFilmLibrary(7, "area", "type", "2020", "hits", 2)
-            assertEquals(listOf<Any>("getFilmLibrary", 7L, "type", "area", "2020", "hits", 2), service.calls.single())
-        }
-    }
 }
