@@ -20,7 +20,7 @@ class CheckEpisodePop(context: Context) : BottomPopupView(context) {
         fun onEpisodeSelected(index: Int, title: String)
     }
 
-    override fun getImplLayoutId(): Int = R.layout.check_episode_pop
+    override fun getImplLayoutId(): Int = R.layout.en
 
     override fun onCreate() {
         super.onCreate()

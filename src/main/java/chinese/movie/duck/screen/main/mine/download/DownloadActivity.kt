@@ -112,7 +112,7 @@ class DownloadActivity : BaseVMBActivity<BaseViewModel, ProfileBinding>(R.layout
         mBinding.levelIcon.setOnClickListener { finish() }
         mBinding.titleText.setOnClickListener {
             adapter.setEditStatus(!adapter.isEditing())
-            mBinding.titleText.setText(if (adapter.isEditing()) R.string.download_done else R.string.download_edit)
+            mBinding.titleText.setText(if (adapter.isEditing()) R.string.list_done else R.string.list_edit)
             mBinding.contentLayout.isVisible = adapter.isEditing()
         }
         mBinding.emptyLayout.setOnClickListener { adapter.setAllSelected(adapter.data.any { !it.isSelect }) }
