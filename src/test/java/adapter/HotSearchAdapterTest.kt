@@ -14,7 +14,7 @@ class HotSearchAdapterTest {
 
     @Test
     fun titlesShowAndATapWithinTheDelayIsDropped() {
-        val adapter = HotSearchAdapter().apply { delay = 60_000L }
+        val adapter = HotSearchAdapter().apply { setClickInterval(60_000L) }
         adapter.setList(listOf("Alpha", "Beta"))
         val tapped = mutableListOf<String>()
         adapter.setOnItemClickListener { _, _, position -> tapped += adapter.getItem(position) }

@@ -1,6 +1,5 @@
 package app.adapter.download
 
-import android.view.View
 import chinese.movie.duck.bean.PlayUrl
 
 import com.blankj.utilcode.util.ColorUtils
@@ -8,25 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import gimy.skits.download.reel.R
 
-import com.chad.library.adapter.base.BaseQuickAdapter
+import base.ItemClickAdapter
 
-class DownloadEpisodeAdapter : BaseQuickAdapter<PlayUrl, BaseViewHolder>(R.layout.by) {
-    private var clickInterval = 0L
-    private var lastClickTime = 0L
-
-    // item clicks closer than this to the last one are dropped
-    fun setClickInterval(interval: Long) {
-        clickInterval = interval
-    }
-
-    override fun setOnItemClick(v: View, position: Int) {
-        val now = System.currentTimeMillis()
-        if (now - lastClickTime > clickInterval) {
-            lastClickTime = now
-            super.setOnItemClick(v, position)
-        }
-    }
-
+class DownloadEpisodeAdapter : ItemClickAdapter<PlayUrl, BaseViewHolder>(R.layout.by) {
     override fun convert(holder: BaseViewHolder, url: PlayUrl) {
         holder.setText(R.id.te, url.name)
         if (url.downloaded) {

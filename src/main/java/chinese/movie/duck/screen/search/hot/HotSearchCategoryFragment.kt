@@ -35,7 +35,7 @@ class HotSearchCategoryFragment : BaseVMBFragment<HotSearchCategoryViewModel, Re
         context?.let {
             mBinding.recyclerView.layoutManager = LinearLayoutManager(it, RecyclerView.VERTICAL, false)
             mBinding.recyclerView.adapter = adapter
-            adapter.delay = 500L
+            adapter.setClickInterval(500L)
         }
 
         if (!hotBean.titles.isNullOrEmpty()) {
