@@ -30,20 +30,6 @@ public abstract class AdEvent {
         return type;
     }
 
-    /**
-     * The source under the name the memory route uses.
-     */
-    public byte getLogType() {
-        return source;
-    }
-
-    /**
-     * The type under the name the memory route uses.
-     */
-    public byte getStorageHint() {
-        return type;
-    }
-
     public int getPriority() {
         return priority;
     }

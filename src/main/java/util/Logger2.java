@@ -70,11 +70,6 @@ public class Logger2 {
         }
     }
 
-    public static void log(String message) {
-
-        debug(message);
-    }
-
     public static void infoFormat(String message, Object... args) {
 
         // Only a null array returns early; an array holding null elements still goes on.

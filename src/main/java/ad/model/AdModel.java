@@ -77,13 +77,6 @@ public class AdModel implements Serializable {
         this.savePath = savePath;
     }
 
-    /**
-     * The video is saved under its material's file hash, the name the preloader gives it.
-     */
-    public String getFileName() {
-        return getMaterialFileHash();
-    }
-
     public String getMaterialFileHash() {
         // shouldUseFallback already guarantees fallbackMaterial is non-null here.
         if (shouldUseFallback()) {

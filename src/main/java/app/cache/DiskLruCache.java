@@ -195,7 +195,7 @@ public class DiskLruCache extends Cache {
      * 清空文件
      */
     public void clear() {
-        VideoCacheEngine.getInstance().clear();
+        VideoCacheEngine.getInstance().cancelAll();
         // 清空数据库
         Context context = DownloadConfig.getAppContext();
         if (context != null) {

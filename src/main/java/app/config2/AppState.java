@@ -91,7 +91,7 @@ public class AppState {
         // Overwrites any existing timestamp with the current time, then logs the event under its
         // own log type. Null events are ignored.
         adEvent.setTimestamp(System.currentTimeMillis());
-        LogManager.instance.writeLog(adEvent, adEvent.getLogType());
+        LogManager.instance.writeLog(adEvent, adEvent.getSource());
     }
     public void setRunning(boolean running) {
         this.running = running;

@@ -122,13 +122,6 @@ public class VideoCacheEngine {
     }
 
     /**
-     * Called when the cache is cleared: no preload goes on writing into it.
-     */
-    public void clear() {
-        cancelAll();
-    }
-
-    /**
      * begin and end bracket each preload request; the preloader keeps no state per request.
      */
     public void begin() {

@@ -39,7 +39,7 @@ public abstract class EventMemoryCache<T extends AdEvent> {
             // their order is not kept.
             this.items.addAll(items);
         } else {
-            Logger2.log(name + " memory size：" + this.items.size());
+            Logger2.debug(name + " memory size：" + this.items.size());
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class EventMemoryCache<T extends AdEvent> {
     public synchronized boolean shouldSend(int messageType, int pageID) {
         int itemSize = items.size();
         int size = memoryConfig.getCacheCount();
-        Logger2.log(name + " size:" + itemSize + " cacheCount:" + size + " message:" + messageType);
+        Logger2.debug(name + " size:" + itemSize + " cacheCount:" + size + " message:" + messageType);
         if (!(messageType == 2 || messageType == 1)) {
             // Any other message type waits until the configured cache count is reached.
             return itemSize >= size;

@@ -14,32 +14,32 @@ import util.Logger2;
 public class AdUtils {
     public static boolean hasConfigB() {
         DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getConfigB());
+        return listener != null && !TextUtils.isEmpty(listener.getStatsTableName());
     }
 
     public static boolean hasConfigC() {
         DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getConfigC());
+        return listener != null && !TextUtils.isEmpty(listener.getStatsTableName());
     }
 
     public static boolean hasConfigD() {
         DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getConfigD());
+        return listener != null && !TextUtils.isEmpty(listener.getPrimaryTableName());
     }
 
     public static boolean hasConfigE() {
         DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getConfigE());
+        return listener != null && !TextUtils.isEmpty(listener.getQuaternaryTableName());
     }
 
     public static boolean hasConfigF() {
         DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getConfigF());
+        return listener != null && !TextUtils.isEmpty(listener.getSecondaryTableName());
     }
 
     public static boolean hasConfigA() {
         DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getConfigA());
+        return listener != null && !TextUtils.isEmpty(listener.getTertiaryTableName());
     }
 
     public static long getMemoryLimit(int memoryLimit, Context context) {

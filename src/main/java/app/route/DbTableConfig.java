@@ -40,28 +40,4 @@ public class DbTableConfig {
     public String getStatsTableName() {
         return statsTableName;
     }
-
-    public String getConfigA() {
-        return tertiaryTableName;
-    }
-
-    public String getConfigB() {
-        return statsTableName;
-    }
-
-    public String getConfigC() {
-        return statsTableName;
-    }
-
-    public String getConfigD() {
-        return primaryTableName;
-    }
-
-    public String getConfigE() {
-        return quaternaryTableName;
-    }
-
-    public String getConfigF() {
-        return secondaryTableName;
-    }
 }

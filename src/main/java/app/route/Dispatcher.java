@@ -79,8 +79,8 @@ public class Dispatcher implements CacheStrategy {
             if (tmp == null) {
                 return;
             }
-            byte storageHint = tmp.getStorageHint();
-            byte logType = tmp.getLogType();
+            byte storageHint = tmp.getType();
+            byte logType = tmp.getSource();
             if (logType == 0 && storageHint == 1) {
                 // Handlers are called under the same flag check used at construction, with no null
                 // check. This relies on the flag answering the same way as when the Dispatcher was
@@ -184,8 +184,8 @@ public class Dispatcher implements CacheStrategy {
         // Any failure, including a null event, is printed and swallowed, so callers never see an
         // exception from here.
         try {
-            byte logType = adEvent.getLogType();
-            byte storageHint = adEvent.getStorageHint();
+            byte logType = adEvent.getSource();
+            byte storageHint = adEvent.getType();
             if (logType == 0 && storageHint == 1) {
                 if (AdUtils.hasConfigF()) {
                     this.firstHandler.addItem(adEvent);

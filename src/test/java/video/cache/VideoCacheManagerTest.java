@@ -78,7 +78,7 @@ public class VideoCacheManagerTest {
 
         // Preloads run in order, so the next request shows that the second one fetched nothing.
         assertEquals("/next.mp4", take().getPath());
-        byte[] stored = Files.readAllBytes(new File(first.getSavePath(), first.getFileName()).toPath());
+        byte[] stored = Files.readAllBytes(new File(first.getSavePath(), first.getMaterialFileHash()).toPath());
         assertArrayEquals(Arrays.copyOf(video, 1000), stored);
     }
 

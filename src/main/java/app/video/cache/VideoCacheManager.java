@@ -160,16 +160,16 @@ public class VideoCacheManager implements VideoCache {
         for (AdRequest es : AdRequest.activeRequests.values()) {
             if (es == null || es.getAdModel() == null) continue;
             AdModel m = es.getAdModel();
-            File target = CacheFiles.cacheFile(m.getSavePath(), m.getFileName());
-            File temp = CacheFiles.tempFile(m.getSavePath(), m.getFileName());
+            File target = CacheFiles.cacheFile(m.getSavePath(), m.getMaterialFileHash());
+            File temp = CacheFiles.tempFile(m.getSavePath(), m.getMaterialFileHash());
             set.add(target.getAbsolutePath());
             set.add(temp.getAbsolutePath());
         }
         for (AdPlayer es : PlayerRegistry.players.values()) {
             if (es == null || es.getAdModel() == null) continue;
             AdModel m = es.getAdModel();
-            File target = CacheFiles.cacheFile(m.getSavePath(), m.getFileName());
-            File temp = CacheFiles.tempFile(m.getSavePath(), m.getFileName());
+            File target = CacheFiles.cacheFile(m.getSavePath(), m.getMaterialFileHash());
+            File temp = CacheFiles.tempFile(m.getSavePath(), m.getMaterialFileHash());
             set.add(target.getAbsolutePath());
             set.add(temp.getAbsolutePath());
         }
@@ -201,22 +201,22 @@ public class VideoCacheManager implements VideoCache {
     public long getCacheSize(AdModel model) {
         // An empty save path or file name counts as size 0.
         if (TextUtils.isEmpty(model.getSavePath())
-                || TextUtils.isEmpty(model.getFileName())) {
+                || TextUtils.isEmpty(model.getMaterialFileHash())) {
             return 0;
         }
-        return CacheFiles.fileLength(model.getSavePath(), model.getFileName());
+        return CacheFiles.fileLength(model.getSavePath(), model.getMaterialFileHash());
     }
 
 
     @Override
     public boolean isCached(AdModel mAdModel) {
         if (TextUtils.isEmpty(mAdModel.getSavePath())
-                || TextUtils.isEmpty(mAdModel.getFileName())) {
+                || TextUtils.isEmpty(mAdModel.getMaterialFileHash())) {
             return false;
         }
 
         // Only existence is checked, not length or completeness.
-        File cache = new File(mAdModel.getSavePath(), mAdModel.getFileName());
+        File cache = new File(mAdModel.getSavePath(), mAdModel.getMaterialFileHash());
         if (!cache.exists()) {
             return false;
         }
