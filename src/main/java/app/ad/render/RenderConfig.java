@@ -13,7 +13,7 @@ public class RenderConfig {
     public int delay, width, height, retryCount, priority, cacheSize, scaleMode, depth;
     public long startTime;
     public double scale;
-    public String template, theme, baseUrl, title, url, layout, fallback;
+    public String template, theme, baseUrl, title, url, layout;
     public int maxAge;
     public Map<String, String> headers;
     public JSONObject json;
@@ -43,7 +43,7 @@ public class RenderConfig {
         height = Builder.readHeight(builder);
         cacheSize = Builder.readCacheSize(builder);
         scaleMode = Builder.readScaleMode(builder);
-        fallback = Builder.readFallback(builder);
+        Builder.readFallback(builder);
         this.scale = Builder.readScale(builder);
         this.depth = Builder.readDepth(builder);
         template = Builder.readTemplate(builder);

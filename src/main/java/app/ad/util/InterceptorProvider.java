@@ -6,7 +6,7 @@ package app.ad.util;
 public interface InterceptorProvider {
 
     enum ResourceType {
-        HTML("text/html"), CSS("text/css"), JS("application/javascript");
+        HTML("text/html"), JS("application/javascript");
 
         private final String mimeType;
 
