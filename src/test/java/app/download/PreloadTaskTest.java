@@ -62,8 +62,6 @@ public class PreloadTaskTest {
         assertEquals(1, server.getRequestCount());
     }
 
-    // Faults mended in the rules the downloads rest on.
-
     @Test
     public void progressIsReportedToTheResultCallback() {
         final List<Integer> percents = new ArrayList<>();

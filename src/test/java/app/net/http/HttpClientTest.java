@@ -138,8 +138,6 @@ public class HttpClientTest {
         }
     }
 
-    // Faults mended in the client's rules.
-
     @Test
     public void bodyReadAfterCloseEndsAtEndOfStream() throws Exception {
         server.enqueue(new MockResponse().setBody("once"));
