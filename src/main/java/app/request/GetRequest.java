@@ -178,6 +178,8 @@ public class GetRequest extends BaseRequest {
                             ResponseBody body = response.body();
                             NetResponse netResponse = new NetResponse(response.isSuccessful(), response.code(), response.message(), hashMap, body == null ? "" : body.string(), response.sentRequestAtMillis(), response.receivedResponseAtMillis());
                             callback.onSuccess(GetRequest.this, netResponse);
+                        } else {
+                            callback.onFail(GetRequest.this, new IOException("No response"));
                         }
                     }
                 }
