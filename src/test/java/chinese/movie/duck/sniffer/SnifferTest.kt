@@ -123,8 +123,6 @@ class SnifferTest {
         }
     }
 
-    // Mended faults
-
     @Test
     fun aCandidateWhoseProbeFailsIsProbedAgain() {
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST))
