@@ -27,8 +27,14 @@ public final class IronSource {
     private static LevelPlayRewardedVideoListener rewardedListener;
     private static boolean interstitialReady;
     private static boolean rewardedAvailable;
+    private static boolean loadsFail;
 
     private IronSource() {
+    }
+
+    /** Tests only: makes every later load report that no ad is available. */
+    public static void setLoadsFail(boolean fail) {
+        loadsFail = fail;
     }
 
     public static void shouldTrackNetworkState(Context context, boolean track) {
@@ -73,8 +79,13 @@ public final class IronSource {
     public static void loadInterstitial() {
         log("loadInterstitial");
         post(() -> {
-            interstitialReady = true;
-            if (interstitialListener != null) interstitialListener.onAdReady(new AdInfo());
+            interstitialReady = !loadsFail;
+            if (interstitialListener == null) return;
+            if (interstitialReady) {
+                interstitialListener.onAdReady(new AdInfo());
+            } else {
+                interstitialListener.onAdLoadFailed(noFill());
+            }
         });
     }
 
@@ -108,8 +119,13 @@ public final class IronSource {
     public static void loadRewardedVideo() {
         log("loadRewardedVideo");
         post(() -> {
-            rewardedAvailable = true;
-            if (rewardedListener != null) rewardedListener.onAdAvailable(new AdInfo());
+            rewardedAvailable = !loadsFail;
+            if (rewardedListener == null) return;
+            if (rewardedAvailable) {
+                rewardedListener.onAdAvailable(new AdInfo());
+            } else {
+                rewardedListener.onAdUnavailable();
+            }
         });
     }
 
@@ -127,7 +143,7 @@ public final class IronSource {
             rewardedAvailable = false;
             listener.onAdOpened(adInfo);
             reportImpression("rewarded_video", placementName);
-            listener.onAdRewarded(new Placement(), adInfo);
+            listener.onAdRewarded(new Placement(placementName), adInfo);
             listener.onAdClosed(adInfo);
         });
     }
