@@ -143,7 +143,7 @@ public final class IronSource {
             rewardedAvailable = false;
             listener.onAdOpened(adInfo);
             reportImpression("rewarded_video", placementName);
-            listener.onAdRewarded(new Placement(placementName), adInfo);
+            listener.onAdRewarded(new Placement(), adInfo);
             listener.onAdClosed(adInfo);
         });
     }
