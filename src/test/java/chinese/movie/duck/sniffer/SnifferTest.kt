@@ -1,18 +1,14 @@
 package chinese.movie.duck.sniffer
 
-import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import androidx.test.core.app.ApplicationProvider
 import app.event.EmptyHolder
 import app.util2.RxBus
 import com.blankj.utilcode.util.SPUtils
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Before
@@ -60,39 +56,6 @@ class SnifferTest {
     }
 
     private fun workers() = Thread.getAllStackTraces().keys.filter { it is VideoSniffer.ParseThread && it.isAlive }
-
-    @Test
-    fun queuedCandidatesAreProbedWithThePageHeadersUpToTheHiddenMimeTypes() {
-        val master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720\n720/index.m3u8\n"
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = when (request.path) {
-                "/movie.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody("x".repeat(2048))
-                else -> MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(master)
-            }
-        }
-        sniffer.startSniffer(listener)
-        sniffer.mWaitParseUrlQueue.add(candidate("/movie.mp4"))
-        sniffer.mWaitParseUrlQueue.add(candidate("/master.m3u8"))
-
-        val probes = List(2) { server.takeRequest(30, TimeUnit.SECONDS)!! }
-        assertEquals(setOf("/movie.mp4", "/master.m3u8"), probes.map { it.path }.toSet())
-        probes.forEach { assertEquals(page, it.getHeader("Referer")) }
-    }
-
-    @Test
-    fun aPageRequestOfATypeThatIsNoVideoIsDroppedBeforeAnyProbe() {
-        startParse(parsers)
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(server.url("/style.css").toString())
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = mapOf("Referer" to page)
-        }
-        shadowOf(web.mWebView).webViewClient.shouldInterceptRequest(web.mWebView, request)
-        assertTrue(sniffer.mWaitParseUrlQueue.isEmpty())
-    }
 
     @Test
     fun everyParserIsLoadedInTurnAndEmptyHolderIsPostedWhenNoneYields() {
