@@ -1,4 +1,4 @@
-// Stand-in for Cling's ActionCallback: running it takes the answer the action carries and reports success or failure.
+// Stand-in for Cling's ActionCallback: running it hands the action its input values and reports success, or failure when the service has no such action.
 package org.fourthline.cling.controlpoint;
 
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -20,6 +20,7 @@ public abstract class ActionCallback implements Runnable {
         if (actionInvocation.getAction() == null) {
             failure(actionInvocation, null, "the service has no such action");
         } else {
+            actionInvocation.getAction().getGiven().putAll(actionInvocation.getInput());
             success(actionInvocation);
         }
     }

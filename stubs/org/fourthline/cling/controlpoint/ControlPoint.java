@@ -1,4 +1,4 @@
-// Stand-in for Cling's ControlPoint: no UPnP network here; it knows the devices added to its registry and runs an action at once, the callback reporting.
+// Stand-in for Cling's ControlPoint: no UPnP network here; it knows the devices of its registry and runs an action at once, the callback reporting.
 package org.fourthline.cling.controlpoint;
 
 import org.fourthline.cling.registry.Registry;

@@ -32,9 +32,6 @@ class MovieApp : BaseApp() {
     private var reviewMode = false
     private var safe = false
     private var vip = false
-    private var pipEnabled = false
-    private var coverEnabled = false
-    private var mediaScanEnabled = false
     private var autoUrl = ""
     private var clientId = ""
     private var clientTag = ""
@@ -82,11 +79,11 @@ class MovieApp : BaseApp() {
 
     fun isVip(): Boolean = vip
 
-    fun isPipEnabled(): Boolean = pipEnabled
+    fun isPipEnabled(): Boolean = true
 
-    fun isCoverEnabled(): Boolean = coverEnabled
+    fun isCoverEnabled(): Boolean = true
 
-    fun isMediaScanEnabled(): Boolean = mediaScanEnabled
+    fun isMediaScanEnabled(): Boolean = true
 
     // told of the download events after the main screen's handling, by the screen that shows them
     fun getDownloadListener(): DownloadCallback? = downloadListener

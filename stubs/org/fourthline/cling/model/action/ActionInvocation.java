@@ -1,4 +1,4 @@
-// Stand-in for Cling's ActionInvocation: one call of an action with its input values, whose output is the answer the action carries.
+// Stand-in for Cling's ActionInvocation: one call of an action with its input values; the stand-in renderer answers no output values.
 package org.fourthline.cling.model.action;
 
 import java.util.HashMap;
@@ -23,11 +23,11 @@ public class ActionInvocation<S extends Service> {
         input.put(argumentName, value);
     }
 
-    public Object getInput(String argumentName) {
-        return input.get(argumentName);
+    public Map<String, Object> getInput() {
+        return input;
     }
 
     public Object getOutput(String argumentName) {
-        return action == null ? null : action.getAnswer().get(argumentName);
+        return null;
     }
 }

@@ -1,22 +1,22 @@
-// Stand-in for Cling's Action: a named action of a service and the output values its device answers with.
+// Stand-in for Cling's Action: a named action of a service, which keeps the input values of its last call.
 package org.fourthline.cling.model.meta;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class Action<S extends Service> {
     private final String name;
-    private final Map<String, Object> answer;
+    private final Map<String, Object> given = new HashMap<>();
 
-    public Action(String name, Map<String, Object> answer) {
+    public Action(String name) {
         this.name = name;
-        this.answer = answer;
     }
 
     public String getName() {
         return name;
     }
 
-    public Map<String, Object> getAnswer() {
-        return answer;
+    public Map<String, Object> getGiven() {
+        return given;
     }
 }

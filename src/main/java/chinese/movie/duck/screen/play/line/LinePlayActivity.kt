@@ -34,6 +34,7 @@ import chinese.movie.duck.screen.popup.CheckEpisodePop
 import chinese.movie.duck.screen.popup.ConfirmPop
 import chinese.movie.duck.screen.popup.SpeedLandscapePop
 import chinese.movie.duck.screen.popup.SpeedPortraitPop
+import chinese.movie.duck.screen.play.line.episode.EpisodeDownloadActivity
 import chinese.movie.duck.screen.popup.TaskListPop
 import chinese.movie.duck.sniffer.OnSnifferListener
 import chinese.movie.duck.sniffer.VideoSniffer
@@ -97,6 +98,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         }
     }
     private val loadCallback = SourceLoadCallback(this)
+    private var adBreakDue = false
 
     // the streams the sniffer finds behind a web line's page reach the main thread as ParseTasks
     private val snifferListener = object : OnSnifferListener {
@@ -133,7 +135,11 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         }
         mBinding.videoView.addOnStateChangeListener(object : BaseVideoView.SimpleOnStateChangeListener() {
             override fun onPlayStateChanged(playState: Int) {
-                if (playState == VideoView.STATE_PREPARED && MovieApp.getInstance().isAdEnabled()) {
+                // the ad break comes once a prepared source plays: dkplayer starts it after STATE_PREPARED
+                if (playState == VideoView.STATE_PREPARED) {
+                    adBreakDue = MovieApp.getInstance().isAdEnabled()
+                } else if (playState == VideoView.STATE_PLAYING && adBreakDue) {
+                    adBreakDue = false
                     loadCallback.onSuccess(playUrl)
                 } else if (playState == VideoView.STATE_ERROR) {
                     loadCallback.onFailed(playUrl)
@@ -172,6 +178,12 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         mBinding.textView8.setOnClickListener {
             PopupConfig.Builder(this).setPopupCallback(EpisodePopupListener(this)).build(checkEpisodePop).show()
         }
+        mBinding.textView5.setOnClickListener {
+            val vod = mViewModel.detailLiveData.value ?: return@setOnClickListener
+            EpisodeDownloadActivity.start(this, vod.vod_name, vod.vod_pic, vod.vod_play_list, lineIndex)
+        }
+        mBinding.textView15.setOnClickListener { mViewModel.favorite(vodId, true) }
+        mViewModel.favoriteLiveData.observe(this) { mBinding.textView15.isSelected = it }
         mBinding.constraintLayout6.setOnClickListener {
             PopupConfig.Builder(this).setPopupCallback(ConfirmPopupListener(confirmPop, this)).build(confirmPop).show()
         }
@@ -202,6 +214,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
 
     private fun showDetail(vod: VodBean?) {
         mBinding.textView14.text = vod?.vod_name
+        mViewModel.favorite(vodId, false)
         lineAdapter.setList(vod?.vod_play_list)
         selectLine(0)
         mBinding.textView13.performClick()
@@ -235,6 +248,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         episodeAdapter.select(position)
         playUrl = episode.url
         castAdapter.setTitle("${mViewModel.detailLiveData.value?.vod_name ?: ""} ${episode.name}".trim())
+        mViewModel.record(vodId, lineAdapter.getItemOrNull(lineIndex)?.name ?: "", episode.name)
         WebViewUtil.instance.destroy()
         if (parseMap.containsKey(selectedKey)) {
             mBinding.videoView.release()

@@ -9,6 +9,7 @@ import app.adapter.row
 import app.download.RangeDispatcher
 import app.download.list.DownloadTaskAdapter
 import chinese.movie.duck.bean.VodPlayInfo
+import chinese.movie.duck.screen.MainActivity
 import chinese.movie.duck.screen.play.line.episode.EpisodeDownloadActivity
 import com.jeffmony.downloader.model.VideoTaskItem
 import downloader.VideoDownloader
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,7 @@ class DownloadScreensTest {
     fun tearDown() {
         downloader.getDownloadItems().toList().forEach { downloader.deleteTask(it) }
         servers.forEach { it.shutdown() }
+        downloader.setDownloadListener(null)
     }
 
     private fun serve(size: Int, throttled: Boolean = false) =
@@ -71,10 +74,12 @@ class DownloadScreensTest {
 
     @Test
     fun listShowsRunningAndFinishedTasksAndTheirTapsAndMenuActOnThem() {
+        // MainActivity hands the downloads its listener, which marks a finished file and hands it to the media scanner
+        downloader.setDownloadListener(Robolectric.buildActivity(MainActivity::class.java).get().downloadListener)
         val done = VideoTaskItem(serve(10_000))
         downloader.startDownload(done, HashMap())
-        awaitMain { done.taskState == VideoDownloader.SUCCESS }
-        done.itemViewType = 1 // as MainActivityDownloadListener marks a finished task (it waits for MainActivity)
+        awaitMain { done.itemViewType == 1 }
+        assertEquals(setOf(done.filePath), ShadowMediaScannerConnection.getSavedPaths())
         val running = VideoTaskItem(serve(2_000_000, throttled = true))
         downloader.startDownload(running, HashMap())
         awaitMain { running.taskState == VideoDownloader.DOWNLOADING }
