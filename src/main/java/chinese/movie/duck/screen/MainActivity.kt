@@ -79,7 +79,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
                     override fun beforeDismiss(popupView: BasePopupView) {}
                     override fun onKeyboardStateChanged(popupView: BasePopupView, position: Int) {}
                     override fun onClickOutside(popupView: BasePopupView) {}
-                }).setAutoDismiss(bean.info!!.enforce == 1).setHasShadowBg(false).build(updatePop)
+                }).setAutoDismiss(bean.info!!.enforce != 1).setHasShadowBg(false).build(updatePop)
                     .show()
             }
         }

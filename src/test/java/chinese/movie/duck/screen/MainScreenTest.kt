@@ -2,6 +2,7 @@ package chinese.movie.duck.screen
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.view.KeyEvent
 import app.net.convert.RecordingService
 import chinese.movie.duck.MovieApp
 import chinese.movie.duck.bean.console.AdConfig
@@ -122,6 +123,16 @@ class MainScreenTest {
         val second = mainActivity()
         MainActivity.checkUpdate(second, null)
         assertEquals(emptyList<Any>(), popups(second))
+    }
+
+    @Test
+    fun aForcedUpdateIsNotClosedByBack() {
+        val activity = mainActivity()
+        MainActivity.checkUpdate(activity, UpdateBean().apply { info = UpdateBean.InfoBean().apply { enforce = 1 } })
+        val pop = popups(activity).single() as UpdatePop
+        pop.popupInfo.animated = false // the fade waits for a window on screen, which the main screen as built has not
+        pop.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(pop.isShowing)
     }
 
     @Test
