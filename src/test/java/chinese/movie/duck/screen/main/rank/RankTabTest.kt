@@ -1,5 +1,12 @@
 package chinese.movie.duck.screen.main.rank
 
+import android.os.Looper.getMainLooper
+import app.databinding.ListHeaderBinding
+import app.databinding.ViewPagerIndicatorBinding
+import gimy.skits.download.reel.R
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -88,6 +95,24 @@ class RankTabTest {
                 ),
                 service.calls
             )
+        }
+    }
+
+    @Test
+    fun rankPagerTakesTheTabUnderItsBarAndShowsItsRows() {
+        val rows = RankItemBean().apply { list = mutableListOf(RankItemBean.ListBean().apply { vod_id = 11 }) }
+        RecordingService { name ->
+            Observable.just(BaseBean<Any>().apply { data = if (name == "getCategories") listOf(HomeCategoryBean().apply { type_id = 3 }) else rows })
+        }.use {
+            // the tab and its page on their layouts, bound past the hidden root tag
+            val activity = activity()
+            val tab = RankFragment().apply { mBinding = ViewPagerIndicatorBinding(null, activity.layoutInflater.inflate(R.layout.bs, null)) }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+            val page = (tab.mBinding.viewPager.adapter as RankPagerAdapter).getItem(0)
+            page.mBinding = ListHeaderBinding(null, activity.layoutInflater.inflate(R.layout.bt, null))
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(tab.mBinding.viewPager.height > activity.window.decorView.height / 2)
+            assertEquals(1, page.mBinding.listView.childCount)
         }
     }
 }
