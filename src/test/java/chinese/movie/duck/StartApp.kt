@@ -2,6 +2,7 @@ package chinese.movie.duck
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -13,12 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README, "Start"), not a test: surefire runs it only when named. Starts the app
- * from its manifest (the Application, then the launcher Activity through its lifecycle), prints what
- * happened and the window's view tree with its texts, and writes the window to target/start.png.
+ * from its manifest (the Application, then the launcher Activity and each screen that it hands over to,
+ * through their lifecycles), prints what happened and the last window's view tree with its texts, and
+ * writes that window to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,18 +31,25 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("Application: ${app.javaClass.name}")
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(intent.component!!.className) as Class<out Activity>
-        val controller = Robolectric.buildActivity(screen, intent)
-        try {
-            controller.setup()
-            println("Launcher ${screen.name}: started, resumed and visible")
-        } catch (e: Exception) {
-            println("Launcher ${screen.name}: stopped in its lifecycle by $e")
-            e.stackTrace.take(6).forEach { println("    at $it") }
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        lateinit var activity: Activity
+        // the launcher, then each screen that the one before hands over to
+        while (intent?.component != null) {
+            @Suppress("UNCHECKED_CAST")
+            val screen = Class.forName(intent.component!!.className) as Class<out Activity>
+            val controller = Robolectric.buildActivity(screen, intent)
+            activity = controller.get()
+            try {
+                controller.setup()
+                println("${screen.name}: started, resumed and visible")
+            } catch (e: Exception) {
+                println("${screen.name}: stopped in its lifecycle by $e")
+                e.stackTrace.take(6).forEach { println("    at $it") }
+            }
+            intent = shadowOf(activity).nextStartedActivity
+            intent?.let { println("${screen.name}: ${if (activity.isFinishing) "finished, " else ""}started $it") }
         }
-        val window = controller.get().window.decorView
+        val window = activity.window.decorView
         val size = app.resources.displayMetrics
         window.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))

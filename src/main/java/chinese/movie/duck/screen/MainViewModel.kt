@@ -27,9 +27,10 @@ class MainViewModel : BaseViewModel() {
         request(MovieService.getAdConfig()) { adConfigData.value = it }
     }
 
-    fun loadAppConfig() {
+    fun loadAppConfig(done: () -> Unit = {}) {
         request(MovieService.getInit(AppUtils.getAppVersionName(), "android", AppUtils.getAppPackageName())) {
             MovieApp.getInstance().setAppConfig(it)
+            done()
         }
     }
 
@@ -37,9 +38,12 @@ class MainViewModel : BaseViewModel() {
         request(MovieService.getAppUpgrade(AppUtils.getAppVersionCode())) { updateData.value = it }
     }
 
-    // the home tab's categories
-    fun loadStartupData() {
-        request(MovieService.getCategories()) { MovieApp.getInstance().setCategories(it) }
+    // the home tab's categories; done is told once they arrive or fail, as with the app config
+    fun loadStartupData(done: () -> Unit = {}) {
+        request(MovieService.getCategories()) {
+            MovieApp.getInstance().setCategories(it)
+            done()
+        }
     }
 
     // hands on the data, or null when the request fails

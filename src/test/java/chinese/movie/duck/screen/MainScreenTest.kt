@@ -1,5 +1,6 @@
 package chinese.movie.duck.screen
 
+import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.KeyEvent
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import android.view.ViewGroup
@@ -47,15 +49,39 @@ class MainScreenTest {
     @After
     fun clearSettings() = SPUtils.getInstance().clear()
 
-    // the launcher as built before its onCreate: checkUpdate and the download listener use no binding
+    // the main screen as built before its onCreate: checkUpdate and the download listener use no binding
     private fun mainActivity() = Robolectric.buildActivity(MainActivity::class.java).get()
+
+    // the manifest's launcher, started as the app starts
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
 
     private fun popups(activity: MainActivity) = (activity.window.decorView as ViewGroup).let { decor ->
         (0 until decor.childCount).map { decor.getChildAt(it) }.filter { it is RatePop || it is UpdatePop }
     }
 
     @Test
-    fun launcherStopsAtTheHiddenRootTagOfItsLayout() {
+    fun theLauncherLoadsTheCategoriesAndHandsOverToTheMainScreenWhateverTheRequestsDo() {
+        val categories = listOf(HomeCategoryBean().apply { type_id = 1 })
+        // the ad config's request cannot be made: its host is a hidden string
+        RecordingService {
+            if (it == "getCategories") Observable.just(BaseBean<Any>().apply { data = categories }) else Observable.error<Any>(IOException("down"))
+        }.use {
+            val launcher = launch()
+            assertTrue(launcher.isFinishing)
+            assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+            assertEquals(categories, app.getCategories())
+        }
+        RecordingService { Observable.error<Any>(IOException("down")) }.use {
+            assertEquals(MainActivity::class.java.name, shadowOf(launch()).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun mainScreenStopsAtTheHiddenRootTagOfItsLayout() {
         // so its tabs, their switching and the double back press cannot be reached
         val stop = assertThrows(IllegalArgumentException::class.java) { Robolectric.buildActivity(MainActivity::class.java).setup() }
         assertEquals("layout/aq_0", stop.message)
