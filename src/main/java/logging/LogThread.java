@@ -3,11 +3,16 @@ package logging;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 
 import app.config2.AppState;
+import app.memory.EventMemoryCache;
 import app.monitor.BatchLogCallback;
 import app.monitor.LogListCallback;
 import app.monitor.LogManager;
@@ -19,12 +24,13 @@ import event.AdEvent;
 /**
  * Drains the log queue into the memory caches and the log tables, then hands a ready batch to the
  * host's event sink: the memory's first, else one from a table over its threshold. The sink's
- * results go back where the batch came from; a memory batch is in the tables too.
+ * results go back where the batch came from; a memory batch is in the tables too, and a table batch
+ * that is sent leaves the memory caches.
  */
 public class LogThread extends HandlerThread {
     private final PriorityBlockingQueue<AdEvent> queue;
     private final Object lock = new Object();
-    private final CacheStrategy memory = new Dispatcher(new ConcurrentLinkedQueue<String>());
+    private final Dispatcher memory = new Dispatcher(new ConcurrentLinkedQueue<String>());
     private final CacheStrategy tables = new DbCacheStrategy();
     private volatile boolean running = true;
     private Handler handler;
@@ -94,11 +100,30 @@ public class LogThread extends HandlerThread {
                     for (LogRecord record : records) {
                         if (fromMemory) {
                             memory.handleResult(record.code, record.events);
+                        } else if (record.code == 200 || record.code == -1) {
+                            forget(record.events);
                         }
                         tables.handleResult(record.code, record.events);
                     }
                 }
             }
         });
+    }
+
+    /** Drops the events of a sent table batch from the memory caches, so none is sent again. */
+    private void forget(List<AdEvent> sent) {
+        Set<String> ids = new HashSet<String>();
+        for (AdEvent event : sent) {
+            ids.add(event.getId());
+        }
+        for (EventMemoryCache<?> cache : Arrays.asList(memory.firstHandler, memory.secondHandler,
+                memory.thirdHandler, memory.fourthHandler, memory.fifthHandler, memory.sixthHandler)) {
+            Iterator<? extends AdEvent> it = cache == null ? null : cache.items.iterator();
+            while (it != null && it.hasNext()) {
+                if (ids.contains(it.next().getId())) {
+                    it.remove();
+                }
+            }
+        }
     }
 }

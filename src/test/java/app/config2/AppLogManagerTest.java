@@ -160,6 +160,9 @@ public class AppLogManagerTest {
 
         assertEquals(Collections.singletonList(List.of("s2", "s3")), delivered);
         assertEquals(1, rows("stats"));
+
+        AppLogManager.flushAll();
+        assertEquals(List.of("s1", "s4"), delivered.get(1));
     }
 
     @Test
