@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import app.callback.TokenCallback;
+
 /**
  * Per-request retry state, shared by RetryHandlerCallback and TokenFetchTask.
  */
@@ -20,6 +22,8 @@ public class RetryWorkerThread extends HandlerThread {
      */
     public Handler handler;
     public Handler.Callback callback = new RetryHandlerCallback(this);
+    /** Gets the token once a reply is handled; may be null. */
+    public TokenCallback tokenCallback;
 
     public RetryWorkerThread(String name, Context context, String key, byte[] data) {
         super(name);

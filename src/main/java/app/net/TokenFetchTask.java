@@ -39,6 +39,9 @@ public class TokenFetchTask implements Runnable {
         }
         // Reached only on success, because the failure branch returns first.
         SsdkTokenManager.code = 200;
+        if (worker.tokenCallback != null) {
+            worker.tokenCallback.onTokenReceived(SsdkTokenManager.getToken());
+        }
     }
 
 }

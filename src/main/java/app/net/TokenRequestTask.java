@@ -7,7 +7,7 @@ import app.callback.TokenCallback;
 
 /**
  * Runs on the shared io thread: starts a RetryWorkerThread that sends the payload to the address
- * given to fetchToken, then hands the current token to the callback, if any.
+ * given to fetchToken; the callback, if any, gets the token once the reply is handled.
  */
 public class TokenRequestTask implements Runnable {
 
@@ -23,12 +23,10 @@ public class TokenRequestTask implements Runnable {
     public void run() {
         RetryWorkerThread worker = new RetryWorkerThread("ssdk_token_worker", context,
                 SsdkTokenManager.requestData, SsdkTokenManager.buildPayload().getBytes());
+        worker.tokenCallback = callback;
         worker.start();
         worker.handler = new Handler(worker.getLooper(), worker.callback);
         worker.handler.sendEmptyMessage(1);
-        if (callback != null) {
-            callback.onTokenReceived(SsdkTokenManager.getToken());
-        }
     }
 
 }

@@ -1,11 +1,12 @@
 package app.request;
 
-import ad.network.NetResponse;
-
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Posts a payload to the given URL and returns the response body. A failed call throws.
@@ -15,13 +16,12 @@ public class Requester {
     public static final OkHttpClient client = new OkHttpClient();
 
     public static byte[] request(String url, byte[] payload) throws IOException {
-        PostRequest request = new PostRequest(client);
-        request.setUrl(url);
-        request.setBody("application/octet-stream", payload);
-        NetResponse response = request.execute();
-        if (response == null || !response.isSuccess()) {
-            throw new IOException(response == null ? "No response" : response.getMessage());
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), payload);
+        try (Response response = client.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException(response.message());
+            }
+            return response.body().bytes();
         }
-        return response.getBody().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,18 +59,17 @@ public class SsdkTokenManagerTest {
     }
 
     @Test
-    public void fetchTokenDeliversTokenAndStoresTheServersAnswer() throws Exception {
-        server.enqueue(new MockResponse().setBody("reply"));
+    public void fetchTokenDeliversTheTokenFromTheServersReply() throws Exception {
+        byte[] reply = {(byte) 0xff, (byte) 0xfe, 0};
+        server.enqueue(new MockResponse().setBody(new Buffer().write(reply)));
         SsdkTokenManager.fetchToken(context, server.url("/token").toString(), delivered::add);
 
-        String token = delivered.poll(10, TimeUnit.SECONDS);
-        assertEquals(a.meta(303, context, null), token);
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         JSONObject payload = new JSONObject(new String(Base64.decode(request.getBody().readUtf8(), Base64.NO_WRAP)));
-        assertEquals(token, payload.getString("token_id"));
+        assertEquals(a.meta(303, context, null), payload.getString("token_id"));
         assertEquals(102, payload.getInt("code"));
-        await(() -> SsdkTokenManager.code == 200);
-        assertEquals(a.meta(302, context, "reply".getBytes()), SsdkTokenManager.token);
+        assertEquals(a.meta(302, context, reply), delivered.poll(10, TimeUnit.SECONDS));
+        assertEquals(200, SsdkTokenManager.code);
     }
 
     @Test
