@@ -3,6 +3,8 @@ package bridge;
 import android.content.ContentValues;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -13,7 +15,8 @@ import util.Logger2;
 /**
  * Hands log calls made outside the main process to it, through the host's ListenerEventManager:
  * each call is one insert whose values name the call and carry its arguments. An event travels as
- * its JSON body, which the main process turns back into an event with LogDepend.parseEvent.
+ * JSON of its id, source, type, priority and body, which the main process's EventManagerReceiver
+ * turns back into an event with LogDepend.parseEvent.
  */
 public class HeavyModeBridge {
 
@@ -33,7 +36,12 @@ public class HeavyModeBridge {
 
     public static void dispatch(AdEvent event) {
         ContentValues values = call("dispatch");
-        values.put("event", String.valueOf(event.getData()));
+        try {
+            values.put("event", new JSONObject().put("id", event.getId()).put("source", event.getSource())
+                    .put("type", event.getType()).put("priority", event.getPriority()).put("data", event.getData()).toString());
+        } catch (JSONException e) {
+            Logger2.error("HeavyModeBridge", e.getMessage());
+        }
         send(values);
     }
 

@@ -48,6 +48,7 @@ public class AppLogManagerTest {
     private final List<List<String>> delivered = new ArrayList<>();
     private final List<JSONObject> reports = new ArrayList<>();
     private int answer = 200;
+    private int mode = EventDispatcher.MODE_FULL;
 
     /** The host's side: its depend, storage and sender, as the library takes them. */
     private Config.ConfigBuilder host(boolean encrypted, boolean withSink) {
@@ -62,7 +63,12 @@ public class AppLogManagerTest {
                         case "getStorage":
                             return storage;
                         case "getMode":
-                            return EventDispatcher.MODE_FULL;
+                            return mode;
+                        case "getEventManager":
+                            return new ListenerEventManager.EventManagerStub.EventManagerProxy(new EventManagerReceiver());
+                        case "parseEvent":
+                            JSONObject sent = (JSONObject) args[0];
+                            return event(sent.getString("id"), sent.getInt("source"), sent.getInt("type"));
                         case "isEnabled":
                             return true;
                         case "isEncrypted":
@@ -117,6 +123,7 @@ public class AppLogManagerTest {
     @After
     public void stop() {
         if (LogManager.instance.logThread != null) logThreadIdle();
+        mode = EventDispatcher.MODE_FULL; // stops the log thread here, not through the bridge
         AppLogManager.stop();
         AdLogHandler.getHandler().removeCallbacksAndMessages(null);
         LogManager.stats.reset();
@@ -138,6 +145,20 @@ public class AppLogManagerTest {
         List<AdEvent> back = new DbCacheStrategy().query(0, 0, null);
         assertEquals("h1", back.get(0).getId());
         assertEquals("{\"n\":\"h1\"}", back.get(0).getData().toString());
+    }
+
+    @Test
+    public void eventFromAnotherProcessIsRecordedByTheMainOne() {
+        DataSource limits = new DataSource(1000, 1000, 1000, 100, 0, 0);
+        mode = EventDispatcher.MODE_LIGHT; // the depend says this process is not the main one
+        start(host(false, false).withSourceA(limits).withSourceB(limits).withRunning(true));
+
+        AppLogManager.dispatchEvent(event("s1", 1, 2));
+        logThreadIdle();
+        writeTables();
+
+        assertEquals(1, rows("stats"));
+        assertEquals("s1", new DbCacheStrategy().query(0, 0, null).get(0).getId());
     }
 
     /** Lets the log thread finish what it was handed. */
