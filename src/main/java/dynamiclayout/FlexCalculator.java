@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * One brick of a dynamic layout, read from JSON: id, type, text content and style. A brick
- * without a "style" object has a null style.
+ * without a "style" object has the default style.
  */
 public class FlexCalculator {
 
@@ -34,7 +34,7 @@ public class FlexCalculator {
     type = json.optString("type");
     content = json.optString("content");
     JSONObject styleJson = json.optJSONObject("style");
-    style = styleJson == null ? null : new ElementStyle(styleJson);
+    style = new ElementStyle(styleJson == null ? new JSONObject() : styleJson);
   }
 
   public String getId() {

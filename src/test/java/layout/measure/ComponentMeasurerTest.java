@@ -108,4 +108,11 @@ public class ComponentMeasurerTest {
         measurer.clearCaches();
         assertEquals(86.0f, measurer.measureWithCache(leaf, 300, 40).width, 0);
     }
+
+    @Test
+    public void aBrickWithoutAStyleMeasuresAsNothing() throws JSONException {
+        ComponentMeasurer.UnitSize size = measurer.measureWithCache(unit(new JSONObject("{id:bare,type:image}")), 100, 100);
+
+        assertEquals("0.0x0.0", size.width + "x" + size.height);
+    }
 }
