@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's WebView renderer (webrender.RenderDispatcher): loads the config's template URL into a WebView and reports how the page ends.
+// Stand-in for the ad SDK's WebView renderer (webrender.RenderDispatcher): loads the config's template URL into a WebView, reports how the page ends (an HTTP error status fails it) and passes on the page's render events.
 package webrender;
 
 import app.ad.render.AbstractViewRenderer;
@@ -9,26 +9,40 @@ import app.ad.render.ViewEventListener;
 import app.ad.render.ViewRenderListener;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import interaction.ClickInfo;
 
 public class RenderDispatcher extends AbstractViewRenderer<WebView> {
     private final WebView webView;
     private final RenderConfig config;
     private ViewEventListener listener;
+    private ViewRenderListener renderListener;
     private volatile boolean timedOut;
     private int errorCode;
 
     public RenderDispatcher(Context context, RenderConfig config) {
         this.config = config;
         webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(this, "render");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
                     errorCode = error.getErrorCode();
+                }
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
+                if (request.isForMainFrame()) {
+                    errorCode = response.getStatusCode();
                 }
             }
 
@@ -47,8 +61,16 @@ public class RenderDispatcher extends AbstractViewRenderer<WebView> {
         });
     }
 
-    /** The page sends no render events here, so the listener is not kept. */
     public void setRenderListener(ViewRenderListener renderListener) {
+        this.renderListener = renderListener;
+    }
+
+    /** The page sends a render event as render.onRenderEvent(type). */
+    @JavascriptInterface
+    public void onRenderEvent(int type) {
+        if (renderListener != null) {
+            renderListener.onRenderEvent(webView, type, new ClickInfo());
+        }
     }
 
     @Override
@@ -83,6 +105,7 @@ public class RenderDispatcher extends AbstractViewRenderer<WebView> {
 
     public void release() {
         listener = null;
+        renderListener = null;
         webView.destroy();
     }
 }

@@ -3,9 +3,13 @@ package app.ad.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -106,6 +110,26 @@ public class RenderInterceptorChainTest {
         assertEquals(Arrays.asList("reset", "setLoopCount:[107]", "setBufferSize:[2]", "setPosition:[2]", "setSpeed:[2]", "mute"), calls);
         assertEquals(1, outcomes.size());
         assertSame(ThemeRenderInterceptor.getRendererOf(theme), outcomes.get(0));
+    }
+
+    @Test
+    public void aTemplateAnsweredWith404HandsTheChainToTheNextStepAndPageEventsReachTheListener() {
+        RenderConfig slow = new RenderConfig.Builder().setController(controller).setDelay(60000).build();
+        RenderDispatcher engine = new RenderDispatcher(context, slow);
+        List<Integer> events = new ArrayList<>();
+        WebViewRenderInterceptor web = new WebViewRenderInterceptor(context, slow, engine, (view, type, info) -> events.add(type));
+        ThemeRenderInterceptor theme = new ThemeRenderInterceptor(context, slow, new ThemeStatusBroadcastReceiver(), false, null, null, viewListener, null);
+        new RealInterceptorChain(Arrays.asList(web, theme), controller).stop();
+
+        WebView page = engine.getView();
+        engine.onRenderEvent(4);
+        WebResourceRequest mainFrame = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> true);
+        shadowOf(page).getWebViewClient().onReceivedHttpError(page, mainFrame, new WebResourceResponse(null, null, 404, "Not Found", null, null));
+        shadowOf(page).getWebViewClient().onPageFinished(page, null);
+
+        assertEquals(Arrays.asList(4), events);
+        assertEquals(Arrays.asList("reset", "setLoopCount:[404]", "setBufferSize:[2]"), calls);
     }
 
     @Test
