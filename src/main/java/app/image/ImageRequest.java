@@ -42,6 +42,7 @@ public class ImageRequest implements RequestParams {
     public InterceptorProvider fallbackCallback;
     public int height;
     public int loadingResId;
+    public int errorResId;
     public DiskCacheConfig cachedImage;
     public TaskListener memoryCache;
     public ImageView.ScaleType scaleType;
@@ -180,6 +181,10 @@ public class ImageRequest implements RequestParams {
 
     public int getLoadingResId() {
         return this.loadingResId;
+    }
+
+    public int getErrorResId() {
+        return this.errorResId;
     }
 
     public LoaderEngine getExecutor() {

@@ -108,7 +108,7 @@ public class LoaderEngine {
     }
 
     return new DisplayParams(request.getWidth(), request.getHeight(), scaleType, configType,
-        request.getRetryCount(), request.getRetryDelay());
+        request.getLoadingResId(), request.getErrorResId());
   }
 
   public final ExecutorService createExecutor() {

@@ -28,6 +28,8 @@ import api.ThreadMode;
 
 import app.diskcache.CacheParams;
 
+import display.DisplayParams;
+
 import util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -293,5 +295,17 @@ public class ImageLoaderImplTest {
         assertEquals(0, start(loader.load(url)).poll(10, TimeUnit.SECONDS));
         assertNull(loader.getStream(url, null));
         assertEquals(1005, start(new ImageRequest.Builder(null).setUrl(url)).poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void displayParamsTakeTheRequestsResourceIdsNotItsRetrySettings() {
+        ImageRequest request = new ImageRequest((ImageRequest.Builder) new ImageRequest.Builder(null).setRetryCount(3).setRetryDelay(500));
+        request.setLoadingResId(7);
+        request.errorResId = 9;
+
+        DisplayParams params = create(null).engine.createDisplayParams(request);
+
+        assertEquals(7, params.loadingResId);
+        assertEquals(9, params.errorResId);
     }
 }
