@@ -2,6 +2,7 @@ package adapters
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import base.ItemClickAdapter
 import chinese.movie.duck.bean.movie.HomeCategoryDetailBean.ClassesBean
 import chinese.movie.duck.bean.movie.HomeCategoryDetailBean.ClassesBean.VodsBean
 import chinese.movie.duck.screen.play.line.LinePlayActivity
@@ -14,7 +15,6 @@ import image.ImageLoader
 class HomeCategoryAdapter : BaseQuickAdapter<ClassesBean, BaseViewHolder>(R.layout.home_class_item) {
 
     private var clickInterval = 0L
-    private var lastClickTime = 0L
 
     fun setClickInterval(interval: Long) {
         clickInterval = interval
@@ -26,17 +26,12 @@ class HomeCategoryAdapter : BaseQuickAdapter<ClassesBean, BaseViewHolder>(R.layo
             list.layoutManager = GridLayoutManager(context, 3)
             list.adapter = it
         }
+        vods.setClickInterval(clickInterval)
         vods.setList(item.vods)
-        vods.setOnItemClickListener { _, _, position ->
-            val now = System.currentTimeMillis()
-            if (now - lastClickTime > clickInterval) {
-                lastClickTime = now
-                LinePlayActivity.start(context, item.vods[position].vod_id)
-            }
-        }
+        vods.setOnItemClickListener { _, _, position -> LinePlayActivity.start(context, item.vods[position].vod_id) }
     }
 
-    private class VodAdapter : BaseQuickAdapter<VodsBean, BaseViewHolder>(R.layout.home_vod_item) {
+    private class VodAdapter : ItemClickAdapter<VodsBean, BaseViewHolder>(R.layout.home_vod_item) {
         override fun convert(holder: BaseViewHolder, item: VodsBean) {
             holder.setText(R.id.tl, item.vod_name)
             ImageLoader.load(holder.getView(R.id.j0), item.vod_pic, 6, R.drawable.fr)

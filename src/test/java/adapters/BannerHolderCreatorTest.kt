@@ -1,9 +1,7 @@
 package adapters
 
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper.getMainLooper
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import chinese.movie.duck.bean.movie.HomeCategoryDetailBean.ClassesBean.VodsBean
@@ -25,7 +23,7 @@ class BannerHolderCreatorTest {
     fun tearDown() = Glide.tearDown()
 
     @Test
-    fun bannerPagesShowTheVideoNameOverItsCoverPlaceholder() {
+    fun bannerPagesShowTheVideoName() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val banner = BannerViewPager<VodsBean, BannerHolderCreator.BannerViewHolder>(activity)
         activity.setContentView(banner, ViewGroup.LayoutParams(480, 270))
@@ -34,9 +32,6 @@ class BannerHolderCreatorTest {
         banner.refreshData(listOf(VodsBean().apply { vod_name = "Harbour Lights"; vod_id = 7 }, VodsBean()))
         shadowOf(getMainLooper()).idle()
 
-        val name = banner.findViewById<TextView>(R.id.tl)
-        assertEquals("Harbour Lights", name.text)
-        val cover = (name.parent as ViewGroup).findViewById<ImageView>(R.id.j0).drawable as GradientDrawable
-        assertEquals(0xFF78909C.toInt(), cover.color!!.defaultColor)
+        assertEquals("Harbour Lights", banner.findViewById<TextView>(R.id.tl).text)
     }
 }

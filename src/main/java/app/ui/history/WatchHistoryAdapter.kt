@@ -10,8 +10,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import gimy.skits.download.reel.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import image.ImageLoader
+import kotlin.reflect.KMutableProperty1
 
-class WatchHistoryAdapter : BaseQuickAdapter<WatchVodRecord, BaseViewHolder>(R.layout.ca) {
+/** Rows of layout ca that are checked while the list is in edit mode, by the entity's check flag. */
+abstract class CheckRowAdapter<T>(private val check: KMutableProperty1<T, Boolean>) :
+    BaseQuickAdapter<T, BaseViewHolder>(R.layout.ca) {
 
     var editMode: Boolean = false
         @SuppressLint("NotifyDataSetChanged")
@@ -19,7 +22,7 @@ class WatchHistoryAdapter : BaseQuickAdapter<WatchVodRecord, BaseViewHolder>(R.l
             field = value
             if (value.not()) {
                 data.forEachIndexed { index, vodInfo ->
-                    vodInfo.isCheck = false
+                    check.set(vodInfo, false)
                     notifyItemChanged(index)
                 }
             } else {
@@ -29,10 +32,26 @@ class WatchHistoryAdapter : BaseQuickAdapter<WatchVodRecord, BaseViewHolder>(R.l
 
     fun setAllChecked(check: Boolean) {
         data.forEachIndexed { index, vodInfo ->
-            vodInfo.isCheck = check
+            this.check.set(vodInfo, check)
             notifyItemChanged(index)
         }
     }
+
+    // the row's background: checked or not in edit mode, plain otherwise
+    protected fun showCheck(helper: BaseViewHolder, item: T) {
+        if (editMode) {
+            if (check.get(item)) {
+                helper.setBackgroundResource(R.id.ol, R.drawable.c3)
+            } else {
+                helper.setBackgroundResource(R.id.ol, R.drawable.c2)
+            }
+        } else {
+            helper.setBackgroundResource(R.id.ol, R.drawable.c2)
+        }
+    }
+}
+
+class WatchHistoryAdapter : CheckRowAdapter<WatchVodRecord>(WatchVodRecord::isCheck) {
 
     override fun convert(helper: BaseViewHolder, item: WatchVodRecord) {
         helper.setText(R.id.tl, item.vodName)
@@ -54,14 +73,6 @@ class WatchHistoryAdapter : BaseQuickAdapter<WatchVodRecord, BaseViewHolder>(R.l
         val timeName = String.format(formatTime, TimeUtils.getFriendlyTimeSpanByNow(item.createTime))
         helper.setText(R.id.tz, timeName)
 
-        if (editMode) {
-            if (item.isCheck) {
-                helper.setBackgroundResource(R.id.ol, R.drawable.c3)
-            } else {
-                helper.setBackgroundResource(R.id.ol, R.drawable.c2)
-            }
-        } else {
-            helper.setBackgroundResource(R.id.ol, R.drawable.c2)
-        }
+        showCheck(helper, item)
     }
 }

@@ -80,8 +80,8 @@ class NetworkLayerTest {
     }
 
     @Test
-    fun hiddenBaseUrlsAndHeaderNamesStopTheRequests() {
-        // MovieService's hosts are hidden strings: Retrofit refuses the empty base URL
+    fun anEmptyBaseUrlAndTheHiddenHeaderNamesStopTheRequests() {
+        // the category feed's host is MovieApp.getAutoUrl(), empty here: Retrofit refuses the empty base URL
         assertThrows(IllegalArgumentException::class.java) { MovieService.getCategoryDetail(1) }
         // the clients' header names are hidden: OkHttp refuses the first one, nothing is sent
         ServiceFactory.createService(MovieService2::class.java, server.url("/").toString())

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MovieDataBaseTest {
 
-    // MovieDataBase.getInstance() stops at the hidden database name (ScreensStartTest): Room's in-memory
-    // builder makes the same MovieDataBase_Impl
+    // MovieDataBase.getInstance() stops at the hidden database name (SearchViewModelTest, LinePlayTest):
+    // Room's in-memory builder makes the same MovieDataBase_Impl
     @Test
     fun eachGetterHandsOutItsOwnDaoAndTheHiddenSqlStopsTheFirstCall() {
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), MovieDataBase::class.java)

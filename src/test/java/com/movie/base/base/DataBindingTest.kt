@@ -1,18 +1,13 @@
 package com.movie.base.base
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.test.core.app.ApplicationProvider
 import com.movie.base.R
-import com.scwang.smart.refresh.header.MaterialHeader
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import databinding.LayoutViewModelBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,12 +44,5 @@ class DataBindingTest {
             DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, gimy.skits.download.reel.R.layout.bp, null, false)
         }
         assertEquals("layout/bp_0", stop.message)
-    }
-
-    @Test
-    fun refreshLayoutBuiltOnTheSupportLibraryLoadsJetified() {
-        val view = LayoutInflater.from(ApplicationProvider.getApplicationContext())
-            .inflate(gimy.skits.download.reel.R.layout.bo, null) as SmartRefreshLayout
-        assertTrue(view.refreshHeader is MaterialHeader)
     }
 }

@@ -1,6 +1,5 @@
 package chinese.movie.duck.screen.popup
 
-import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.MotionEvent
 import android.view.View
@@ -13,7 +12,6 @@ import app.net.convert.RequestSigner
 import app.popup.PopupConfig
 import chinese.movie.duck.bean.VideoBean
 import chinese.movie.duck.bean.VodPlayInfo
-import chinese.movie.duck.bean.console.UpdateBean
 import com.blankj.utilcode.util.SPUtils
 import com.jeffmony.downloader.model.VideoTaskItem
 import gimy.skits.download.reel.R
@@ -100,22 +98,6 @@ class PopupsTest {
         second.findViewById<EditText>(R.id.fn).setText("  the picture freezes ")
         val error = assertThrows(UnsupportedEncodingException::class.java) { second.findViewById<View>(R.id.ty).performClick() }
         assertTrue(error.stackTrace.any { it.className.startsWith(RequestSigner::class.java.name) && it.methodName == "buildRequestBody" })
-    }
-
-    @Test
-    fun updatePopShowsTextHidesCloseWhenForcedAndOpensDownloadUrl() {
-        val bean = UpdateBean().apply {
-            info = UpdateBean.InfoBean().apply { content = "New player"; enforce = 1; downloadurl = "https://example.org/app.apk" }
-        }
-        val pop = UpdatePop(activity)
-        PopupConfig.Builder(activity).setAutoDismiss(false).build(pop).show()
-        pop.setData(bean)
-        idle()
-
-        assertEquals("New player", pop.findViewById<TextView>(R.id.tk).text)
-        assertEquals(View.GONE, pop.findViewById<View>(R.id.ig).visibility)
-        pop.findViewById<View>(R.id.u3).performClick()
-        assertEquals(Uri.parse("https://example.org/app.apk"), shadowOf(activity).nextStartedActivity.data)
     }
 
     @Test

@@ -1,22 +1,23 @@
 package chinese.movie.duck.screen.main.rank
 
 import androidx.lifecycle.MutableLiveData
-import app.net.convert.MovieService
+import chinese.movie.duck.MovieApp
 import chinese.movie.duck.bean.console.BaseBean
 import chinese.movie.duck.bean.movie.HomeCategoryBean
 import com.movie.base.base.BaseViewModel
 import io.reactivex.Observable
 import observer.ResultObserver
 
-// The rank tab's requests: its categories (also the library's first filter row) and lists page by page
+// The rank tab's categories (also the library's first filter row) and its requests of lists page by page
 open class RankViewModel : BaseViewModel() {
     val categoryLiveData = MutableLiveData<List<HomeCategoryBean>?>()
 
     // the last page that arrived
     var page = 1
 
+    // the categories, as the start screen loaded them into MovieApp
     fun loadCategories() {
-        load(MovieService.getCategories(), categoryLiveData) {}
+        categoryLiveData.value = MovieApp.getInstance().getCategories()
     }
 
     // the first page on refresh, else the one after the last that arrived

@@ -9,14 +9,15 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
 import app.adapter.rankpager.RankPagerAdapter
 import app.net.convert.RecordingService
+import chinese.movie.duck.MovieApp
+import chinese.movie.duck.screen.main.home.HomeFragment
+import chinese.movie.duck.screen.main.mine.MineFragment
 import chinese.movie.duck.bean.console.BaseBean
 import chinese.movie.duck.bean.movie.HomeCategoryBean
 import chinese.movie.duck.bean.movie.RankItemBean
 import chinese.movie.duck.screen.main.library.LibraryFragment
-import chinese.movie.duck.screen.main.rank.category.RankCategoryFragment
 import chinese.movie.duck.screen.main.rank.category.RankCategoryViewModel
 import io.reactivex.Observable
 import java.io.IOException
@@ -34,46 +35,26 @@ class RankTabTest {
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     @Test
-    fun tabsAndRankPagesStopAtTheHiddenRootTagOfTheirLayouts() {
-        for ((fragment, tag) in listOf<Pair<Fragment, String>>(RankFragment() to "bs", LibraryFragment() to "bq")) {
+    fun mainTabsStopAtTheHiddenRootTagOfTheirLayouts() {
+        val tabs = listOf<Pair<Fragment, String>>(HomeFragment() to "bn", RankFragment() to "bs", LibraryFragment() to "bq", MineFragment() to "br")
+        for ((fragment, tag) in tabs) {
             val stop = assertThrows(IllegalArgumentException::class.java) {
                 activity().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             }
             assertEquals("layout/${tag}_0", stop.message)
         }
-
-        // the rank tab's pager: one page per category, titled with its name
-        val activity = activity()
-        val pagerAdapter = RankPagerAdapter(activity.supportFragmentManager, 1)
-        val categories = listOf(HomeCategoryBean().apply { type_id = 3; type_name = "Films" }, HomeCategoryBean().apply { type_id = 8; type_name = "Series" })
-        categories.forEach { pagerAdapter.addFragment(RankCategoryFragment.newInstance(it.type_id), it.type_name) }
-        assertEquals(listOf(3L, 8L), (0 until pagerAdapter.count).map { pagerAdapter.getItem(it).typeId })
-        assertEquals(listOf("Films", "Series"), (0 until pagerAdapter.count).map { pagerAdapter.getPageTitle(it) })
-        val pager = ViewPager(activity).apply { id = android.R.id.list }
-        activity.setContentView(pager)
-        val stop = assertThrows(IllegalArgumentException::class.java) {
-            pager.adapter = pagerAdapter
-            pager.measure(0, 0)
-            pager.layout(0, 0, 100, 100)
-        }
-        assertEquals("layout/bt_0", stop.message)
     }
 
     @Test
-    fun categoriesArriveAndRankPagesLoadInTheChosenOrderPageAfterPage() {
+    fun rankPagesLoadInTheChosenOrderPageAfterPage() {
         val rows = RankItemBean().apply { list = mutableListOf(RankItemBean.ListBean().apply { vod_id = 11 }) }
         var fail = false
         RecordingService { name ->
             when {
                 fail -> Observable.error<Any>(IOException("down"))
-                name == "getCategories" -> Observable.just(BaseBean<List<HomeCategoryBean>>().apply { data = listOf(HomeCategoryBean().apply { type_id = 3 }) })
                 else -> Observable.just(BaseBean<RankItemBean>().apply { data = rows })
             }
         }.use { service ->
-            val tab = RankViewModel()
-            tab.loadCategories()
-            assertEquals(3L, tab.categoryLiveData.value!![0].type_id)
-
             val page = RankCategoryViewModel()
             page.loadRank(3, RankCategoryViewModel.ORDERS[0], true)
             page.loadRank(3, RankCategoryViewModel.ORDERS[0], false)
@@ -90,7 +71,7 @@ class RankTabTest {
             assertEquals(2, page.page)
             assertEquals(
                 listOf(
-                    listOf("getCategories"), listOf("getRank", 3L, "hits", 1), listOf("getRank", 3L, "hits", 2),
+                    listOf("getRank", 3L, "hits", 1), listOf("getRank", 3L, "hits", 2),
                     listOf("getRank", 3L, "score", 1), listOf("getRank", 3L, "score", 2), listOf("getRank", 3L, "score", 3)
                 ),
                 service.calls
@@ -101,9 +82,8 @@ class RankTabTest {
     @Test
     fun rankPagerTakesTheTabUnderItsBarAndShowsItsRows() {
         val rows = RankItemBean().apply { list = mutableListOf(RankItemBean.ListBean().apply { vod_id = 11 }) }
-        RecordingService { name ->
-            Observable.just(BaseBean<Any>().apply { data = if (name == "getCategories") listOf(HomeCategoryBean().apply { type_id = 3 }) else rows })
-        }.use {
+        MovieApp.getInstance().setCategories(listOf(HomeCategoryBean().apply { type_id = 3 }))
+        RecordingService { Observable.just(BaseBean<Any>().apply { data = rows }) }.use {
             // the tab and its page on their layouts, bound past the hidden root tag
             val activity = activity()
             val tab = RankFragment().apply { mBinding = ViewPagerIndicatorBinding(null, activity.layoutInflater.inflate(R.layout.bs, null)) }

@@ -1,6 +1,5 @@
 package chinese.movie.duck.screen.main.mine.favorite
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +11,6 @@ import gimy.skits.download.reel.R
 
 class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBinding>(R.layout.am) {
     private val adapter by lazy { FavoriteAdapter() }
-    private var editMode = false
 
     companion object {
         fun start(context: Context) {
@@ -22,11 +20,10 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBinding>(
 
     // Views by id: titleText (tq) switches edit mode, contentLayout (jj) is the edit bar with
     // select all (emptyLayout, jw) and delete (errorLayout, jx)
-    @SuppressLint("NotifyDataSetChanged")
     override fun initView(savedInstanceState: Bundle?) {
         adapter.setOnItemClickListener { _, _, position ->
             val favorite = adapter.getItem(position)
-            if (editMode) {
+            if (adapter.editMode) {
                 favorite.isCheck = !favorite.isCheck
                 adapter.notifyItemChanged(position)
             } else {
@@ -34,17 +31,11 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBinding>(
             }
         }
         mBinding.titleText.setOnClickListener {
-            editMode = !editMode
-            mBinding.titleText.setText(if (editMode) R.string.list_done else R.string.list_edit)
-            mBinding.contentLayout.isVisible = editMode
-            adapter.data.forEach { it.isCheck = false }
-            adapter.notifyDataSetChanged()
+            adapter.editMode = !adapter.editMode
+            mBinding.titleText.setText(if (adapter.editMode) R.string.list_done else R.string.list_edit)
+            mBinding.contentLayout.isVisible = adapter.editMode
         }
-        mBinding.emptyLayout.setOnClickListener {
-            val check = adapter.data.any { !it.isCheck }
-            adapter.data.forEach { it.isCheck = check }
-            adapter.notifyDataSetChanged()
-        }
+        mBinding.emptyLayout.setOnClickListener { adapter.setAllChecked(adapter.data.any { !it.isCheck }) }
         mBinding.errorLayout.setOnClickListener { mViewModel.deleteChecked(adapter) { it.isCheck } }
         mViewModel.showPages(this, mBinding.refreshLayout, mBinding.itemList, adapter)
     }
