@@ -13,8 +13,7 @@ public class RenderConfig {
     public int delay, width, height, retryCount, priority, cacheSize, scaleMode, depth;
     public long startTime;
     public double scale;
-    public String template, theme, baseUrl, title, url, layout;
-    public int maxAge;
+    public String template, theme;
     public Map<String, String> headers;
     public JSONObject json;
     public PlayerController controller;
@@ -27,14 +26,14 @@ public class RenderConfig {
     public RenderConfig(Builder builder) {
         this.controller = Builder.readController(builder);
         delay = Builder.readDelay(builder);
-        baseUrl = Builder.readBaseUrl(builder);
-        title = Builder.readTitle(builder);
-        url = Builder.readUrl(builder);
+        Builder.readBaseUrl(builder);
+        Builder.readTitle(builder);
+        Builder.readUrl(builder);
         visible = Builder.isVisible(builder);
-        maxAge = Builder.readMaxAge(builder);
+        Builder.readMaxAge(builder);
         this.startTime = Builder.readStartTime(builder);
         priority = Builder.readPriority(builder);
-        layout = Builder.readLayout(builder);
+        Builder.readLayout(builder);
         headers = Builder.readHeaders(builder);
         retryCount = Builder.readRetryCount(builder);
         reuse = Builder.isReuseFlag(builder);
@@ -85,11 +84,11 @@ public class RenderConfig {
     }
 
     public int getMaxAge() {
-        return maxAge;
+        return depth;
     }
 
     public String getTitle() {
-        return title;
+        return theme;
     }
 
     public String getTemplate() {
