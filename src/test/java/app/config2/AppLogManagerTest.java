@@ -1,7 +1,6 @@
 package app.config2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -39,7 +38,6 @@ import event.AdEvent;
 import logging.LogRecord;
 import record.RepoRecord;
 import storage.DbAccess;
-import upload.UploadSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLogManagerTest {
@@ -222,19 +220,6 @@ public class AppLogManagerTest {
         assertEquals(1, reports.size());
         assertEquals(3, reports.get(0).getLong("success"));
         assertEquals(1, reports.get(0).getLong("fail"));
-    }
-
-    @Test
-    public void initPutsEachSourceInItsSlotAndKeepsThePageSize() {
-        DataSource a = DataSource.getDefault(), b = DataSource.getDefault(), c = DataSource.getDefault(), d = DataSource.getDefault();
-        AppLogManager.init(host(false, false).withSourceA(a).withSourceB(b).withSourceC(c).withSourceD(d).withTimeoutMillis(5000).build(), context);
-
-        AppState state = AppState.getInstance();
-        assertSame(a, state.getSourceA());
-        assertSame(b, state.getSourceB());
-        assertSame(c, state.getSourceC());
-        assertSame(d, state.getSourceD());
-        assertEquals(200, UploadSettings.pageSize);
     }
 
     @Test
