@@ -21,7 +21,7 @@ public class AppLogManager {
     }
 
     public static void flushAll() {
-        EventDispatcher.INSTANCE.start();
+        EventDispatcher.INSTANCE.doNothing();
     }
 
     public static List<LogEventListener> getListeners() {

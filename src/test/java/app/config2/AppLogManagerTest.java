@@ -135,7 +135,7 @@ public class AppLogManagerTest {
 
         AppLogManager.dispatchEvent(event("s1", 1, 2));
         AppLogManager.dispatchEvent(event("h1", 0, 1));
-        AppLogManager.flushAll();
+        AppLogManager.start();
         writeTables();
 
         assertEquals(1, rows("stats"));
@@ -180,7 +180,7 @@ public class AppLogManagerTest {
         assertEquals(Collections.singletonList(List.of("s2", "s3")), delivered);
         assertEquals(1, rows("stats"));
 
-        AppLogManager.flushAll();
+        AppLogManager.start();
         assertEquals(List.of("s1", "s4"), delivered.get(1));
     }
 
@@ -192,12 +192,12 @@ public class AppLogManagerTest {
         AppLogManager.dispatchEvent(event("s2", 1, 2));
 
         answer = 500;
-        AppLogManager.flushAll();
+        AppLogManager.start();
         writeTables();
         assertEquals(2, rows("stats"));
 
         answer = 200;
-        AppLogManager.flushAll();
+        AppLogManager.start();
         assertEquals(0, rows("stats"));
         assertEquals(List.of(List.of("s1", "s2"), List.of("s1", "s2")), delivered);
     }
@@ -208,10 +208,10 @@ public class AppLogManagerTest {
         start(host(true, true).withSourceA(limits).withSourceB(limits));
         AppLogManager.dispatchEvent(event("a1", 1, 2));
         AppLogManager.dispatchEvent(event("a2", 1, 2));
-        AppLogManager.flushAll();
+        AppLogManager.start();
         answer = -1;
         AppLogManager.dispatchEvent(event("a3", 1, 2));
-        AppLogManager.flushAll();
+        AppLogManager.start();
         answer = 200;
 
         // the 200th event logged by an encrypted store triggers the report
