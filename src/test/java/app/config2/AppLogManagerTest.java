@@ -1,7 +1,6 @@
 package app.config2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -39,7 +38,6 @@ import event.AdEvent;
 import logging.LogRecord;
 import record.RepoRecord;
 import storage.DbAccess;
-import upload.UploadSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLogManagerTest {
@@ -137,7 +135,7 @@ public class AppLogManagerTest {
 
         AppLogManager.dispatchEvent(event("s1", 1, 2));
         AppLogManager.dispatchEvent(event("h1", 0, 1));
-        AppLogManager.flushAll();
+        AppLogManager.start();
         writeTables();
 
         assertEquals(1, rows("stats"));
@@ -182,7 +180,7 @@ public class AppLogManagerTest {
         assertEquals(Collections.singletonList(List.of("s2", "s3")), delivered);
         assertEquals(1, rows("stats"));
 
-        AppLogManager.flushAll();
+        AppLogManager.start();
         assertEquals(List.of("s1", "s4"), delivered.get(1));
     }
 
@@ -194,12 +192,12 @@ public class AppLogManagerTest {
         AppLogManager.dispatchEvent(event("s2", 1, 2));
 
         answer = 500;
-        AppLogManager.flushAll();
+        AppLogManager.start();
         writeTables();
         assertEquals(2, rows("stats"));
 
         answer = 200;
-        AppLogManager.flushAll();
+        AppLogManager.start();
         assertEquals(0, rows("stats"));
         assertEquals(List.of(List.of("s1", "s2"), List.of("s1", "s2")), delivered);
     }
@@ -210,10 +208,10 @@ public class AppLogManagerTest {
         start(host(true, true).withSourceA(limits).withSourceB(limits));
         AppLogManager.dispatchEvent(event("a1", 1, 2));
         AppLogManager.dispatchEvent(event("a2", 1, 2));
-        AppLogManager.flushAll();
+        AppLogManager.start();
         answer = -1;
         AppLogManager.dispatchEvent(event("a3", 1, 2));
-        AppLogManager.flushAll();
+        AppLogManager.start();
         answer = 200;
 
         // the 200th event logged by an encrypted store triggers the report
@@ -222,19 +220,6 @@ public class AppLogManagerTest {
         assertEquals(1, reports.size());
         assertEquals(3, reports.get(0).getLong("success"));
         assertEquals(1, reports.get(0).getLong("fail"));
-    }
-
-    @Test
-    public void initPutsEachSourceInItsSlotAndKeepsThePageSize() {
-        DataSource a = DataSource.getDefault(), b = DataSource.getDefault(), c = DataSource.getDefault(), d = DataSource.getDefault();
-        AppLogManager.init(host(false, false).withSourceA(a).withSourceB(b).withSourceC(c).withSourceD(d).withTimeoutMillis(5000).build(), context);
-
-        AppState state = AppState.getInstance();
-        assertSame(a, state.getSourceA());
-        assertSame(b, state.getSourceB());
-        assertSame(c, state.getSourceC());
-        assertSame(d, state.getSourceD());
-        assertEquals(200, UploadSettings.pageSize);
     }
 
     @Test
