@@ -34,17 +34,21 @@ public class ListeningBitmapCache implements MemoryCache {
 
     @Override
     public boolean put(String url, Bitmap bm) {
-        // The listener hears each entry the delegate stores.
+        // The listener hears the outcome after the store, including false for a refused entry.
         boolean putSuccess = delegate.put(url, bm);
-        if (listener != null && putSuccess) {
-            listener.onEntryAdded(url, bm);
+        if (listener != null) {
+            listener.onEntryAdded(url, putSuccess);
         }
         return putSuccess;
     }
 
     @Override
     public Bitmap get(String url) {
-        // A lookup adds and removes nothing, so the listener hears nothing.
-        return delegate.get(url);
+        // The listener receives the looked-up value, which is null on a miss.
+        Bitmap value = delegate.get(url);
+        if (listener != null) {
+            listener.onEntryRemoved(url, value);
+        }
+        return value;
     }
 }
