@@ -29,6 +29,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -53,10 +54,10 @@ public class LoaderEngine {
   public RequestListener requestListener;
 
   public LoaderEngine(Context context, LoaderConfig config) {
-    // Callers' threads and the workers share these: concurrent maps, filled under the lock.
-    this.memoryCaches = new ConcurrentHashMap<>();
-    this.bitmapCaches = new ConcurrentHashMap<>();
-    this.diskCaches = new ConcurrentHashMap<>();
+    this.memoryCaches = new HashMap<>();
+    this.bitmapCaches = new HashMap<>();
+    this.diskCaches = new HashMap<>();
+    // requestGroups is a ConcurrentHashMap, unlike the cache maps.
     this.requestGroups = new ConcurrentHashMap<>();
     this.config = Preconditions.requireNonNull(config);
     // Registers the default cache parameters that the get*Cache methods use when passed a null
@@ -149,7 +150,7 @@ public class LoaderEngine {
    * Returns the cache registered for the config's directory, creating and registering it on first
    * use. A null config means the instance from CacheParams.
    */
-  public synchronized DiskCache getDiskCache(DiskCacheConfig config) {
+  public DiskCache getDiskCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
@@ -179,7 +180,7 @@ public class LoaderEngine {
   }
 
 
-  public synchronized MemoryCache getMemoryCache(DiskCacheConfig config) {
+  public MemoryCache getMemoryCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
@@ -196,7 +197,7 @@ public class LoaderEngine {
   }
 
 
-  public synchronized ByteArrayCache getBitmapCache(DiskCacheConfig config) {
+  public ByteArrayCache getBitmapCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
