@@ -7,19 +7,19 @@ import java.util.concurrent.ExecutorService;
  */
 public interface LoaderConfig {
 
-    CacheStrategy getCacheStrategy();
+    CacheStrategy getDiskCache();
 
-    Fetcher getFetcher();
+    Fetcher getExecutorSupplier();
 
-    RequestListener getRequestListener();
+    RequestListener getDownloader();
 
     ExecutorService getExecutorService();
 
-    MemoryCache getMemoryCache();
+    MemoryCache getHttpClient();
 
-    ByteArrayCache getByteArrayCache();
+    ByteArrayCache getRequestFactory();
 
-    DiskCache getDiskCache();
+    DiskCache getCache();
 
-    DiskCacheConfig getDiskCacheConfig();
+    DiskCacheConfig getLogger();
 }

@@ -47,17 +47,17 @@ public class ImageConfig implements LoaderConfig {
     }
 
     @Override
-    public CacheStrategy getCacheStrategy() {
+    public CacheStrategy getDiskCache() {
         return this.diskCache;
     }
 
     @Override
-    public Fetcher getFetcher() {
+    public Fetcher getExecutorSupplier() {
         return this.logCore;
     }
 
     @Override
-    public RequestListener getRequestListener() {
+    public RequestListener getDownloader() {
         return this.logger;
     }
 
@@ -67,22 +67,22 @@ public class ImageConfig implements LoaderConfig {
     }
 
     @Override
-    public MemoryCache getMemoryCache() {
+    public MemoryCache getHttpClient() {
         return this.serviceFactory;
     }
 
     @Override
-    public ByteArrayCache getByteArrayCache() {
+    public ByteArrayCache getRequestFactory() {
         return this.downloader;
     }
 
     @Override
-    public DiskCache getDiskCache() {
+    public DiskCache getCache() {
         return this.cache;
     }
 
     @Override
-    public DiskCacheConfig getDiskCacheConfig() {
+    public DiskCacheConfig getLogger() {
         return this.diskConfig;
     }
 

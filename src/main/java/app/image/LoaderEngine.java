@@ -62,7 +62,7 @@ public class LoaderEngine {
     this.config = Preconditions.requireNonNull(config);
     // Registers the default cache parameters that the get*Cache methods use when passed a null
     // config.
-    CacheParams.setInstance(context, config.getDiskCacheConfig());
+    CacheParams.setInstance(context, config.getLogger());
   }
 
   /**
@@ -70,7 +70,7 @@ public class LoaderEngine {
    * when that value is null.
    */
   public final CacheStrategy createCacheStrategy() {
-    CacheStrategy cacheStrategy = config.getCacheStrategy();
+    CacheStrategy cacheStrategy = config.getDiskCache();
     if (cacheStrategy != null) {
       return cacheStrategy;
     }
@@ -78,7 +78,7 @@ public class LoaderEngine {
   }
 
   public final RequestListener createListener() {
-    RequestListener listener = config.getRequestListener();
+    RequestListener listener = config.getDownloader();
     if (listener == null) {
       listener = new DelegatingListener();
     }
@@ -86,7 +86,7 @@ public class LoaderEngine {
   }
 
   public final Fetcher createFetcher() {
-    Fetcher fetcher = config.getFetcher();
+    Fetcher fetcher = config.getExecutorSupplier();
     if (fetcher == null) {
       fetcher = FetcherFactory.create();
     }
@@ -126,7 +126,7 @@ public class LoaderEngine {
    * the config's max count.
    */
   public final MemoryCache createMemoryCache(DiskCacheConfig config) {
-    MemoryCache HttpClient = this.config.getMemoryCache();
+    MemoryCache HttpClient = this.config.getHttpClient();
     if (HttpClient != null) {
       return BitmapCacheFactory.wrapBitmapCache(HttpClient);
     }
@@ -139,7 +139,7 @@ public class LoaderEngine {
    * cache is sized by the config's max count.
    */
   public final ByteArrayCache createBitmapCacheFor(DiskCacheConfig config) {
-    ByteArrayCache Factory = this.config.getByteArrayCache();
+    ByteArrayCache Factory = this.config.getRequestFactory();
     if (Factory != null) {
       return Factory;
     }
@@ -223,7 +223,7 @@ public class LoaderEngine {
    * Otherwise a FileDiskCache is built, which also creates the executor if it does not exist yet.
    */
   public final DiskCache createDiskCache(DiskCacheConfig config) {
-    DiskCache cache = this.config.getDiskCache();
+    DiskCache cache = this.config.getCache();
     if (cache != null) {
       return cache;
     }
