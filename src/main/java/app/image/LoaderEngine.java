@@ -29,6 +29,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -53,15 +54,15 @@ public class LoaderEngine {
   public RequestListener requestListener;
 
   public LoaderEngine(Context context, LoaderConfig config) {
-    // Callers' threads and the workers share these: concurrent maps, filled under the lock.
-    this.memoryCaches = new ConcurrentHashMap<>();
-    this.bitmapCaches = new ConcurrentHashMap<>();
-    this.diskCaches = new ConcurrentHashMap<>();
+    this.memoryCaches = new HashMap<>();
+    this.bitmapCaches = new HashMap<>();
+    this.diskCaches = new HashMap<>();
+    // requestGroups is a ConcurrentHashMap, unlike the cache maps.
     this.requestGroups = new ConcurrentHashMap<>();
     this.config = Preconditions.requireNonNull(config);
     // Registers the default cache parameters that the get*Cache methods use when passed a null
     // config.
-    CacheParams.setInstance(context, config.getDiskCacheConfig());
+    CacheParams.setInstance(context, config.getLogger());
   }
 
   /**
@@ -69,7 +70,7 @@ public class LoaderEngine {
    * when that value is null.
    */
   public final CacheStrategy createCacheStrategy() {
-    CacheStrategy cacheStrategy = config.getCacheStrategy();
+    CacheStrategy cacheStrategy = config.getDiskCache();
     if (cacheStrategy != null) {
       return cacheStrategy;
     }
@@ -77,7 +78,7 @@ public class LoaderEngine {
   }
 
   public final RequestListener createListener() {
-    RequestListener listener = config.getRequestListener();
+    RequestListener listener = config.getDownloader();
     if (listener == null) {
       listener = new DelegatingListener();
     }
@@ -85,7 +86,7 @@ public class LoaderEngine {
   }
 
   public final Fetcher createFetcher() {
-    Fetcher fetcher = config.getFetcher();
+    Fetcher fetcher = config.getExecutorSupplier();
     if (fetcher == null) {
       fetcher = FetcherFactory.create();
     }
@@ -125,7 +126,7 @@ public class LoaderEngine {
    * the config's max count.
    */
   public final MemoryCache createMemoryCache(DiskCacheConfig config) {
-    MemoryCache HttpClient = this.config.getMemoryCache();
+    MemoryCache HttpClient = this.config.getHttpClient();
     if (HttpClient != null) {
       return BitmapCacheFactory.wrapBitmapCache(HttpClient);
     }
@@ -138,7 +139,7 @@ public class LoaderEngine {
    * cache is sized by the config's max count.
    */
   public final ByteArrayCache createBitmapCacheFor(DiskCacheConfig config) {
-    ByteArrayCache Factory = this.config.getByteArrayCache();
+    ByteArrayCache Factory = this.config.getRequestFactory();
     if (Factory != null) {
       return Factory;
     }
@@ -149,7 +150,7 @@ public class LoaderEngine {
    * Returns the cache registered for the config's directory, creating and registering it on first
    * use. A null config means the instance from CacheParams.
    */
-  public synchronized DiskCache getDiskCache(DiskCacheConfig config) {
+  public DiskCache getDiskCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
@@ -179,7 +180,7 @@ public class LoaderEngine {
   }
 
 
-  public synchronized MemoryCache getMemoryCache(DiskCacheConfig config) {
+  public MemoryCache getMemoryCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
@@ -196,7 +197,7 @@ public class LoaderEngine {
   }
 
 
-  public synchronized ByteArrayCache getBitmapCache(DiskCacheConfig config) {
+  public ByteArrayCache getBitmapCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
@@ -222,7 +223,7 @@ public class LoaderEngine {
    * Otherwise a FileDiskCache is built, which also creates the executor if it does not exist yet.
    */
   public final DiskCache createDiskCache(DiskCacheConfig config) {
-    DiskCache cache = this.config.getDiskCache();
+    DiskCache cache = this.config.getCache();
     if (cache != null) {
       return cache;
     }
