@@ -10,7 +10,7 @@ public interface RequestBuilder {
 
     RequestBuilder setUrl(String url);
 
-    RequestBuilder setSkipMemory(boolean skipMemory);
+    RequestBuilder setFadeIn(boolean fadeIn);
 
     RequestBuilder setScaleType(ImageView.ScaleType scaleType);
 

@@ -438,9 +438,10 @@ public class ImageRequest implements RequestParams {
         }
 
         @Override
-        public RequestBuilder setSkipMemory(boolean skipMemory) {
-            // Stored in skipDisk, which ImageRequest reports through isSkipMemory.
-            this.skipDisk = skipMemory;
+        public RequestBuilder setFadeIn(boolean fadeIn) {
+            // Stored in skipDisk, which ImageRequest reports through isSkipMemory. Its fadeIn
+            // field is not touched.
+            this.skipDisk = fadeIn;
             return this;
         }
 

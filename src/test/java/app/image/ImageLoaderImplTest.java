@@ -257,7 +257,7 @@ public class ImageLoaderImplTest {
         create(null);
         String url = url("/red.png");
         LoadResult first = load(loader.load(url));
-        LoadResult skipped = load(loader.load(url).setSkipMemory(true).setWidth(4).setHeight(4));
+        LoadResult skipped = load(loader.load(url).setFadeIn(true).setWidth(4).setHeight(4));
         assertTrue(skipped.isFromCache());
         assertNotSame(first.getData(), skipped.getData());
         assertEquals(4, ((Bitmap) skipped.getData()).getWidth());
