@@ -13,7 +13,7 @@ import image.ImageLoader
 import kotlin.reflect.KMutableProperty1
 
 /** Rows of layout ca that are checked while the list is in edit mode, by the entity's check flag. */
-abstract class CheckRowAdapter<T>(private val check: KMutableProperty1<T, Boolean>) :
+abstract class CheckRowAdapter<T>(val check: KMutableProperty1<T, Boolean>) :
     BaseQuickAdapter<T, BaseViewHolder>(R.layout.ca) {
 
     var editMode: Boolean = false

@@ -1,13 +1,20 @@
 package chinese.movie.duck.screen.main.mine
 
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.history.CheckRowAdapter
 import chinese.movie.duck.screen.main.rank.category.showPage
+import chinese.movie.duck.screen.play.line.LinePlayActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.movie.base.base.BaseViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import gimy.skits.download.reel.R
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -44,6 +51,31 @@ abstract class PageViewModel<T> : BaseViewModel() {
         // showPage replaces the rows with page 1 and adds any other
         pageLiveData.observe(owner) { refreshLayout.showPage(adapter, if (offset == 0) 1 else 2, it) }
         refreshLayout.autoRefresh()
+    }
+
+    // The pages with an edit bar: edit switches edit mode, in which a tap checks a row, selectAll checks every
+    // row (or none when all are) and delete deletes the checked ones; out of it a tap opens the row's video
+    fun showEditablePages(
+        activity: AppCompatActivity, refreshLayout: SmartRefreshLayout, list: RecyclerView, adapter: CheckRowAdapter<T>,
+        edit: TextView, bar: View, selectAll: View, delete: View, vodId: (T) -> Long
+    ) {
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position)
+            if (adapter.editMode) {
+                adapter.check.set(item, !adapter.check.get(item))
+                adapter.notifyItemChanged(position)
+            } else {
+                LinePlayActivity.start(activity, vodId(item))
+            }
+        }
+        edit.setOnClickListener {
+            adapter.editMode = !adapter.editMode
+            edit.setText(if (adapter.editMode) R.string.list_done else R.string.list_edit)
+            bar.isVisible = adapter.editMode
+        }
+        selectAll.setOnClickListener { adapter.setAllChecked(adapter.data.any { !adapter.check.get(it) }) }
+        delete.setOnClickListener { deleteChecked(adapter) { adapter.check.get(it) } }
+        showPages(activity, refreshLayout, list, adapter)
     }
 
     // Deletes the checked rows from the table and the list
