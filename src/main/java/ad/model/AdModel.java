@@ -5,6 +5,8 @@ import app.config.AdSdkConfig;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -36,7 +38,11 @@ public class AdModel implements Serializable {
     private int writeTimeout = 10000;
     private int retryTimes = 0;
     private boolean preloaded;
-    private JSONObject extraJson = new JSONObject();
+    /**
+     * JSONObject is not Serializable, so this is left out of the stream; nothing writes to it, and
+     * readObject gives it back empty.
+     */
+    private transient JSONObject extraJson = new JSONObject();
     public int quality;
     private String savePath;
 
@@ -243,5 +249,10 @@ public class AdModel implements Serializable {
 
     public void setRetryTimes(int retryTimes) {
         this.retryTimes = retryTimes;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        extraJson = new JSONObject();
     }
 }

@@ -2,6 +2,8 @@ package ad.model;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 import util.Md5Util;
@@ -9,7 +11,7 @@ import util.Md5Util;
 /**
  * 视频广告的素材数据
  */
-public class VideoMaterial {
+public class VideoMaterial implements Serializable {
 
     public String coverUrl;
     public String resolution;

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import app.config.AdSdkConfig;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +40,18 @@ public class AdModelTest {
         // Log level 2 takes the fallback on Android O and later whatever the type.
         AdSdkConfig.setLogLevel(2);
         assertEquals("fallback.mp4", plain.getVideoUrl());
+    }
+
+    @Test
+    public void survivesJavaSerializationWithItsMaterial() throws Exception {
+        AdModel model = new AdModel("k", material("main.mp4"), null, 0, 0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(model);
+        }
+        AdModel copy = (AdModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("main.mp4", copy.getVideoUrl());
+        assertEquals(0, copy.getPitayaCacheSize());
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 public class RenderConfig {
 
     public boolean visible, reuse, enabled;
-    public int delay, width, height, retryCount, priority, cacheSize, scaleMode, depth;
+    public int delay, width, height, retryCount, priority, cacheSize, scaleMode, depth, maxAge;
     public long startTime;
     public double scale;
-    public String template, theme;
+    public String template, theme, title;
     public Map<String, String> headers;
     public JSONObject json;
     public PlayerController controller;
@@ -27,10 +27,10 @@ public class RenderConfig {
         this.controller = Builder.readController(builder);
         delay = Builder.readDelay(builder);
         Builder.readBaseUrl(builder);
-        Builder.readTitle(builder);
+        title = Builder.readTitle(builder);
         Builder.readUrl(builder);
         visible = Builder.isVisible(builder);
-        Builder.readMaxAge(builder);
+        maxAge = Builder.readMaxAge(builder);
         this.startTime = Builder.readStartTime(builder);
         priority = Builder.readPriority(builder);
         Builder.readLayout(builder);
@@ -84,11 +84,11 @@ public class RenderConfig {
     }
 
     public int getMaxAge() {
-        return depth;
+        return maxAge;
     }
 
     public String getTitle() {
-        return theme;
+        return title;
     }
 
     public String getTemplate() {

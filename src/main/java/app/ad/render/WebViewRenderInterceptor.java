@@ -89,7 +89,7 @@ public class WebViewRenderInterceptor implements RenderInterceptor {
         if (chain.isCanceled()) {
             return;
         }
-        if (rendered.get()) {
+        if (rendered.getAndSet(true)) {
             return;
         }
         cancelTimeout();
@@ -103,8 +103,6 @@ public class WebViewRenderInterceptor implements RenderInterceptor {
             }
             handler.onError(errorCode);
         }
-        // Set only after the next step or the handler has run.
-        rendered.getAndSet(true);
     }
 
     public final void cancelTimeout() {

@@ -13,6 +13,7 @@ import com.bytedance.component.sdk.annotation.RequiresApi;
 public class BlurUtils {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) {
+        RenderScript rs = null;
         try {
             // Blurring the downscaled bitmap cuts the work; a 1000x500 source becomes 200x100. A
             // source under 3 px wide rounds to 0 width, and that throws, giving null.
@@ -22,7 +23,7 @@ public class BlurUtils {
             // A second bitmap of the same size receives the result, so scaled stays the unchanged
             // input.
             Bitmap output = Bitmap.createBitmap(scaled);
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             if (rs == null) {
                 return null;
             }
@@ -39,6 +40,11 @@ public class BlurUtils {
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Destroying the context releases the script and allocations made in it.
+            if (rs != null) {
+                rs.destroy();
+            }
         }
     }
 }
