@@ -103,7 +103,7 @@ class VideoSniffer private constructor() {
         private fun sniffer(urlBean : WaitParseBean): Boolean {
             val response = HttpManager.getInstance().getSync(urlBean.url, urlBean.headMap)
 
-            if (response != null) {
+            if (response != null) response.use {
                 val videoType = VideoType.M3U8
 
                 var mineType = response.headers(StringDecoder.decode("", ""))
