@@ -144,6 +144,16 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
             mViewModel.loadAppConfig()
         }
 
+        // After a rotation or process death the fragment manager brings back the tabs' fragments: they are reused and the saved tab shown again
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is HomeFragment -> homeFragment = it
+                is RankFragment -> rankFragment = it
+                is LibraryFragment -> libraryFragment = it
+                is MineFragment -> mineFragment = it
+            }
+        }
+        savedInstanceState?.let { selectedTab = it.getInt("selectedTab") }
         switchTab(selectedTab)
         setupBottomNav()
 
@@ -191,6 +201,11 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
             }
         }
         transaction.commitAllowingStateLoss()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectedTab", selectedTab)
     }
 
     // A second back press within two seconds closes the activity
