@@ -153,6 +153,8 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         interstitialHandler = null
         popupHandler?.removeCallbacksAndMessages(null)
         popupHandler = null
+        IronSource.removeInterstitialListener()
+        IronSource.removeRewardedVideoListener()
     }
 
     private fun doDownloadTask(task: VideoTaskItem, it: PlayUrl) {
