@@ -250,8 +250,8 @@ public class ImageRequest implements RequestParams {
 
     /**
      * Always returns this. Without an engine it reports 1005 and queues nothing. If getExecutor
-     * returns null, nothing runs and no callback fires. Exceptions thrown while submitting are
-     * swallowed.
+     * returns null, nothing runs and no callback fires. An exception thrown while submitting is
+     * reported as 2000.
      */
     public final RequestParams dispatch() {
         try {
@@ -309,7 +309,8 @@ public class ImageRequest implements RequestParams {
                 });
             }
         } catch (Exception e) {
-            e.getMessage();
+            // A rejected submit ends the request as a task failure does.
+            this.notifyError(2000, e.getMessage(), e);
         }
 
         return this;
@@ -352,7 +353,10 @@ public class ImageRequest implements RequestParams {
                 ImageRequest.this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        targetView.setImageBitmap(bitmap);
+                        // The view may have been rebound to another request since the check above.
+                        if (ResultCallback.this.matchesTag(targetView)) {
+                            targetView.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
