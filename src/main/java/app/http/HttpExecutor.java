@@ -23,7 +23,7 @@ public class HttpExecutor {
                 builder.addHeader(header.getKey(), header.getValue());
             }
         }
-        // HttpCall sends GET for a request without a body; an empty body makes it send the method.
+        // HEAD goes with an empty body, for which HttpCall sends the method and writes nothing.
         builder = "HEAD".equals(request.method) ? builder.method("HEAD", new RequestBody2()) : builder.get();
         Call2 call = config.newCall(builder.build());
         Response2 response = call == null ? null : call.execute();

@@ -124,8 +124,8 @@ public class HttpCall implements Call2 {
                 connection.setReadTimeout((int) config.readTimeoutUnit.toMillis(config.readTimeout));
             }
             if (request.body() == null) {
-                //GET TYPE
-                connection.setRequestMethod("GET");
+                // No body: the named method (GET, HEAD, DELETE...) is sent, GET when none is named.
+                connection.setRequestMethod(request.method() != null ? request.method() : "GET");
             } else {
                 // An explicit Content-Type header wins; the body's own type is added only when
                 // none was set.

@@ -186,4 +186,17 @@ public class HttpClientTest {
 
         assertNotNull(client.newCall(request("/l").get().build()).execute());
     }
+
+    @Test
+    public void bodylessDeleteAndHeadKeepTheirMethod() throws Exception {
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse());
+        ClientConfig client = new ClientConfig.Builder().build();
+
+        client.newCall(request("/d").method("DELETE", null).build()).execute();
+        client.newCall(request("/h").method("HEAD", null).build()).execute();
+
+        assertEquals("DELETE", server.takeRequest().getMethod());
+        assertEquals("HEAD", server.takeRequest().getMethod());
+    }
 }
