@@ -110,7 +110,7 @@ public class PostRequest extends BaseRequest {
      */
     public void setJsonBody(String json, boolean gzip) {
         if (gzip) {
-            setBody("application/json; charset=utf-8", gzipCompress(json));
+            setBody("application/json; charset=utf-8", gzipCompress(TextUtils.isEmpty(json) ? "{}" : json));
             addHeader("Content-Encoding", "gzip");
             return;
         }

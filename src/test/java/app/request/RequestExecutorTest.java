@@ -18,6 +18,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.GzipSource;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,5 +134,18 @@ public class RequestExecutorTest {
         Outcome postOutcome = new Outcome();
         post.enqueue(postOutcome);
         assertNotNull(postOutcome.await().error);
+    }
+
+    @Test
+    public void emptyGzipJsonBodyIsSentAsEmptyObject() throws Exception {
+        server.enqueue(new MockResponse());
+        PostRequest request = new PostRequest(client);
+        request.setUrl(server.url("/gz").toString());
+        request.setJsonBody("", true);
+
+        assertTrue(request.execute().isSuccess());
+        RecordedRequest recorded = server.takeRequest();
+        assertEquals("gzip", recorded.getHeader("Content-Encoding"));
+        assertEquals("{}", Okio.buffer(new GzipSource(recorded.getBody())).readUtf8());
     }
 }
