@@ -84,15 +84,15 @@ public class HttpUrlResponse extends Response2 {
     }
 
     /**
-     * Closing goes through a fresh body, which also disconnects the connection; any failure is
-     * ignored.
+     * Closing goes through a fresh body, which also disconnects the connection; when no body can
+     * be opened (an error status), the connection is disconnected directly.
      */
     @Override
     public void close() {
         try {
             this.body().close();
         } catch (Exception e) {
-
+            connection.disconnect();
         }
     }
 
