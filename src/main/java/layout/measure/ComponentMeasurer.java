@@ -149,7 +149,7 @@ public class ComponentMeasurer {
         // when a fixed or flex height is exceeded, the groups are shrunk instead and
         // availableHeight keeps its limit.
         if (TextUtils.equals(heightMode, "auto")) {
-            if (totalHeightFromGroups <= parentHeight) {
+            if (totalHeightFromGroups <= availableHeight) {
                 availableHeight = totalHeightFromGroups;
             } else {
                 shrinkGroups(groups, contentWidthLimit, availableHeight);

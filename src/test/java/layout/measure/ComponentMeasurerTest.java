@@ -97,6 +97,17 @@ public class ComponentMeasurerTest {
     }
 
     @Test
+    public void anAutoHeightColumnShrinksItsFlexRowIntoItsPaddedBox() throws JSONException {
+        // Rows of 5 and 90 fit the parent's 100 but not the 90 left inside the padding.
+        DynamicLayoutUnit root = unit(new JSONObject("{id:root,type:vessel,width:50,style:{widthMode:fixed,"
+                + "paddingTop:5,paddingBottom:5},rows:[[" + box("top", "fixed", 50, "fixed", 5) + "],["
+                + box("fill", "fixed", 50, "flex", 0) + "]]}"));
+
+        assertEquals(100.0f, measurer.measureWithCache(root, 100, 100).height, 0);
+        assertEquals("50.0x85.0", frame("fill"));
+    }
+
+    @Test
     public void aScaledLeafTakesItsRatioInsideItsPadding() throws JSONException {
         DynamicLayoutUnit leaf = unit(new JSONObject("{id:cover,type:image,width:100,height:2,"
                 + "style:{background:'#fff',widthMode:fixed,heightMode:scale,paddingLeft:10,paddingTop:2}}"));
