@@ -314,7 +314,7 @@ public class ComponentMeasurer {
                         break;
                     }
                     if (childCount == groups.size()) {
-                        result = true;
+                        return true;
                     }
                 }
                 if (!allFlex) {
