@@ -402,7 +402,8 @@ public class TemplateManager {
             return;
         }
         try {
-            if (this.loading.get()) {
+            // Marks that a load is now in progress, unless one already is
+            if (!this.loading.compareAndSet(false, true)) {
                 // A download is already running — bump the retry counter
                 // so that retryLoadIfStale() knows there was a queued request
                 if (forceReload) {
@@ -411,8 +412,6 @@ public class TemplateManager {
                 m.a("TemplateManager", "loadTemplate error2: " + forceReload);
                 return;
             } else {
-                // Mark that a load is now in progress
-                this.loading.set(true);
                 // Fetch the remote manifest describing what templates should be present
                 ResourceManifest remoteEvents = ServiceRegistry.getInstance().getEnvironment().getResourceManifest();
                 // Read the currently cached local manifest (may be null on first run)
