@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import ad.handler.AdLogHandler;
+import app.db.repo.BufferedRepo;
 import app.db.repo.SecondaryTableRepo;
 import app.db.repo.StatsRepo;
 import app.monitor.BatchLogCallback;
@@ -220,6 +221,32 @@ public class AppLogManagerTest {
         assertEquals(1, reports.size());
         assertEquals(3, reports.get(0).getLong("success"));
         assertEquals(1, reports.get(0).getLong("fail"));
+    }
+
+    @Test
+    public void removalFromMemoryIsNotLostToAnAddOnAnotherThread() throws Exception {
+        BufferedRepo repo = new BufferedRepo(context) {
+            @Override public String getTableName() { return "stats"; }
+        };
+        Thread adder = new Thread(() -> repo.addItem(event("c", 1, 2)));
+        repo.pendingItems.add(new RepoRecord("a", new JSONObject()) {
+            @Override public String getId() {
+                adder.start(); // another thread adds while the removal walks the list
+                try {
+                    adder.join(500);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.getId();
+            }
+        });
+        repo.pendingItems.add(event("b", 1, 2));
+
+        repo.removeFromMemory(List.of("a", "b"));
+        adder.join();
+
+        assertEquals(1, repo.pendingItems.size());
+        assertEquals("c", repo.pendingItems.get(0).getId());
     }
 
     @Test

@@ -34,7 +34,7 @@ public abstract class BufferedRepo {
         return context;
     }
 
-    public void removeFromMemory(List<String> ids) {
+    public synchronized void removeFromMemory(List<String> ids) {
         if (ids == null || ids.isEmpty()) {
             return;
         }
@@ -57,7 +57,7 @@ public abstract class BufferedRepo {
     }
 
     /**
-     * Events with no data or an empty id are dropped. Both locked methods use the same monitor as
+     * Events with no data or an empty id are dropped. The locked methods use the same monitor as
      * the flush snapshot.
      */
     public synchronized void addItem(AdEvent item) {
