@@ -148,11 +148,11 @@ public class LogManager {
             }
             // Only the call that brings the count to exactly 200 triggers a report.
             AtomicLong count = stats.getLogCounter();
-            Metrics.increment(count, 1);
+            long counted = count.incrementAndGet();
             final long index1 = index;
 
             // upload a monitor report once 200 events have been counted
-            if (count.get() == 200) {
+            if (counted == 200) {
                 // On the main thread the upload is handed to an executor; elsewhere it is enqueued
                 // directly.
                 if (Looper.getMainLooper() == Looper.myLooper()) {
