@@ -135,4 +135,36 @@ class VideoDownloaderTest {
         assertEquals(null, item.filePath)
         assertTrue(MovieApp.getInstance().getDownloadingTasks().contains(item))
     }
+
+    /** Serves [body] slowly to the probe, saying it takes ranges when [ranges]; later plain requests answer [plainCode], ranged ones [rangeCode]. */
+    private fun answering(body: ByteArray, ranges: Boolean, plainCode: Int, rangeCode: Int) = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val code = if (request.getHeader("Range") != null) rangeCode else if (requestCount > 1) plainCode else 200
+                val response = MockResponse().setResponseCode(code).addHeader("Content-Type", "video/mp4")
+                if (ranges) response.addHeader("Accept-Ranges", "bytes")
+                return response.setBody(Buffer().write(if (code == 200) body else "error".toByteArray()))
+                    .throttleBody(8192, 20, TimeUnit.MILLISECONDS)
+            }
+        }
+        start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+    }.also { servers += it }
+
+    @Test
+    fun refusedRangesFallBackToOneWholeRequestAndAnErrorPageIsNoVideo() {
+        val body = RangeDispatcher.video(300_001)
+        // the four ranges answered 500: one whole-file request brings the video
+        val server = answering(body, ranges = true, plainCode = 200, rangeCode = 500)
+        val item = VideoTaskItem(server.url("/video.mp4").toString())
+        downloader.startDownload(item, HashMap())
+        awaitMain { item.taskState == VideoDownloader.SUCCESS }
+        assertArrayEquals(body, File(item.filePath).readBytes())
+        assertEquals(2, (0 until server.requestCount).count { server.takeRequest().getHeader("Range") == null })
+
+        // the whole-file request answered 404: an error, and no file
+        val failing = VideoTaskItem(answering(body, ranges = false, plainCode = 404, rangeCode = 206).url("/video.mp4").toString())
+        downloader.startDownload(failing, HashMap())
+        awaitMain { failing.taskState == VideoDownloader.ERROR }
+        assertEquals(null, failing.filePath)
+    }
 }

@@ -370,9 +370,17 @@ public class VideoDownloadTask extends DownloadTask {
                         return;
                     }
                 } else if (response.code()!=200) {
-                    reset();
-                    downloadWholeFile(0);
-                    return;
+                    // Only the first such range falls back; reset() arms restartFlag again, so it
+                    // is cleared after it.
+                    synchronized (restartFlag) {
+                        if (restartFlag.get()) {
+                            reset();
+                            restartFlag.set(false);
+                            threadProgress = new long[4];
+                            downloadWholeFile(0);
+                        }
+                        return;
+                    }
                 }
 
                 InputStream is = response.body().byteStream();
@@ -493,6 +501,13 @@ public class VideoDownloadTask extends DownloadTask {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (finishedFlag.get()) return;
+                // An error status brings an error page, not the video.
+                if (!response.isSuccessful()) {
+                    closeAll(response.body());
+                    reportError(new Exception("HTTP " + response.code()));
+                    started=false;
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
                 raf.seek(0);
