@@ -2,6 +2,7 @@ package downloader
 
 import android.os.Looper.getMainLooper
 import app.download.RangeDispatcher
+import app.download2.VideoDownloadTask
 import chinese.movie.duck.MovieApp
 import com.jeffmony.downloader.model.VideoTaskItem
 import listener.DownloadCallback
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.AppStorage
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** Records the downloader's events by name, as the main screen's listener receives them. */
 class EventLog : DownloadCallback() {
@@ -166,5 +169,49 @@ class VideoDownloaderTest {
         downloader.startDownload(failing, HashMap())
         awaitMain { failing.taskState == VideoDownloader.ERROR }
         assertEquals(null, failing.filePath)
+    }
+
+    @Test
+    fun pausedWholeFileFallbackResumesToTheEnd() {
+        // the server says it takes ranges but answers each with the whole file
+        val body = RangeDispatcher.video(300_001)
+        val item = VideoTaskItem(answering(body, ranges = true, plainCode = 200, rangeCode = 200).url("/video.mp4").toString())
+        downloader.startDownload(item, HashMap())
+        awaitMain { item.taskState == VideoDownloader.DOWNLOADING }
+
+        downloader.pauseDownloadTask(item)
+        Thread.sleep(200)
+        downloader.resumeDownloadTask(item)
+        awaitMain { item.taskState == VideoDownloader.SUCCESS }
+        assertArrayEquals(body, File(item.filePath).readBytes())
+    }
+
+    @Test
+    fun taskResumedAfterAnErrorDownloadsAgain() {
+        val body = RangeDispatcher.video(300_001)
+        val up = AtomicBoolean(false)
+        val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    if (up.get()) RangeDispatcher(body).dispatch(request) else MockResponse().setResponseCode(404)
+            }
+            start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+        }.also { servers += it }
+        val task = VideoDownloadTask(VideoTaskItem(server.url("/video.mp4").toString()), HashMap())
+        val ends = LinkedBlockingQueue<String>()
+        task.setListener(object : callback.DownloadCallback {
+            override fun onProgress(percent: Float, current: Long, total: Long, speed: Float) {}
+            override fun onRestart(url: String) {}
+            override fun onFinish(total: Long) { ends += "finish" }
+            override fun onSuccess() {}
+            override fun onError(e: Exception) { ends += "error" }
+        })
+        task.start()
+        assertEquals("error", ends.poll(20, TimeUnit.SECONDS))
+
+        up.set(true)
+        task.resume()
+        assertEquals("finish", ends.poll(20, TimeUnit.SECONDS))
+        assertArrayEquals(body, File(task.taskItem.filePath).readBytes())
     }
 }

@@ -126,6 +126,8 @@ public class VideoDownloadTask extends DownloadTask {
         this.paused = false;
         this.cancelled = false;
         this.started = false;
+        this.failed = false;
+        this.restartFlag.set(true);
         listener.onRestart(this.taskItem.getUrl());
         start2();
     }
