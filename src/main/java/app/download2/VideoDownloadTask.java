@@ -399,7 +399,7 @@ public class VideoDownloadTask extends DownloadTask {
                 try {
                     while ((bytesRead = is.read(buffer)) > 0) {
                         if (cancelled){
-                            closeAll(cacheRaf,is,response.body());
+                            closeAll(cacheRaf,is,response.body(),raf);
                             deleteFiles(tempChunkFile);
                             reset();
                             threadProgress= new long[4];
@@ -415,7 +415,7 @@ public class VideoDownloadTask extends DownloadTask {
                         }
 
                         if (failed){
-                            closeAll(cacheRaf,is,response.body());
+                            closeAll(cacheRaf,is,response.body(),raf);
                             reset();
                             reportError(new Exception("下载失败"));
                             return;
@@ -466,6 +466,7 @@ public class VideoDownloadTask extends DownloadTask {
                     e.printStackTrace();
                     // the retry resumes from the cache file's position, which counts what was read
                     try { raf.write(pageCachedBytes,0,pageCacheSize); } catch (IOException ignored) { }
+                    closeAll(cacheRaf,is,response.body(),raf);
                     if (retryCount < 1) {
                         retryCount++;
                         try {
@@ -527,16 +528,19 @@ public class VideoDownloadTask extends DownloadTask {
                     while ((bytesRead = is.read(buffer)) > 0) {
 
                         if (cancelled){
+                            closeAll(is,response.body(),raf);
                             reset();
                             threadProgress= new long[4];
                             return;
                         }
                         if (paused){
+                            closeAll(is,response.body(),raf);
                             started=false;
                             return;
                         }
 
                         if (failed){
+                            closeAll(is,response.body(),raf);
                             reset();
                             reportError(new Exception("下载失败"));
                             return;
@@ -594,6 +598,7 @@ public class VideoDownloadTask extends DownloadTask {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    closeAll(is,response.body(),raf);
                     if (retryCount < 1) {
                         retryCount++;
                         try {
@@ -761,7 +766,7 @@ public class VideoDownloadTask extends DownloadTask {
 
     // Renames the temporary file to its final name and reports completion
     public final void completeDownload() {
-        finishedFlag.set(true);
+        if (!finishedFlag.compareAndSet(false, true)) return;
         reset();
         String postfix;
         // The final name is baseUrl plus the suffix, or baseUrl + ".video" when no suffix is
