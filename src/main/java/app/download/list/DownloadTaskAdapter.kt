@@ -91,7 +91,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
         //仅对符合条件的后缀加载封面，否则显示默认图
         if (!TextUtils.isEmpty(item.suffix)) {
             val suffix: String = item.suffix
-            if (FormatUtils.isImageMimeType(suffix)) {
+            if (FormatUtils.isVideoMimeType(suffix)) {
                 when (holder.itemViewType) {
                     0 -> {
                         if (!TextUtils.isEmpty(item.coverUrl)) {
