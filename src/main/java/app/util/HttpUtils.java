@@ -103,8 +103,9 @@ public final class HttpUtils {
             try {
                 // Forces the written bytes to storage before closing. All errors are swallowed.
                 file.getFD().sync();
-                file.close();
             } catch (Throwable ignored) {
+            } finally {
+                closeQuietly(file);
             }
         }
     }

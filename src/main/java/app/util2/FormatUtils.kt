@@ -66,6 +66,7 @@ object FormatUtils {
                 url = uri.toString()
             } else {
                 val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                cursor?.close()
                 cursor = context.contentResolver
                     .query(
                         uri,
