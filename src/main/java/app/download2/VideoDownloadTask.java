@@ -126,6 +126,8 @@ public class VideoDownloadTask extends DownloadTask {
         this.paused = false;
         this.cancelled = false;
         this.started = false;
+        this.failed = false;
+        this.restartFlag.set(true);
         listener.onRestart(this.taskItem.getUrl());
         start2();
     }
@@ -370,9 +372,17 @@ public class VideoDownloadTask extends DownloadTask {
                         return;
                     }
                 } else if (response.code()!=200) {
-                    reset();
-                    downloadWholeFile(0);
-                    return;
+                    // Only the first such range falls back; reset() arms restartFlag again, so it
+                    // is cleared after it.
+                    synchronized (restartFlag) {
+                        if (restartFlag.get()) {
+                            reset();
+                            restartFlag.set(false);
+                            threadProgress = new long[4];
+                            downloadWholeFile(0);
+                        }
+                        return;
+                    }
                 }
 
                 InputStream is = response.body().byteStream();
@@ -389,7 +399,7 @@ public class VideoDownloadTask extends DownloadTask {
                 try {
                     while ((bytesRead = is.read(buffer)) > 0) {
                         if (cancelled){
-                            closeAll(cacheRaf,is,response.body());
+                            closeAll(cacheRaf,is,response.body(),raf);
                             deleteFiles(tempChunkFile);
                             reset();
                             threadProgress= new long[4];
@@ -405,7 +415,7 @@ public class VideoDownloadTask extends DownloadTask {
                         }
 
                         if (failed){
-                            closeAll(cacheRaf,is,response.body());
+                            closeAll(cacheRaf,is,response.body(),raf);
                             reset();
                             reportError(new Exception("下载失败"));
                             return;
@@ -456,6 +466,7 @@ public class VideoDownloadTask extends DownloadTask {
                     e.printStackTrace();
                     // the retry resumes from the cache file's position, which counts what was read
                     try { raf.write(pageCachedBytes,0,pageCacheSize); } catch (IOException ignored) { }
+                    closeAll(cacheRaf,is,response.body(),raf);
                     if (retryCount < 1) {
                         retryCount++;
                         try {
@@ -493,6 +504,13 @@ public class VideoDownloadTask extends DownloadTask {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (finishedFlag.get()) return;
+                // An error status brings an error page, not the video.
+                if (!response.isSuccessful()) {
+                    closeAll(response.body());
+                    reportError(new Exception("HTTP " + response.code()));
+                    started=false;
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
                 raf.seek(0);
@@ -510,16 +528,19 @@ public class VideoDownloadTask extends DownloadTask {
                     while ((bytesRead = is.read(buffer)) > 0) {
 
                         if (cancelled){
+                            closeAll(is,response.body(),raf);
                             reset();
                             threadProgress= new long[4];
                             return;
                         }
                         if (paused){
+                            closeAll(is,response.body(),raf);
                             started=false;
                             return;
                         }
 
                         if (failed){
+                            closeAll(is,response.body(),raf);
                             reset();
                             reportError(new Exception("下载失败"));
                             return;
@@ -577,6 +598,7 @@ public class VideoDownloadTask extends DownloadTask {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    closeAll(is,response.body(),raf);
                     if (retryCount < 1) {
                         retryCount++;
                         try {
@@ -744,7 +766,7 @@ public class VideoDownloadTask extends DownloadTask {
 
     // Renames the temporary file to its final name and reports completion
     public final void completeDownload() {
-        finishedFlag.set(true);
+        if (!finishedFlag.compareAndSet(false, true)) return;
         reset();
         String postfix;
         // The final name is baseUrl plus the suffix, or baseUrl + ".video" when no suffix is
