@@ -144,7 +144,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
             mViewModel.loadAppConfig()
         }
 
-        // After a rotation or process death the fragment manager brings back the tabs' fragments: they are reused and the saved tab shown again
+        // After a rotation or process death the fragment manager brings back the tabs' fragments:
+        // they are reused, and the saved tab is shown again
         supportFragmentManager.fragments.forEach {
             when (it) {
                 is HomeFragment -> homeFragment = it
