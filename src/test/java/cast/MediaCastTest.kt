@@ -17,15 +17,15 @@ class MediaCastTest {
 
     private val events = mutableListOf<String>()
     private val listener = object : ActionListener {
-        override fun onStart(d: Device<*, *, *>?) {
+        override fun onStart(device: Device<*, *, *>?) {
             events += "start"
         }
 
-        override fun onSuccess(d: Device<*, *, *>?) {
+        override fun onSuccess(device: Device<*, *, *>?) {
             events += "success"
         }
 
-        override fun onError(d: Device<*, *, *>?) {
+        override fun onError(device: Device<*, *, *>?) {
             events += "error"
         }
     }
