@@ -31,10 +31,6 @@ public abstract class AbstractDownloadTask implements Runnable {
         return downloadInfo != null ? downloadInfo.info.totalSize : 0;
     }
 
-    public static int getLastPercent(AbstractDownloadTask task) {
-        return task.lastPercent;
-    }
-
     public static class State {
         public static final int INITIAL = 0;
         public static final int CANCELED = 1;
@@ -144,21 +140,21 @@ public abstract class AbstractDownloadTask implements Runnable {
             return null;
         }
 
-        VideoCacheEngine m = VideoCacheEngine.getInstance();
-        ProxyServerHub pool = ProxyServerHub.getInstance();
-        boolean trace = downloadInfo == null;
-        if (trace) {
-            m.begin();
+        VideoCacheEngine engine = VideoCacheEngine.getInstance();
+        ProxyServerHub proxy = ProxyServerHub.getInstance();
+        boolean preload = downloadInfo == null;
+        if (preload) {
+            engine.begin();
         } else {
-            pool.start();
+            proxy.start();
         }
         try {
             return client.execute(request);
         } finally {
-            if (trace) {
-                m.end();
+            if (preload) {
+                engine.end();
             } else {
-                pool.stop();
+                proxy.stop();
             }
         }
     }
@@ -179,10 +175,9 @@ public abstract class AbstractDownloadTask implements Runnable {
             return;
         }
         int mode = DownloadConfig.downloadMode;
-        int info = getTotalSize();
         // && binds tighter than ||, so mode 1 always reports, mode 2 reports only when the total
         // size is 1, and any other mode never reports.
-        if (mode == 1 || (mode == 2 ) && info == 1) {
+        if (mode == 1 || mode == 2 && getTotalSize() == 1) {
             // For example, 4096 of 8192 bytes gives 50. A current size above the total is clamped
             // to 100.
             int newPercent = (int) ((float)currentSize / (float) totalSize * 100);
@@ -207,7 +202,7 @@ public abstract class AbstractDownloadTask implements Runnable {
                             if (listener != null) {
                                 // Reports lastPercent as it is when this runs on the UI thread,
                                 // which may already be higher than the value that posted it.
-                                listener.onResult(AbstractDownloadTask.this.urls, getLastPercent(AbstractDownloadTask.this));
+                                listener.onResult(urls, lastPercent);
                             }
                         }
                     }

@@ -83,12 +83,12 @@ public class DownloadConfig {
 
         });
         // Both singletons share the same cache and database as the preload tasks.
-        ProxyServerHub pool = ProxyServerHub.getInstance();
-        pool.setCache(diskCache);
-        pool.setDatabase(database);
-        VideoCacheEngine m = VideoCacheEngine.getInstance();
-        m.setCache(diskCache);
-        m.setDatabase(database);
+        ProxyServerHub proxy = ProxyServerHub.getInstance();
+        proxy.setCache(diskCache);
+        proxy.setDatabase(database);
+        VideoCacheEngine engine = VideoCacheEngine.getInstance();
+        engine.setCache(diskCache);
+        engine.setDatabase(database);
     }
 
     public static void setResumeEnabled(boolean resumeEnabled) {
@@ -102,11 +102,11 @@ public class DownloadConfig {
         return appContext;
     }
 
-    public static EmptyCache getFileListener() {
-        return fileListener;
+    public static EmptyCache getEmptyCache() {
+        return emptyCache;
     }
 
-    public static volatile EmptyCache fileListener;
+    public static volatile EmptyCache emptyCache;
     public static DiskLruCache getDiskCache() {
         return diskCache;
     }

@@ -23,7 +23,7 @@ import java.util.List;
  * maxCacheBytes. A value of 0 or less means no cap.
  */
 public class PreloadTask extends AbstractDownloadTask {
-    public final Callback2 listener;
+    public final Callback listener;
     public final int maxCacheBytes;
     public volatile MessageException lastFailure;
 
@@ -50,13 +50,12 @@ public class PreloadTask extends AbstractDownloadTask {
         boolean shouldPause = true;
         RandomFile fos = null;
         HttpResponse response = null;
-        int currentDiskLruCacheFileSize = 0;
-        InputStream bais = null;
+        int entrySize = 0;
+        InputStream in = null;
         final File file = cache.getFile(key);
         long fileLength = file.length();
-        int applyMaxCacheLength = maxCacheBytes;
         // Nothing to fetch once the cached file already holds the cap.
-        if (applyMaxCacheLength > 0 && fileLength >= applyMaxCacheLength) {
+        if (maxCacheBytes > 0 && fileLength >= maxCacheBytes) {
             if (DownloadConfig.debugEnabled) {
                 new StringBuilder().append("no necessary to download for ").append(key)
                         .append(", cache file size: ").append(fileLength).append(", max: ").append(maxCacheBytes);
@@ -111,8 +110,8 @@ public class PreloadTask extends AbstractDownloadTask {
             // when no entry exists, which makes updateProgress ignore progress.
             HttpUtils.resolveEntry(response, database, key, totalsize);
             DbEntry entry = database.query(key, totalsize);
-            currentDiskLruCacheFileSize = entry == null ? 0 : entry.size;
-            bais = response.getStream();
+            entrySize = entry == null ? 0 : entry.size;
+            in = response.getStream();
             String mode = DownloadConfig.syncWrites ? "rwd" : "rw";
             fos = new RandomFile(file, mode);
             // Writes start after the existing bytes so they extend the partial file.
@@ -123,7 +122,7 @@ public class PreloadTask extends AbstractDownloadTask {
             byte[] buffer = new byte[8192];
             int count;
             // read returns -1 at end of stream. A 0-byte read loops without writing.
-            while ((count = bais.read(buffer)) >= 0) {
+            while ((count = in.read(buffer)) >= 0) {
                 checkInterrupted();
                 if (count > 0) {
                     fos.write(buffer, 0, count);
@@ -135,11 +134,11 @@ public class PreloadTask extends AbstractDownloadTask {
                         }
                     }
                     receivedBytes.addAndGet(count);
-                    updateProgress(currentDiskLruCacheFileSize, fileLengthInt);
+                    updateProgress(entrySize, fileLengthInt);
                 }
                 // Stops reading once the cap is reached. shouldPause stays true, so the finally
                 // block cancels the task.
-                if (applyMaxCacheLength > 0 && fileLengthInt >= applyMaxCacheLength) {
+                if (maxCacheBytes > 0 && fileLengthInt >= maxCacheBytes) {
                     shouldPause = true;
                     if (DownloadConfig.debugEnabled) {
                         new StringBuilder()
@@ -190,8 +189,8 @@ public class PreloadTask extends AbstractDownloadTask {
             } catch (HttpIOException ex) {
                 currentUrl.markFailed();
                 this.onError(isTotalSizeOne(), this.rawKey, ex);
-            } catch (IOException okio) {
-                if (okio instanceof SocketTimeoutException) {
+            } catch (IOException e) {
+                if (e instanceof SocketTimeoutException) {
                     currentUrl.markSlow();
                 }
                 // A cancelled task reports no error. The next loop pass's checkInterrupted throws
@@ -199,7 +198,7 @@ public class PreloadTask extends AbstractDownloadTask {
                 if (isCancelled()) {
                     continue;
                 }
-                this.onError(isTotalSizeOne(), this.rawKey, okio);
+                this.onError(isTotalSizeOne(), this.rawKey, e);
             } catch (RandomFile.NetException ex) {
                 lastNetError = ex;
                 this.onError(isTotalSizeOne(), this.rawKey, ex);
@@ -232,7 +231,7 @@ public class PreloadTask extends AbstractDownloadTask {
         }
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onComplete(PreloadTask t);
     }
 
@@ -250,7 +249,7 @@ public class PreloadTask extends AbstractDownloadTask {
         public int maxCacheBytes;
         public Cache cache;
         public DownloadDatabase database;
-        public Callback2 listener;
+        public Callback listener;
 
         public Object tag;
 
@@ -267,7 +266,7 @@ public class PreloadTask extends AbstractDownloadTask {
             return this;
         }
 
-        public Builder setListener(Callback2 listener) {
+        public Builder setListener(Callback listener) {
             this.listener = listener;
             return this;
         }
