@@ -20,16 +20,16 @@ public abstract class DownloadTask {
     public final VideoTaskItem taskItem;
     public ExecutorService executor;
     public DownloadCallback listener;
-    public File file;
+    public File saveDir;
     public Map<String, String> headers;
     public String baseUrl;
 
     public long downloadedBytes = 0; // 已下载的字节数
     public long totalBytes = 0;
-    public long lastBytes = 0;
+    public long lastReportTime = 0;
 
     // 每次回调执行的步骤间隔（0.01f 表示 1%）
-    public float progress = 0f;
+    public float speed = 0f;
     /**
      * With totalBytes of 2,000,000, a step of 0.01 corresponds to 20,000 bytes.
      */

@@ -82,7 +82,7 @@ public class VideoDownloadTask extends DownloadTask {
 
     @Override
     public void start() {
-        start2();
+        probeAndStart();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class VideoDownloadTask extends DownloadTask {
     }
 
     /**
-     * Clears the state flags, so start2 can probe again.
+     * Clears the state flags, so probeAndStart can probe again.
      */
     public void reset() {
         this.paused = false;
@@ -121,7 +121,7 @@ public class VideoDownloadTask extends DownloadTask {
 
     @Override
     public void resume() {
-        // Clears the retry budget and the state flags so start2 sends a fresh probe.
+        // Clears the retry budget and the state flags so probeAndStart sends a fresh probe.
         this.retryCount = 0;
         this.paused = false;
         this.cancelled = false;
@@ -129,14 +129,14 @@ public class VideoDownloadTask extends DownloadTask {
         this.failed = false;
         this.restartFlag.set(true);
         listener.onRestart(this.taskItem.getUrl());
-        start2();
+        probeAndStart();
     }
 
     /**
      * Synchronized, and guarded by started, so repeated or concurrent calls issue one probe.
      * reset() clears started, which lets a retry enter again.
      */
-    synchronized public void start2() {
+    synchronized public void probeAndStart() {
         if (started) return;
         started = true;
 
@@ -151,7 +151,7 @@ public class VideoDownloadTask extends DownloadTask {
                     if (retryCount < 1) {
                         retryCount++;
                         reset();
-                        start2();
+                        probeAndStart();
                     } else {
                         reset();
                         reportError(e);
@@ -168,7 +168,7 @@ public class VideoDownloadTask extends DownloadTask {
                             retryCount++;
                             closeAll(head.body());
                             reset();
-                            start2();
+                            probeAndStart();
                         } else {
                             closeAll(head.body());
                             reset();
@@ -184,12 +184,12 @@ public class VideoDownloadTask extends DownloadTask {
 
                     Log.i("DOWNLOAD_MANAGER","get content length:"+totalSize);
 
-                    if (file == null) {
+                    if (saveDir == null) {
                         initSaveDir();
                     }
                     // The same baseUrl-based name is used in completeDownload when the temp file
                     // is renamed.
-                    tempFile = new File(file, baseUrl+".tmp");
+                    tempFile = new File(saveDir, baseUrl+".tmp");
 
                     File parentFile= tempFile.getParentFile();
                     if (parentFile==null){
@@ -310,7 +310,7 @@ public class VideoDownloadTask extends DownloadTask {
     public final void downloadRange(long start, long end, int i) throws IOException {
         // One cache file per range index, named from baseUrl. It holds the absolute byte position
         // reached, as text, so a later call for the same range resumes from there.
-        File tempChunkFile = new File(file, "thread" + i + "_" + baseUrl+".cache");
+        File tempChunkFile = new File(saveDir, "thread" + i + "_" + baseUrl+".cache");
         threadFiles[i] = tempChunkFile;
         RandomAccessFile cacheRaf = new RandomAccessFile(tempChunkFile, "rwd");
         // With no cache file, or an empty or unparsable one, the range starts at its own start.
@@ -690,15 +690,15 @@ public class VideoDownloadTask extends DownloadTask {
      */
     public void initSaveDir(){
         try {
-            file=new File(StorageDirs.getDir(taskItem.suffix));
+            saveDir=new File(StorageDirs.getDir(taskItem.suffix));
 
         }catch(Exception e){
             e.printStackTrace();
-            file=new File(StorageDirs.getDir(""));
+            saveDir=new File(StorageDirs.getDir(""));
         }
 
-        if (!file.exists()) file.mkdir();
-        taskItem.setSaveDir(file.getAbsolutePath());
+        if (!saveDir.exists()) saveDir.mkdir();
+        taskItem.setSaveDir(saveDir.getAbsolutePath());
     }
 
     public final void deleteFiles(File... files) {
@@ -728,9 +728,9 @@ public class VideoDownloadTask extends DownloadTask {
 
         try {
 
-            String fileUrl = ""+System.currentTimeMillis();
+            String displayName = ""+System.currentTimeMillis();
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Downloads.DISPLAY_NAME, fileUrl);
+            values.put(MediaStore.Downloads.DISPLAY_NAME, displayName);
             values.put(MediaStore.Downloads.MIME_TYPE, "text/plain");
             values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/VideoSaverApp");
@@ -776,11 +776,11 @@ public class VideoDownloadTask extends DownloadTask {
         } else {
             postfix = baseUrl + taskItem.suffix;
         }
-        tempFile.renameTo(new File(file, postfix));
+        tempFile.renameTo(new File(saveDir, postfix));
         taskItem.setFileName(postfix);
-        taskItem.setFilePath(new File(file, postfix).getAbsolutePath());
+        taskItem.setFilePath(new File(saveDir, postfix).getAbsolutePath());
         listener.onFinish(totalSize);
-        Log.i("DOWNLOAD_MANAGER","notifyDownloadFinish:"+file);
+        Log.i("DOWNLOAD_MANAGER","notifyDownloadFinish:"+saveDir);
     }
 
     // Sums the per-thread progress and reports it at most once per second
@@ -796,7 +796,7 @@ public class VideoDownloadTask extends DownloadTask {
         // and the file is finalized.
         if (currentTotal>=totalSize) {
 
-            listener.onProgress(100, totalSize, totalSize, progress);
+            listener.onProgress(100, totalSize, totalSize, speed);
             progressStep = 100;
 
             completeDownload();
@@ -809,21 +809,21 @@ public class VideoDownloadTask extends DownloadTask {
 
         if (AppUtils.isSameProgress(newProgressStep,progressStep)) return;
 
-        // lastBytes holds the time of the last report, so reports are at most one per second.
-        if (currentTime - lastBytes < 1000) return;
+        // Reports are at most one per second.
+        if (currentTime - lastReportTime < 1000) return;
 
         // Speed in bytes per second since the last report
-        if (currentTotal > downloadedBytes && currentTime > lastBytes) {
+        if (currentTotal > downloadedBytes && currentTime > lastReportTime) {
             // downloadedBytes holds the total at the last report. For example, 500000 more bytes
-            // over 2000 ms gives 250000 bytes per second, kept in progress.
-            progress = (currentTotal - downloadedBytes) * 1000L * 1f / (currentTime - lastBytes);
+            // over 2000 ms gives 250000 bytes per second.
+            speed = (currentTotal - downloadedBytes) * 1000L * 1f / (currentTime - lastReportTime);
         }
 
-        listener.onProgress(newProgressStep, currentTotal, totalSize, progress);
+        listener.onProgress(newProgressStep, currentTotal, totalSize, speed);
 
         progressStep = newProgressStep;
 
-        lastBytes = currentTime;
+        lastReportTime = currentTime;
         downloadedBytes=currentTotal;
 
     }
