@@ -279,11 +279,10 @@ public class DiskLruCache extends Cache {
             listener.onTrim(filesToRemove);
         }
         // 剩下的删除工作
-        final HashSet<File> toDelete = filesToDelete;
         RenderScheduler.execute(new NamedTask("trimSize", 1) {
             @Override
             public void run() {
-                for (File deletable : toDelete) {
+                for (File deletable : filesToDelete) {
                     try {
                         deletable.delete();
                     } catch (Throwable ignored) {

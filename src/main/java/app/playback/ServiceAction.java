@@ -64,7 +64,7 @@ public abstract class ServiceAction<T> {
         }
     }
 
-    public final void invoke(ControlPoint actionCallback, DeviceUtil<T> callback) {
+    public final void invoke(ControlPoint controlPoint, DeviceUtil<T> callback) {
         this.callback = callback;
 
         // Checks run in this order and stop at the first failure, which is reported through the
@@ -88,7 +88,7 @@ public abstract class ServiceAction<T> {
         // Called twice; only the second instance is executed, so both calls must agree on
         // returning null or not.
         if (createActionListener() != null) {
-            actionCallback.execute(createActionListener());
+            controlPoint.execute(createActionListener());
         } else {
             reportError("this service action is NULL!");
         }

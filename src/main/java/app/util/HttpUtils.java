@@ -402,8 +402,7 @@ public final class HttpUtils {
             }
         }
         result.append("Connection").append(": ").append("close").append("\r\n").append("\r\n");
-        String header = result.toString();
-        return header;
+        return result.toString();
     }
 
     public static String buildResponseHeader(DbEntry entry, int start) {
@@ -425,9 +424,7 @@ public final class HttpUtils {
         }
         sb.append("Connection").append(": ").append("close").append("\r\n").append("\r\n");
 
-        String header = sb.toString();
-
-        return header;
+        return sb.toString();
     }
 
     /**

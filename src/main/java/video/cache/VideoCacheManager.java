@@ -71,15 +71,15 @@ public class VideoCacheManager {
             cacheRoot.mkdirs();
         }
         //创建代理磁盘缓存
-        DiskLruCache cachePreloader = null;
+        DiskLruCache cache = null;
         try {
-            cachePreloader = new DiskLruCache(cacheRoot);
+            cache = new DiskLruCache(cacheRoot);
             // 1024 * 1024 * 100 = 104,857,600 bytes.
-            cachePreloader.setMaxSize(1024 * 1024 * 100);
+            cache.setMaxSize(1024 * 1024 * 100);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return cachePreloader;
+        return cache;
     }
 
     /**
@@ -315,9 +315,9 @@ public class VideoCacheManager {
     /**
      * Returns false only when the preloader could not be started.
      */
-    public boolean preload(AdModel requests) {
+    public boolean preload(AdModel request) {
         if (startPreloader()) {
-            preloader.addPreload(requests);
+            preloader.addPreload(request);
             return true;
         }
         return false;

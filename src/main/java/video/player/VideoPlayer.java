@@ -15,9 +15,9 @@ public interface VideoPlayer {
      * Takes the whole AdModel, not a bare URL. The model chooses between primary and fallback
      * material for the URL, size and preload size.
      */
-    public boolean load(AdModel url);
+    public boolean load(AdModel model);
 
-    public void play(AdModel url);
+    public void play(AdModel model);
 
     public void pause();
 

@@ -157,19 +157,19 @@ public class VideoCacheManager implements VideoCache {
      */
     public final Set<String> collectKeepPaths() {
         Set<String> set = new HashSet<String>();
-        for (AdRequest es : AdRequest.activeRequests.values()) {
-            if (es == null || es.getAdModel() == null) continue;
-            AdModel m = es.getAdModel();
-            File target = CacheFiles.cacheFile(m.getSavePath(), m.getMaterialFileHash());
-            File temp = CacheFiles.tempFile(m.getSavePath(), m.getMaterialFileHash());
+        for (AdRequest request : AdRequest.activeRequests.values()) {
+            if (request == null || request.getAdModel() == null) continue;
+            AdModel model = request.getAdModel();
+            File target = CacheFiles.cacheFile(model.getSavePath(), model.getMaterialFileHash());
+            File temp = CacheFiles.tempFile(model.getSavePath(), model.getMaterialFileHash());
             set.add(target.getAbsolutePath());
             set.add(temp.getAbsolutePath());
         }
-        for (AdPlayer es : PlayerRegistry.players.values()) {
-            if (es == null || es.getAdModel() == null) continue;
-            AdModel m = es.getAdModel();
-            File target = CacheFiles.cacheFile(m.getSavePath(), m.getMaterialFileHash());
-            File temp = CacheFiles.tempFile(m.getSavePath(), m.getMaterialFileHash());
+        for (AdPlayer player : PlayerRegistry.players.values()) {
+            if (player == null || player.getAdModel() == null) continue;
+            AdModel model = player.getAdModel();
+            File target = CacheFiles.cacheFile(model.getSavePath(), model.getMaterialFileHash());
+            File temp = CacheFiles.tempFile(model.getSavePath(), model.getMaterialFileHash());
             set.add(target.getAbsolutePath());
             set.add(temp.getAbsolutePath());
         }
