@@ -11,18 +11,18 @@ import observer.ResultObserver
 object DeviceReporter {
 
   fun reportDevice(deviceId: String) {
-    val addresses = HashMap<String, String>()
-    addresses[StringDecoder.decode("", "")] = deviceId
-    addresses[StringDecoder.decode("", "")] = DeviceUtils.getAndroidID()
-    addresses[StringDecoder.decode("", "")] = LanguageUtils.getSystemLanguage().displayName
-    addresses[StringDecoder.decode("", "")] = String.format(
+    val params = HashMap<String, String>()
+    params[StringDecoder.decode("", "")] = deviceId
+    params[StringDecoder.decode("", "")] = DeviceUtils.getAndroidID()
+    params[StringDecoder.decode("", "")] = LanguageUtils.getSystemLanguage().displayName
+    params[StringDecoder.decode("", "")] = String.format(
           StringDecoder.decode("", ""),
             StringDecoder.decode("", ""), Build.VERSION.RELEASE
       )
-    addresses[StringDecoder.decode("", "")] = Build.MANUFACTURER
+    params[StringDecoder.decode("", "")] = Build.MANUFACTURER
 
     MovieService.addFeedback(
-            RequestSigner.buildRequestBody(addresses)
+            RequestSigner.buildRequestBody(params)
     ).subscribe(object: ResultObserver<String>() {
         public override fun onNext(result: String) {}
         public override fun onError(ex: Throwable) {}

@@ -11,7 +11,7 @@ import java.io.File
 
 object FileShareHelper {
 
-  // Method 1: Build an intent for a file
+  // Builds an intent for a file
   fun buildFileIntent(context: Context, path: String): Intent {
     val file = File(path)
     val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -38,7 +38,7 @@ object FileShareHelper {
     }
   }
 
-  // Method 2: Share one or more files
+  // Shares one or more files
   fun shareFiles(context: Context, paths: List<String>?) {
     if (paths.isNullOrEmpty()) return
 

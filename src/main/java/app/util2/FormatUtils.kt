@@ -61,8 +61,8 @@ object FormatUtils {
                     null
                 )
             if (cursor != null && cursor.moveToFirst()) {
-                val mediaColumnIndex = cursor.getLong(0)
-                val uri = ContentUris.withAppendedId(external, mediaColumnIndex)
+                val mediaId = cursor.getLong(0)
+                val uri = ContentUris.withAppendedId(external, mediaId)
                 url = uri.toString()
             } else {
                 val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -76,9 +76,9 @@ object FormatUtils {
                         null
                     )
                 if (cursor != null && cursor.moveToFirst()) {
-                    val mediaColumnIndex = cursor.getLong(0)
-                    val uRi2 = ContentUris.withAppendedId(uri, mediaColumnIndex)
-                    url = uRi2.toString()
+                    val mediaId = cursor.getLong(0)
+                    val mediaUri = ContentUris.withAppendedId(uri, mediaId)
+                    url = mediaUri.toString()
                 }
             }
         } catch (e: Exception) {

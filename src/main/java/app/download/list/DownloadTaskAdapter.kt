@@ -12,6 +12,8 @@ import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeffmony.downloader.model.VideoTaskItem
 
+import downloader.VideoDownloader
+
 import gimy.skits.download.reel.R
 
 import ads.StringDecoder
@@ -156,7 +158,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                     holder.setVisible(R.id.il, true)
                     holder.setVisible(R.id.ic, false)
                 }
-                val fileTpye =
+                val fileType =
                     if (!TextUtils.isEmpty(item.mimeType)) {
                         if (item.mimeType
                                 .contains(StringDecoder.decode("", ""))
@@ -174,7 +176,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
 
                 val showInfo =
                     String.format(
-                        StringUtils.getString(R.string.cr), fileTpye, FormatUtils.formatFileSize(
+                        StringUtils.getString(R.string.cr), fileType, FormatUtils.formatFileSize(
                             if (item.totalSize > 0) {
                                 item.totalSize
                             } else {
@@ -208,7 +210,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                         )
                     holder.setText(R.id.tc, showInfo)
                     when (item.taskState) {
-                        -1, 0, 1, 2 -> {
+                        VideoDownloader.PENDING, VideoDownloader.DEFAULT, VideoDownloader.PREPARE, VideoDownloader.START -> {
                             holder.setTextColor(
                                 R.id.tx,
                                 ColorUtils.getColor(R.color.qc)
@@ -220,7 +222,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                             ImageLoader.hide(progressBarPending)
                         }
 
-                        3 -> {
+                        VideoDownloader.DOWNLOADING -> {
                             holder.setTextColor(
                                 R.id.tx,
                                 ColorUtils.getColor(R.color.qb)
@@ -243,7 +245,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
                             ImageLoader.show(progressBarPending)
                         }
 
-                        7 -> {
+                        VideoDownloader.PAUSE -> {
                             holder.setTextColor(
                                 R.id.tx,
                                 ColorUtils.getColor(R.color.qc)
@@ -256,7 +258,7 @@ class DownloadTaskAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHol
 
                         }
 
-                        6 -> {
+                        VideoDownloader.ERROR -> {
                             holder.setTextColor(
                                 R.id.tx,
                                 ColorUtils.getColor(R.color.qc)
