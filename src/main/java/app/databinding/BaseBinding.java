@@ -10,7 +10,7 @@ public abstract class BaseBinding extends ViewDataBinding {
     /**
      * Creates the binding with the standard ViewDataBinding params.
      */
-    public BaseBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    public BaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
     }
 }

@@ -18,8 +18,8 @@ public abstract class BottomNavBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public BottomNavBinding(Object obj, View view, int i, FrameLayout fragmentContainer, BottomNavigationView bottomNavigationView) {
-        super(obj, view, i);
+    public BottomNavBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout fragmentContainer, BottomNavigationView bottomNavigationView) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.bottomNav = bottomNavigationView;
     }
 }

@@ -31,9 +31,9 @@ public abstract class HeaderListBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public HeaderListBinding(Object obj, View view, int i, RelativeRootBinding contentBinding, MaterialHeader refreshHeader,
+    public HeaderListBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeRootBinding contentBinding, MaterialHeader refreshHeader,
                              RecyclerView listView, SmartRefreshLayout refreshLayout) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.contentBinding = contentBinding;
         this.refreshHeader = refreshHeader;
         this.listView = listView;

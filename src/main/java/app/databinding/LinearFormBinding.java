@@ -61,11 +61,11 @@ public abstract class LinearFormBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public LinearFormBinding(Object obj, View view, int i, LinearLayout firstLayout, LinearLayout secondLayout,
+    public LinearFormBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout firstLayout, LinearLayout secondLayout,
                              LinearLayout thirdLayout, LinearLayout fourthLayout, LinearLayout fifthLayout,
                              LinearLayout sixthLayout, LinearLayout seventhLayout, LinearLayout eighthLayout,
-                             LinearLayout ninthLayout, View view2, TextView titleText, TextView subtitleText) {
-        super(obj, view, i);
+                             LinearLayout ninthLayout, View divider, TextView titleText, TextView subtitleText) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
         this.thirdLayout = thirdLayout;
@@ -75,7 +75,7 @@ public abstract class LinearFormBinding extends ViewDataBinding {
         this.seventhLayout = seventhLayout;
         this.eighthLayout = eighthLayout;
         this.ninthLayout = ninthLayout;
-        this.divider = view2;
+        this.divider = divider;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

@@ -79,22 +79,22 @@ public class ListHeaderBinding extends HeaderListBinding {
     /**
      * Creates a binding instance for the provided view.
      */
-    public ListHeaderBinding(DataBindingComponent component, View view, Object[] objArr) {
-        super(component, view, 0, objArr[1] != null ? RelativeRootBinding.bind((View) objArr[1]) : null, (MaterialHeader) objArr[3], (RecyclerView) objArr[4], (SmartRefreshLayout) objArr[2]);
-        this.constraintRoot = (ConstraintLayout) objArr[0];
+    public ListHeaderBinding(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, 0, bindings[1] != null ? RelativeRootBinding.bind((View) bindings[1]) : null, (MaterialHeader) bindings[3], (RecyclerView) bindings[4], (SmartRefreshLayout) bindings[2]);
+        this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     // Updates a bound variable for this layout
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import gimy.skits.download.reel.R;
 
 // Binding for a list with a refresh layout
-public class ListRefreshBinding extends RefreshListBinding2 {
+public class ListRefreshBinding extends ListRefreshLayoutBinding {
 
     @Nullable
     // Included layout metadata (empty)
@@ -72,21 +72,21 @@ public class ListRefreshBinding extends RefreshListBinding2 {
     /**
      * Creates a binding instance for the provided view.
      */
-    public ListRefreshBinding(DataBindingComponent component, View view, Object[] objArr) {
-        super(component, view, 0, (MaterialHeader) objArr[1], (RecyclerView) objArr[2], (SmartRefreshLayout) objArr[0]);
+    public ListRefreshBinding(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, 0, (MaterialHeader) bindings[1], (RecyclerView) bindings[2], (SmartRefreshLayout) bindings[0]);
         this.refreshLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     // Updates a bound variable for this layout
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

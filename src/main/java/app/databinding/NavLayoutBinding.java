@@ -76,22 +76,22 @@ public class NavLayoutBinding extends BottomNavBinding {
     /**
      * Creates a binding instance for the provided view.
      */
-    public NavLayoutBinding(DataBindingComponent component, View view, Object[] objArr) {
-        super(component, view, 0, (FrameLayout) objArr[1], (BottomNavigationView) objArr[2]);
-        this.rootLayout = (LinearLayout) objArr[0];
+    public NavLayoutBinding(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, 0, (FrameLayout) bindings[1], (BottomNavigationView) bindings[2]);
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     // Updates a bound variable for this layout
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

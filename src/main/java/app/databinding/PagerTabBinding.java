@@ -42,11 +42,11 @@ public abstract class PagerTabBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public PagerTabBinding(Object obj, View view, int i, FrameLayout frameContainer, RelativeLayout toolbar, LinearLayout typeTabRow, MagicIndicator indicator, TextView keywordText, TextView titleText, ViewPager viewPager) {
-        super(obj, view, i);
+    public PagerTabBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameContainer, RelativeLayout tabBar, LinearLayout tabRow, MagicIndicator indicator, TextView keywordText, TextView titleText, ViewPager viewPager) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.frameContainer = frameContainer;
-        this.tabBar = toolbar;
-        this.tabRow = typeTabRow;
+        this.tabBar = tabBar;
+        this.tabRow = tabRow;
         this.indicator = indicator;
         this.titleText = titleText;
         this.viewPager = viewPager;

@@ -53,11 +53,11 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public RecyclerScreenBinding(Object obj, View view, int i, RelativeRootBinding contentBinding, RelativeLayout footerBar,
+    public RecyclerScreenBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeRootBinding contentBinding, RelativeLayout footerBar,
                                  MaterialHeader refreshHeader, RecyclerView firstList, RecyclerView secondList,
                                  RecyclerView thirdList, RecyclerView fourthList, RecyclerView fifthList,
                                  SmartRefreshLayout refreshLayout, TextView emptyText, TextView titleText) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.contentBinding = contentBinding;
         this.refreshHeader = refreshHeader;
         this.firstList = firstList;

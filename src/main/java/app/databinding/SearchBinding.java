@@ -87,22 +87,22 @@ public abstract class SearchBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public SearchBinding(Object obj, View view, int i, EditText searchInput, ImageView back, ImageView clear, ImageView voice, FrameLayout addTitleButton, RelativeLayout headerContent, RelativeRootBinding searchHeader, LinearLayout linearLayout, LinearLayout liveStatusText, LinearLayout skitStatusText, MagicIndicator indicator, MaterialHeader refreshHeader, RecyclerView resultList, RecyclerView emptyList, SmartRefreshLayout refreshLayout, ViewPager viewPager) {
-        super(obj, view, i);
+    public SearchBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText searchInput, ImageView clearIcon, ImageView voiceIcon, ImageView filterIcon, FrameLayout resultFrame, RelativeLayout headerLayout, RelativeRootBinding headerBinding, LinearLayout chipRow, LinearLayout emptyLayout, LinearLayout historyLayout, MagicIndicator indicator, MaterialHeader refreshHeader, RecyclerView resultList, RecyclerView suggestionList, SmartRefreshLayout refreshLayout, ViewPager viewPager) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.searchInput = searchInput;
-        this.clearIcon = back;
-        this.voiceIcon = clear;
-        this.filterIcon = voice;
-        this.resultFrame = addTitleButton;
-        this.headerLayout = headerContent;
-        this.headerBinding = searchHeader;
-        this.chipRow = linearLayout;
-        this.emptyLayout = liveStatusText;
-        this.historyLayout = skitStatusText;
+        this.clearIcon = clearIcon;
+        this.voiceIcon = voiceIcon;
+        this.filterIcon = filterIcon;
+        this.resultFrame = resultFrame;
+        this.headerLayout = headerLayout;
+        this.headerBinding = headerBinding;
+        this.chipRow = chipRow;
+        this.emptyLayout = emptyLayout;
+        this.historyLayout = historyLayout;
         this.indicator = indicator;
         this.refreshHeader = refreshHeader;
         this.resultList = resultList;
-        this.suggestionList = emptyList;
+        this.suggestionList = suggestionList;
         this.refreshLayout = refreshLayout;
         this.viewPager = viewPager;
     }

@@ -40,13 +40,13 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public TabPagerBinding(Object obj, View view, int i, ImageView backIcon, ImageView searchIcon, ImageView closeIcon, MagicIndicator indicator, TextView keywordText, ViewPager viewPager) {
-        super(obj, view, i);
+    public TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView backIcon, ImageView searchIcon, ImageView closeIcon, MagicIndicator indicator, TextView titleText, ViewPager viewPager) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.backIcon = backIcon;
         this.searchIcon = searchIcon;
         this.closeIcon = closeIcon;
         this.indicator = indicator;
-        this.titleText = keywordText;
+        this.titleText = titleText;
         this.viewPager = viewPager;
     }
 }
