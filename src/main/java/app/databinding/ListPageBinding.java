@@ -15,7 +15,7 @@ import gimy.skits.download.reel.R;
  * Holds the views of a list page found by id. It binds no variables, so a rebind only clears the
  * dirty flag.
  */
-public class ListPageBinding extends ProfileBinding2 {
+public class ListPageBinding extends ListPageLayoutBinding {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includes;

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 // Binding for the profile screen
-public abstract class ProfileBinding2 extends ViewDataBinding {
+public abstract class ListPageLayoutBinding extends ViewDataBinding {
 
     // Back button icon
     @NonNull
@@ -49,17 +49,17 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     @NonNull
     public final RelativeRootBinding headerBinding;
 
-    // Info row container
+    // Edit bar, shown in edit mode
     @NonNull
-    public final LinearLayout infoRow;
+    public final LinearLayout editBar;
 
-    // Avatar layout container
+    // Select-all button
     @NonNull
-    public final RelativeLayout avatarLayout;
+    public final RelativeLayout selectAllLayout;
 
-    // Footer layout container
+    // Delete button
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout deleteLayout;
 
     // Refresh header
     @NonNull
@@ -73,29 +73,29 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    // Username text
+    // Edit / done toggle
     @NonNull
-    public final TextView nameText;
+    public final TextView editToggle;
 
     /**
      * Creates the binding with all the required views.
      */
-    public ProfileBinding2(Object obj, View view, int i, ImageView backIcon, ImageView shareIcon, ImageView favoriteIcon, ImageView moreIcon, ImageView closeIcon, FrameLayout homeTabContainer, RelativeLayout headerLayout, RelativeRootBinding noDataContent, LinearLayout headerTabRow, RelativeLayout infoLayout, RelativeLayout notificationHeaderContent, MaterialHeader refreshHeader, RecyclerView noDataList, SmartRefreshLayout mainRefreshLayout, TextView usernameText) {
-        super(obj, view, i);
+    public ListPageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView backIcon, ImageView shareIcon, ImageView favoriteIcon, ImageView menuIcon, ImageView closeIcon, FrameLayout headerFrame, RelativeLayout toolbar, RelativeRootBinding headerBinding, LinearLayout editBar, RelativeLayout selectAllLayout, RelativeLayout deleteLayout, MaterialHeader refreshHeader, RecyclerView itemList, SmartRefreshLayout refreshLayout, TextView editToggle) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.backIcon = backIcon;
         this.shareIcon = shareIcon;
         this.favoriteIcon = favoriteIcon;
-        this.menuIcon = moreIcon;
+        this.menuIcon = menuIcon;
         this.closeIcon = closeIcon;
-        this.headerFrame = homeTabContainer;
-        this.toolbar = headerLayout;
-        this.headerBinding = noDataContent;
-        this.infoRow = headerTabRow;
-        this.avatarLayout = infoLayout;
-        this.footerLayout = notificationHeaderContent;
+        this.headerFrame = headerFrame;
+        this.toolbar = toolbar;
+        this.headerBinding = headerBinding;
+        this.editBar = editBar;
+        this.selectAllLayout = selectAllLayout;
+        this.deleteLayout = deleteLayout;
         this.refreshHeader = refreshHeader;
-        this.itemList = noDataList;
-        this.refreshLayout = mainRefreshLayout;
-        this.nameText = usernameText;
+        this.itemList = itemList;
+        this.refreshLayout = refreshLayout;
+        this.editToggle = editToggle;
     }
 }

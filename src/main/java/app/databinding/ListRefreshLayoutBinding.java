@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 // Binding for a list that supports refresh layout
-public abstract class RefreshListBinding2 extends ViewDataBinding {
+public abstract class ListRefreshLayoutBinding extends ViewDataBinding {
 
     // Refresh header view
     @NonNull
@@ -27,8 +27,8 @@ public abstract class RefreshListBinding2 extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public RefreshListBinding2(Object obj, View view, int i, MaterialHeader refreshHeader, RecyclerView listView, SmartRefreshLayout refreshLayout) {
-        super(obj, view, i);
+    public ListRefreshLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialHeader refreshHeader, RecyclerView listView, SmartRefreshLayout refreshLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.refreshHeader = refreshHeader;
         this.listView = listView;
         this.refreshLayout = refreshLayout;

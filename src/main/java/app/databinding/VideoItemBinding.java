@@ -14,7 +14,7 @@ import gimy.skits.download.reel.R;
 /**
  * Holds a root layout, an image view and a video view found by id. It binds no variables.
  */
-public class VideoItemBinding extends VideoPlayerBinding2 {
+public class VideoItemBinding extends VideoItemLayoutBinding {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includes;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import xyz.doikki.videoplayer.player.VideoView;
 
 // Binding for the video player screen
-public abstract class VideoPlayerBinding2 extends ViewDataBinding {
+public abstract class VideoItemLayoutBinding extends ViewDataBinding {
 
     // Cover image
     @NonNull
@@ -22,8 +22,8 @@ public abstract class VideoPlayerBinding2 extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public VideoPlayerBinding2(Object obj, View view, int i, ImageView coverImage, VideoView videoView) {
-        super(obj, view, i);
+    public VideoItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView coverImage, VideoView videoView) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.coverImage = coverImage;
         this.videoView = videoView;
     }

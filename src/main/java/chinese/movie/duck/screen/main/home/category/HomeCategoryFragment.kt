@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import ads.StringDecoder
 import adapters.BannerHolderCreator
 import adapters.HomeCategoryAdapter
-import app.databinding.RefreshListBinding2
+import app.databinding.ListRefreshLayoutBinding
 import app.util2.AnimatorUtils
 import app.util2.DeviceChecks
 import chinese.movie.duck.MovieApp
@@ -24,7 +24,7 @@ import gimy.skits.download.reel.R
 import image.ImageLoader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListBinding2>(R.layout.bo) {
+class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, ListRefreshLayoutBinding>(R.layout.bo) {
 
     val categoryId: Long by lazy { arguments?.getLong(StringDecoder.decode("", ""), 1L) ?: 1L }
     val adapter: HomeCategoryAdapter by lazy { HomeCategoryAdapter() }

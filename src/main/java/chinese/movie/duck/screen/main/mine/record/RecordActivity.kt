@@ -3,12 +3,12 @@ package chinese.movie.duck.screen.main.mine.record
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.databinding.ProfileBinding2
+import app.databinding.ListPageLayoutBinding
 import app.ui.history.WatchHistoryAdapter
 import com.movie.base.base.BaseVMBActivity
 import gimy.skits.download.reel.R
 
-class RecordActivity : BaseVMBActivity<RecordViewModel, ProfileBinding2>(R.layout.`as`) {
+class RecordActivity : BaseVMBActivity<RecordViewModel, ListPageLayoutBinding>(R.layout.`as`) {
     private val adapter by lazy { WatchHistoryAdapter() }
 
     companion object {
@@ -17,10 +17,10 @@ class RecordActivity : BaseVMBActivity<RecordViewModel, ProfileBinding2>(R.layou
         }
     }
 
-    // Views by id: nameText (tq) switches edit mode, infoRow (jj) is the edit bar with
-    // select all (avatarLayout, jw) and delete (footerLayout, jx)
+    // Views by id: editToggle (tq) switches edit mode, editBar (jj) is the edit bar with
+    // select all (selectAllLayout, jw) and delete (deleteLayout, jx)
     override fun initView(savedInstanceState: Bundle?) {
-        mViewModel.showEditablePages(this, mBinding.refreshLayout, mBinding.itemList, adapter, mBinding.nameText,
-            mBinding.infoRow, mBinding.avatarLayout, mBinding.footerLayout) { it.vodId }
+        mViewModel.showEditablePages(this, mBinding.refreshLayout, mBinding.itemList, adapter, mBinding.editToggle,
+            mBinding.editBar, mBinding.selectAllLayout, mBinding.deleteLayout) { it.vodId }
     }
 }
