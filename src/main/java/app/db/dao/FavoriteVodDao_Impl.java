@@ -90,10 +90,10 @@ public final class FavoriteVodDao_Impl implements FavoriteDao {
     }
 
     @Override
-    public Single<List<FavoriteVod>> findByVodId(long j) {
+    public Single<List<FavoriteVod>> findByVodId(long vodId) {
         StringDecoder.decode("", "");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 1);
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, vodId);
         return RxRoom.createSingle(new Callable<List<FavoriteVod>>() {
             @Override
             public void finalize() {
@@ -128,11 +128,11 @@ public final class FavoriteVodDao_Impl implements FavoriteDao {
     }
 
     @Override
-    public Single<List<FavoriteVod>> findPage(int i, int i2) {
+    public Single<List<FavoriteVod>> findPage(int pageSize, int offset) {
         StringDecoder.decode("", "");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 2);
-        acquire.bindLong(1, (long) i);
-        acquire.bindLong(2, (long) i2);
+        acquire.bindLong(1, pageSize);
+        acquire.bindLong(2, offset);
         return RxRoom.createSingle(new Callable<List<FavoriteVod>>() {
             @Override
             public void finalize() {
@@ -167,12 +167,12 @@ public final class FavoriteVodDao_Impl implements FavoriteDao {
     }
 
     @Override
-    public Single<Integer> deleteByVodId(final long j) {
+    public Single<Integer> deleteByVodId(final long vodId) {
         return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 SupportSQLiteStatement acquire = FavoriteVodDao_Impl.this.deleteByIdStatement.acquire();
-                acquire.bindLong(1, j);
+                acquire.bindLong(1, vodId);
                 FavoriteVodDao_Impl.this.db.beginTransaction();
                 try {
                     Integer valueOf = Integer.valueOf(acquire.executeUpdateDelete());

@@ -76,13 +76,13 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     }
 
     @Override
-    public Single<List<RecentSearch>> findByWord(String str) {
+    public Single<List<RecentSearch>> findByWord(String word) {
         StringDecoder.decode("", "");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 1);
-        if (str == null) {
+        if (word == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, word);
         }
         return RxRoom.createSingle(new Callable<List<RecentSearch>>() {
             @Override
@@ -189,7 +189,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
             public Integer call() throws Exception {
                 RecentSearchDao_Impl.this.db.beginTransaction();
                 try {
-                    Integer valueOf = Integer.valueOf(RecentSearchDao_Impl.this.deletionAdapter.handle(recentSearch) + 0);
+                    Integer valueOf = Integer.valueOf(RecentSearchDao_Impl.this.deletionAdapter.handle(recentSearch));
                     RecentSearchDao_Impl.this.db.setTransactionSuccessful();
                     return valueOf;
                 } finally {

@@ -128,16 +128,16 @@ public final class WatchVodRecordDaoImpl implements WatchRecordDao{
   }
 
   @Override
-  public Single<List<WatchVodRecord>> findPage(int offset, int size) {
+  public Single<List<WatchVodRecord>> findPage(int pageSize, int offset) {
     StringDecoder.decode("",
         "");
     final String _sql = StringDecoder.decode("",
         "");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, offset);
+    _statement.bindLong(_argIndex, pageSize);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, size);
+    _statement.bindLong(_argIndex, offset);
     return RxRoom.createSingle(new Callable<List<WatchVodRecord>>() {
       @Override
       public List<WatchVodRecord> call() throws Exception {
