@@ -41,10 +41,10 @@ public abstract class BufferedRepo {
         try {
             Iterator<AdEvent> iterator = pendingItems.iterator();
             while (iterator.hasNext()) {
-                AdEvent r = iterator.next();
-                if (r != null) {
-                    String i = r.getId();
-                    if (!TextUtils.isEmpty(i) && ids.contains(i)) {
+                AdEvent event = iterator.next();
+                if (event != null) {
+                    String id = event.getId();
+                    if (!TextUtils.isEmpty(id) && ids.contains(id)) {
                         iterator.remove();
                     }
                 }

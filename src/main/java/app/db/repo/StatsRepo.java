@@ -33,8 +33,8 @@ public class StatsRepo extends BufferedRepo {
 
     public List<String> invalidIds = new ArrayList<>();
 
-    public static String defaultIfEmpty(String str, String str2) {
-        return TextUtils.isEmpty(str) ? str2 : str;
+    public static String defaultIfEmpty(String value, String fallback) {
+        return TextUtils.isEmpty(value) ? fallback : value;
     }
 
     /**
@@ -42,17 +42,17 @@ public class StatsRepo extends BufferedRepo {
      * for IN and with AND for NOT IN. For example, 2500 ids with max 1000 give "id IN (...) OR id
      * IN (...) OR id IN (...)". An empty list gives "id IN ('')". max must be positive.
      */
-    public static String buildInClause(String column, List<?> items, int max, boolean valueOrJoiner) {
-        String valValue, valName;
-        if (valueOrJoiner) {
-            valName = " IN ";
+    public static String buildInClause(String column, List<?> items, int max, boolean in) {
+        String joiner, operator;
+        if (in) {
+            operator = " IN ";
         } else {
-            valName = " NOT IN ";
+            operator = " NOT IN ";
         }
-        if (valueOrJoiner) {
-            valValue = " OR ";
+        if (in) {
+            joiner = " OR ";
         } else {
-            valValue = " AND ";
+            joiner = " AND ";
         }
         max = Math.min(max, 1000);
         int size = items.size();
@@ -70,11 +70,11 @@ public class StatsRepo extends BufferedRepo {
             }
             String value = defaultIfEmpty(TextUtils.join("','", escaped), "");
             if (index != 0) {
-                builder.append(valValue);
+                builder.append(joiner);
             }
-            builder.append(column).append(valName).append("('").append(value).append("')");
+            builder.append(column).append(operator).append("('").append(value).append("')");
         }
-        return defaultIfEmpty(builder.toString(), column + valName + "('')");
+        return defaultIfEmpty(builder.toString(), column + operator + "('')");
     }
 
     public static String createStatsTableSql() {
@@ -166,8 +166,7 @@ public class StatsRepo extends BufferedRepo {
             return false;
         }
         // The configType argument is not used. The limit comes from the repo's own DataSource.
-        boolean b = countItems() >= config.getMaxCount();
-        return b;
+        return countItems() >= config.getMaxCount();
     }
 
     public void deleteItems(List<AdEvent> items) {
@@ -181,30 +180,30 @@ public class StatsRepo extends BufferedRepo {
             BitmapDecoder.release(item);
         }
         Logger2.debug("PADLT", getTableName() + " stats repo delete: " + list.size());
-        String str = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", list, 1000, true);
-        DbAccess.execSql(getContext(), str);
+        String sql = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", list, 1000, true);
+        DbAccess.execSql(getContext(), sql);
         removeFromMemory(list);
     }
 
 
     public void deleteIds(List<String> ids) {
         Logger2.debug("PADLT", getTableName() + " stats repo delete: " + ids.size());
-        String str = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", ids, 1000, true);
-        DbAccess.execSql(getContext(), str);
+        String sql = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", ids, 1000, true);
+        DbAccess.execSql(getContext(), sql);
         // Unlike deleteItems, this records the count of deleted ids.
         Metrics.increment(LogManager.stats.getKey(), ids.size());
         removeFromMemory(ids);
     }
 
     public int countItems() {
-        int i = 0;
+        int count = 0;
         Cursor cursor = null;
         try {
             // Returns 0 if the query fails or returns no cursor.
             cursor = DbAccess.query(getContext(), getTableName(), new String[]{"count(1)"}, null, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
         } catch (Throwable t) {
         } finally {
@@ -215,7 +214,7 @@ public class StatsRepo extends BufferedRepo {
                 }
             }
         }
-        return i;
+        return count;
     }
 
 }
