@@ -1,6 +1,6 @@
 package client;
 
-import message.ViewAnimator;
+import message.HeaderValue;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,9 +10,9 @@ import java.util.Map;
  */
 public class DeviceUtil {
 
-    public final Map<String, ViewAnimator> headers = new LinkedHashMap<>();
+    public final Map<String, HeaderValue> headers = new LinkedHashMap<>();
 
-    public void addHeader(String name, ViewAnimator value) {
+    public void addHeader(String name, HeaderValue value) {
         headers.put(name, value);
     }
 }

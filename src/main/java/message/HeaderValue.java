@@ -3,5 +3,5 @@ package message;
 /**
  * A header value.
  */
-public interface ViewAnimator {
+public interface HeaderValue {
 }

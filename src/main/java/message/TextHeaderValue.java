@@ -3,11 +3,11 @@ package message;
 /**
  * A header value given as text.
  */
-public class ActivityBinding implements ViewAnimator {
+public class TextHeaderValue implements HeaderValue {
 
     public final String value;
 
-    public ActivityBinding(String value) {
+    public TextHeaderValue(String value) {
         this.value = value;
     }
 }

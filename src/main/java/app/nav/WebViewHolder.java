@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * Pairs a container layout, which is never null, with a WebView that may be null.
  */
-public interface WebViewHolder2<T extends WebView, V extends ViewGroup> {
+public interface WebViewHolder<T extends WebView, V extends ViewGroup> {
     @NonNull
     V getLayout();
 

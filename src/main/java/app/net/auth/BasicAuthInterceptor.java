@@ -4,8 +4,8 @@ import java.io.IOException;
 
 import codec.Base64Encoder;
 
-import message.ActivityBinding;
-import message.ViewAnimator;
+import message.HeaderValue;
+import message.TextHeaderValue;
 
 import constants.HeaderNames;
 
@@ -13,7 +13,7 @@ import client.DeviceUtil;
 
 public class BasicAuthInterceptor implements RequestInterceptor {
 
-	public ViewAnimator authHeader;
+	public HeaderValue authHeader;
 
 	/**
 	 * The header value is built once here, so later changes to the credentials are not picked up.
@@ -25,7 +25,7 @@ public class BasicAuthInterceptor implements RequestInterceptor {
 		// ISO-8859-1 bytes.
 		strBuilder.append(Base64Encoder.encode(credentials.getUsername() + ':'
 				+ credentials.getCredentials(), "ISO-8859-1"));
-		authHeader = new ActivityBinding(strBuilder.toString());
+		authHeader = new TextHeaderValue(strBuilder.toString());
 	}
 
 	@Override

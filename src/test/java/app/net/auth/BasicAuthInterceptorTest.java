@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import client.DeviceUtil;
 
-import message.ActivityBinding;
+import message.TextHeaderValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +28,6 @@ public class BasicAuthInterceptorTest {
         });
         DeviceUtil request = new DeviceUtil();
         interceptor.applyHeaders(request);
-        assertEquals("Basic QWxhZGRpbjpw5HNzd29ydA==", ((ActivityBinding) request.headers.get("Authorization")).value);
+        assertEquals("Basic QWxhZGRpbjpw5HNzd29ydA==", ((TextHeaderValue) request.headers.get("Authorization")).value);
     }
 }
