@@ -1,9 +1,9 @@
 package app.pager;
 
 /**
- * Adds content edge coordinates to the page range callbacks.
+ * Adds content edge coordinates to the page title callbacks.
  */
-public interface PageBounds extends PageRangeListener {
+public interface PageBounds extends PagerTitleListener {
 
     int getContentBottom();
 

@@ -12,7 +12,7 @@ public abstract class PagerAdapter {
 
     public abstract PagerListener createIndicator(Context context);
 
-    public abstract PageRangeListener createPageInfo(Context context, int pageIndex);
+    public abstract PagerTitleListener createPageInfo(Context context, int pageIndex);
 
     /**
      * Every position defaults to width 1. Override this to give individual pages other widths.

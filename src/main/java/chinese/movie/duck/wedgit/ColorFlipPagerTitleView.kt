@@ -6,7 +6,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 class ColorFlipPagerTitleView(context: Context) : SimplePagerTitleView(context) {
     var changePercent = 0.5f
 
-    override fun onPageRangeChanged(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
         if (enterPercent >= changePercent) {
             setTextColor(selectedColor)
         } else {
@@ -14,7 +14,7 @@ class ColorFlipPagerTitleView(context: Context) : SimplePagerTitleView(context) 
         }
     }
 
-    override fun onPageOffsetChanged(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
         if (leavePercent >= changePercent) {
             setTextColor(normalColor)
 
@@ -23,8 +23,8 @@ class ColorFlipPagerTitleView(context: Context) : SimplePagerTitleView(context) 
         }
     }
 
-    override fun onPageRangeInserted(index: Int, totalCount: Int) {}
+    override fun onSelected(index: Int, totalCount: Int) {}
 
-    override fun onPageRangeRemoved(index: Int, totalCount: Int) {}
+    override fun onDeselected(index: Int, totalCount: Int) {}
 
 }

@@ -13,14 +13,14 @@ class ScaleTransitionPagerTitleView(context: Context) : ColorTransitionPagerTitl
         mMinScale = minScale
     }
 
-    override fun onPageRangeChanged(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        super.onPageRangeChanged(index, totalCount, enterPercent, leftToRight) // 实现颜色渐变
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight) // 实现颜色渐变
         scaleX = mMinScale + (1.0f - mMinScale) * enterPercent
         scaleY = mMinScale + (1.0f - mMinScale) * enterPercent
     }
 
-    override fun onPageOffsetChanged(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        super.onPageOffsetChanged(index, totalCount, leavePercent, leftToRight) // 实现颜色渐变
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight) // 实现颜色渐变
         scaleX = 1.0f + (mMinScale - 1.0f) * leavePercent
         scaleY = 1.0f + (mMinScale - 1.0f) * leavePercent
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pager.PageBounds;
-import app.pager.PageRangeListener;
+import app.pager.PagerTitleListener;
 import app.pager.PagerListener;
 import app.pager.listener.PageChangeListener;
 import model.PageItem;
@@ -132,9 +132,9 @@ public class CommonNavigator extends FrameLayout implements PageChangeListener {
         lastScroll = currentPage + pageOffset;
         int count = titles.getChildCount();
         for (int i = 0; i < count; i++) {
-            PageRangeListener title = (PageRangeListener) titles.getChildAt(i);
-            if (i == currentPage + 1) title.onPageRangeChanged(i, count, pageOffset, leftToRight);
-            else title.onPageOffsetChanged(i, count, i == currentPage ? pageOffset : 1f, leftToRight);
+            PagerTitleListener title = (PagerTitleListener) titles.getChildAt(i);
+            if (i == currentPage + 1) title.onEnter(i, count, pageOffset, leftToRight);
+            else title.onLeave(i, count, i == currentPage ? pageOffset : 1f, leftToRight);
         }
         if (indicator != null) indicator.onPageScrolled(currentPage, pageOffset, pageOffsetPx);
         follow();
@@ -145,9 +145,9 @@ public class CommonNavigator extends FrameLayout implements PageChangeListener {
         selected = pageIndex;
         int count = titles.getChildCount();
         for (int i = 0; i < count; i++) {
-            PageRangeListener title = (PageRangeListener) titles.getChildAt(i);
-            if (i == pageIndex) title.onPageRangeInserted(i, count);
-            else title.onPageRangeRemoved(i, count);
+            PagerTitleListener title = (PagerTitleListener) titles.getChildAt(i);
+            if (i == pageIndex) title.onSelected(i, count);
+            else title.onDeselected(i, count);
         }
         if (indicator != null) indicator.onPageSelected(pageIndex);
     }

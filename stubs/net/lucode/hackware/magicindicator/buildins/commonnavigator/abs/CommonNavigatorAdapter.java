@@ -3,7 +3,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
 
-import app.pager.PageRangeListener;
+import app.pager.PagerTitleListener;
 import app.pager.PagerAdapter;
 import app.pager.PagerListener;
 
@@ -14,7 +14,7 @@ public abstract class CommonNavigatorAdapter extends PagerAdapter {
     public abstract IPagerIndicator getIndicator(Context context);
 
     @Override
-    public PageRangeListener createPageInfo(Context context, int pageIndex) {
+    public PagerTitleListener createPageInfo(Context context, int pageIndex) {
         return getTitleView(context, pageIndex);
     }
 

@@ -13,20 +13,20 @@ public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void onPageRangeChanged(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         setTextColor(ColorUtils.blendColors(enterPercent, getNormalColor(), getSelectedColor()));
     }
 
     @Override
-    public void onPageOffsetChanged(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         setTextColor(ColorUtils.blendColors(leavePercent, getSelectedColor(), getNormalColor()));
     }
 
     @Override
-    public void onPageRangeInserted(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
     }
 
     @Override
-    public void onPageRangeRemoved(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
     }
 }

@@ -44,24 +44,24 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView, P
 
     // Selected.
     @Override
-    public void onPageRangeInserted(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
     }
 
     // Deselected.
     @Override
-    public void onPageRangeRemoved(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
     }
 
     // Entering.
     @Override
-    public void onPageRangeChanged(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 
     // Leaving.
     @Override
-    public void onPageOffsetChanged(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
     }
 
     // The text's box, in the parent's coordinates.
