@@ -14,37 +14,37 @@ public abstract class LinearFormBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout firstLayout;
 
-    // Second form layout container
+    // Feedback row
     @NonNull
-    public final LinearLayout secondLayout;
+    public final LinearLayout feedbackLayout;
 
-    // Third form layout container
+    // Rate-the-app row
     @NonNull
-    public final LinearLayout thirdLayout;
+    public final LinearLayout rateLayout;
 
-    // Fourth form layout container
+    // Share row
     @NonNull
-    public final LinearLayout fourthLayout;
+    public final LinearLayout shareLayout;
 
-    // Fifth form layout container
+    // Clear-cache row
     @NonNull
-    public final LinearLayout fifthLayout;
+    public final LinearLayout clearCacheLayout;
 
-    // Sixth form layout container
+    // Battery-optimization row
     @NonNull
-    public final LinearLayout sixthLayout;
+    public final LinearLayout batteryLayout;
 
-    // Seventh form layout container
+    // Downloads row
     @NonNull
-    public final LinearLayout seventhLayout;
+    public final LinearLayout downloadLayout;
 
-    // Eighth form layout container
+    // Favorites row
     @NonNull
-    public final LinearLayout eighthLayout;
+    public final LinearLayout favoriteLayout;
 
-    // Ninth form layout container
+    // Watch-history row
     @NonNull
-    public final LinearLayout ninthLayout;
+    public final LinearLayout recordLayout;
 
     // Divider view
     @NonNull
@@ -61,20 +61,20 @@ public abstract class LinearFormBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public LinearFormBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout firstLayout, LinearLayout secondLayout,
-                             LinearLayout thirdLayout, LinearLayout fourthLayout, LinearLayout fifthLayout,
-                             LinearLayout sixthLayout, LinearLayout seventhLayout, LinearLayout eighthLayout,
-                             LinearLayout ninthLayout, View divider, TextView titleText, TextView subtitleText) {
+    public LinearFormBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout firstLayout, LinearLayout feedbackLayout,
+                             LinearLayout rateLayout, LinearLayout shareLayout, LinearLayout clearCacheLayout,
+                             LinearLayout batteryLayout, LinearLayout downloadLayout, LinearLayout favoriteLayout,
+                             LinearLayout recordLayout, View divider, TextView titleText, TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
-        this.fourthLayout = fourthLayout;
-        this.fifthLayout = fifthLayout;
-        this.sixthLayout = sixthLayout;
-        this.seventhLayout = seventhLayout;
-        this.eighthLayout = eighthLayout;
-        this.ninthLayout = ninthLayout;
+        this.feedbackLayout = feedbackLayout;
+        this.rateLayout = rateLayout;
+        this.shareLayout = shareLayout;
+        this.clearCacheLayout = clearCacheLayout;
+        this.batteryLayout = batteryLayout;
+        this.downloadLayout = downloadLayout;
+        this.favoriteLayout = favoriteLayout;
+        this.recordLayout = recordLayout;
         this.divider = divider;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

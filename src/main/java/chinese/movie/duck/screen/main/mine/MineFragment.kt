@@ -85,7 +85,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
     // Each entry has its own timer and ignores repeated taps within 500 ms
     private fun setClickListeners() {
         var lastClickTime = 0L
-        mBinding.seventhLayout.setOnClickListener {
+        mBinding.downloadLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-lastClickTime>500) {
                 context?.let { DownloadActivity.start(it) }
@@ -94,7 +94,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         }
 
         var recordClickTime = 0L
-        mBinding.ninthLayout.setOnClickListener {
+        mBinding.recordLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-recordClickTime>500) {
                 context?.let { RecordActivity.start(it) }
@@ -103,7 +103,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         }
 
         var favoriteClickTime = 0L
-        mBinding.eighthLayout.setOnClickListener {
+        mBinding.favoriteLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-favoriteClickTime>500) {
                 context?.let { FavoriteActivity.start(it) }
@@ -112,7 +112,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         }
 
         var batteryClickTime = 0L
-        mBinding.sixthLayout.setOnClickListener {
+        mBinding.batteryLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-batteryClickTime>500) {
                 openBatterySettings()
@@ -121,7 +121,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         }
 
         var rateClickTime = 0L
-        mBinding.thirdLayout.setOnClickListener {
+        mBinding.rateLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-rateClickTime>500) {
                 context?.let { it1 -> PopupConfig.Builder(it1).build(RatePop(it1)).show() }
@@ -130,7 +130,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         }
 
         var feedbackClickTime = 0L
-        mBinding.secondLayout.setOnClickListener {
+        mBinding.feedbackLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-feedbackClickTime>500) {
                 context?.let { it1 -> PopupConfig.Builder(it1).build(FeedBackPop(it1)).show() }
@@ -139,7 +139,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         }
 
         var shareClickTime = 0L
-        mBinding.fourthLayout.setOnClickListener {
+        mBinding.shareLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-shareClickTime>500) {
                 activity?.let { it1 -> ShareHelper.shareText(it1, getString(R.string.hj)) }
@@ -148,7 +148,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         }
 
         var clearCacheClickTime = 0L
-        mBinding.fifthLayout.setOnClickListener {
+        mBinding.clearCacheLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-clearCacheClickTime>500) {
                 mViewModel.clearCache()
@@ -194,14 +194,14 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         super.onResume()
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (!isBatteryOptimizationIgnored()) {
-                ImageLoader.show(mBinding.sixthLayout)
+                ImageLoader.show(mBinding.batteryLayout)
                 ImageLoader.show(mBinding.divider)
             }else {
-                ImageLoader.hide(mBinding.sixthLayout)
+                ImageLoader.hide(mBinding.batteryLayout)
                 ImageLoader.hide(mBinding.divider)
             }
         }else {
-            ImageLoader.show(mBinding.sixthLayout)
+            ImageLoader.show(mBinding.batteryLayout)
             ImageLoader.show(mBinding.divider)
         }
     }
