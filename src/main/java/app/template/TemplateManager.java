@@ -580,15 +580,15 @@ public class TemplateManager {
 
             @Override
             public void run() {
-                // Step 1: load the stored template data
+                // Load the stored template data
                 TemplateStorage.load();
-                // Step 2: enable loading (manager defaults to disabled on construction)
+                // Enable loading (manager defaults to disabled on construction)
                 TemplateManager.this.loadDisabled.set(false);
-                // Step 3: evaluate whether the cached manifest describes a usable package
+                // Evaluate whether the cached manifest describes a usable package
                 TemplateManager.this.checkTemplateUsable();
-                // Step 4: kick off the actual remote fetch + diff cycle
+                // Kick off the actual remote fetch + diff cycle
                 TemplateManager.this.reloadTemplate();
-                // Step 5: when r.c accepts the environment's context, call the
+                // When r.c accepts the environment's context, call the
                 // environment's release() on its handler
                 if (ServiceRegistry.getInstance().getEnvironment() != null && r.c(ServiceRegistry.getInstance().getEnvironment().getContext())) {
                     ServiceRegistry.getInstance().getEnvironment().getHandler().post(new Runnable() {
