@@ -5,22 +5,22 @@ import android.view.View;
 
 /**
  * Wires the renderer's view events to the interceptor chain, so a click or a result reaches
- * whatever handler the chain starts.
+ * the chain's handler.
  */
 public class AdClickHandler implements RenderInterceptor {
     public AbstractViewRenderer renderer;
-    public RenderConfig adManager;
+    public RenderConfig config;
     public Context context;
 
-    public AdClickHandler(Context context, RenderConfig manager, AbstractViewRenderer renderer) {
+    public AdClickHandler(Context context, RenderConfig config, AbstractViewRenderer renderer) {
         this.context = context;
         this.renderer = renderer;
-        this.adManager = manager;
+        this.config = config;
     }
 
     @Override
     public boolean intercept(final RenderInterceptor.InterceptorChain chain) {
-        final View view = adManager.getController().getView();
+        final View view = config.getController().getView();
         // Replaces any listener already on the renderer. The chain is captured here, so events
         // after intercept returns still go through it.
         this.renderer.setListener(new ViewEventListener() {
@@ -29,7 +29,7 @@ public class AdClickHandler implements RenderInterceptor {
                 // A click is handled once: after the first click the chain is marked canceled, so
                 // later clicks return here.
                 if (chain.isCanceled()) return;
-                RenderHandler handler = chain.start();
+                RenderHandler handler = chain.getHandler();
                 if (handler != null) {
                     handler.onResult(getRenderer(), extras);
                 }
@@ -38,7 +38,7 @@ public class AdClickHandler implements RenderInterceptor {
 
             @Override
             public void onResult(int resultCode) {
-                RenderHandler handler = chain.start();
+                RenderHandler handler = chain.getHandler();
                 if (handler != null) {
                     handler.onError(resultCode);
                 }

@@ -46,7 +46,7 @@ public class RealInterceptorChain implements RenderInterceptor.InterceptorChain 
     }
 
     @Override
-    public RenderHandler start() {
+    public RenderHandler getHandler() {
         return handler;
     }
 
@@ -56,7 +56,7 @@ public class RealInterceptorChain implements RenderInterceptor.InterceptorChain 
     }
 
     @Override
-    public void stop() {
+    public void proceed() {
         controller.reset();
         Iterator<RenderInterceptor> iterator = interceptors.iterator();
         while (iterator.hasNext()) {

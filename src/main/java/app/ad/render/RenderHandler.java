@@ -11,5 +11,5 @@ public interface RenderHandler {
     /**
      * Called with the failing step's code once no interceptor is left after it.
      */
-    void onError(int i);
+    void onError(int code);
 }

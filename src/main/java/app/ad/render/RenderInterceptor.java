@@ -17,7 +17,7 @@ public interface RenderInterceptor {
      * Walks interceptors in list order; a step that fails hands over to the steps after it.
      */
     public interface InterceptorChain {
-        RenderHandler start();
+        RenderHandler getHandler();
 
         void setCanceled(boolean canceled);
 
@@ -25,7 +25,7 @@ public interface RenderInterceptor {
 
         boolean isCanceled();
 
-        void stop();
+        void proceed();
 
         void proceedAfter(RenderInterceptor previousInterceptor);
 

@@ -25,19 +25,19 @@ public class ThemeRenderInterceptor implements RenderInterceptor {
 
     /**
      * Uses the given renderer or builds one from the same arguments. The type is 3 for a
-     * WebRenderEngine registry, otherwise 2, which includes a null registry.
+     * WebRenderEngine, otherwise 2, which includes a null engine.
      */
-    public ThemeRenderInterceptor(Context context, RenderConfig config, ThemeStatusBroadcastReceiver receiver, boolean refresh, RenderEngine registry, ViewRenderListener viewRenderListener, ViewListener viewListener, ThemeRenderer renderer) {
+    public ThemeRenderInterceptor(Context context, RenderConfig config, ThemeStatusBroadcastReceiver receiver, boolean refresh, RenderEngine engine, ViewRenderListener viewRenderListener, ViewListener viewListener, ThemeRenderer renderer) {
         this.context = context;
         this.config = config;
         this.listener = viewRenderListener;
         if (renderer != null) {
             this.renderer = renderer;
         } else {
-            this.renderer = new ThemeRenderer(context, receiver, refresh, registry, config, viewListener);
+            this.renderer = new ThemeRenderer(context, receiver, refresh, engine, config, viewListener);
         }
         this.renderer.setRenderListener(this.listener);
-        if (registry instanceof WebRenderEngine) {
+        if (engine instanceof WebRenderEngine) {
             renderType = 3;
         } else {
             renderType = 2;
@@ -70,7 +70,7 @@ public class ThemeRenderInterceptor implements RenderInterceptor {
                 config.getController().setPosition(renderType);
                 config.getController().setSpeed(renderType);
                 config.getController().mute();
-                RenderHandler handler = chain.start();
+                RenderHandler handler = chain.getHandler();
                 if (handler == null) {
                     return;
                 }
@@ -84,7 +84,7 @@ public class ThemeRenderInterceptor implements RenderInterceptor {
                 if (chain.hasNextAfter(ThemeRenderInterceptor.this)) {
                     chain.proceedAfter(ThemeRenderInterceptor.this);
                 } else {
-                    RenderHandler handler = chain.start();
+                    RenderHandler handler = chain.getHandler();
                     if (handler == null) {
                         return;
                     }

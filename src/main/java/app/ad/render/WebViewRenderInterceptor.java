@@ -52,7 +52,7 @@ public class WebViewRenderInterceptor implements RenderInterceptor {
                     if (chain.isCanceled()) {
                         return;
                     }
-                    RenderHandler handler = chain.start();
+                    RenderHandler handler = chain.getHandler();
                     if (handler == null) {
                         return;
                     }
@@ -97,7 +97,7 @@ public class WebViewRenderInterceptor implements RenderInterceptor {
         if (chain.hasNextAfter(this)) {
             chain.proceedAfter(this);
         } else {
-            RenderHandler handler = chain.start();
+            RenderHandler handler = chain.getHandler();
             if (handler == null) {
                 return;
             }

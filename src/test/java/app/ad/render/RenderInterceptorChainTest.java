@@ -97,7 +97,7 @@ public class RenderInterceptorChainTest {
             }
         });
 
-        chain.stop();
+        chain.proceed();
         awaitCall("setBufferSize:[2]");
         // The theme step sets its listener just after reporting its type: render until it is there.
         for (int i = 0; i < 100 && !hasCall("mute"); i++) {
@@ -119,7 +119,7 @@ public class RenderInterceptorChainTest {
         List<Integer> events = new ArrayList<>();
         WebViewRenderInterceptor web = new WebViewRenderInterceptor(context, slow, engine, (view, type, info) -> events.add(type));
         ThemeRenderInterceptor theme = new ThemeRenderInterceptor(context, slow, new ThemeStatusBroadcastReceiver(), false, null, null, viewListener, null);
-        new RealInterceptorChain(Arrays.asList(web, theme), controller).stop();
+        new RealInterceptorChain(Arrays.asList(web, theme), controller).proceed();
 
         WebView page = engine.getView();
         engine.onRenderEvent(4);
@@ -144,7 +144,7 @@ public class RenderInterceptorChainTest {
                         super.release();
                     }
                 }, null);
-        new RealInterceptorChain(Arrays.asList(web[0]), controller).stop();
+        new RealInterceptorChain(Arrays.asList(web[0]), controller).proceed();
 
         web[0].release();
 
