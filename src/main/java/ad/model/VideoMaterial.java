@@ -100,7 +100,7 @@ public class VideoMaterial implements Serializable {
         this.executeCachedType = executeCachedType;
     }
 
-    public int getEndcardRender2() {
+    public int getEndcardRender() {
         return endcardRender;
     }
 
@@ -250,7 +250,7 @@ public class VideoMaterial implements Serializable {
             jsonObject.put("video_preload_size", getVideoPreloadSize());
             jsonObject.put("reward_video_cached_type", getRewardVideoCachedType());
             jsonObject.put("execute_cached_type", getExecuteCachedType());
-            jsonObject.put("endcard_render", getEndcardRender2());
+            jsonObject.put("endcard_render", getEndcardRender());
             jsonObject.put("replay_time", getReplayTime());
             jsonObject.put("play_speed_ratio", getPlaySpeedRatio());
             if (getStart() > 0) {

@@ -10,9 +10,9 @@ public abstract class AsyncJsbMethod<P, R> extends JsbMethod<P, R> {
 
     private Callback callback;
     /**
-     * Despite its name, true means results may still be reported; markFinished sets it to false.
+     * True while results may still be reported; markFinished sets it to false.
      */
-    private boolean finished = true;
+    private boolean active = true;
 
     public abstract void invoke(P params, JsbBridge bridge) throws Exception;
 
@@ -28,7 +28,7 @@ public abstract class AsyncJsbMethod<P, R> extends JsbMethod<P, R> {
      * and later calls are only logged.
      */
     private boolean checkActive() {
-        if (!finished) {
+        if (!active) {
             JsbLogger.logError(new IllegalStateException("Jsb async call already finished: " + getName() + ", hashcode: "
                     + hashCode()));
             return false;
@@ -50,7 +50,7 @@ public abstract class AsyncJsbMethod<P, R> extends JsbMethod<P, R> {
 
     @CallSuper
     public void markFinished() {
-        finished = false;
+        active = false;
     }
 
     /**

@@ -78,7 +78,7 @@ public class TemplateLoader {
 
         if (file != null) {
             try {
-                return new WebResourceResponse(resourceType.b(), "utf-8", new FileInputStream(file));
+                return new WebResourceResponse(resourceType.getMimeType(), "utf-8", new FileInputStream(file));
             } catch (Throwable th) {
                 m.b("TTDynamic", "get html WebResourceResponse error", th);
             }

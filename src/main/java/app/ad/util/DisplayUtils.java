@@ -75,7 +75,7 @@ public class DisplayUtils {
         DisplayMetrics dm = new DisplayMetrics();
         // From API 17 the real metrics include system bars, so the height is the full panel; older
         // devices report only the usable area.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealMetrics(dm);
         } else {
             defaultDisplay.getMetrics(dm);
@@ -83,7 +83,7 @@ public class DisplayUtils {
         return dm.heightPixels;
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         // Returned when reading the locale throws.
         String lang = "";
         try {
@@ -108,10 +108,10 @@ public class DisplayUtils {
         if (context == null) {
             context = ServiceRegistry.getInstance().getEnvironment().getContext();
         }
-        float dencity = getDensity(context);
+        float density = getDensity(context);
         // Guards against a zero density and rounds to nearest: 100 px at density 3 is 33.33, plus
         // 0.5 is 33.83, returned as 33.
-        return (int) (pxValue / (dencity > 0 ? dencity : 1) + 0.5f);
+        return (int) (pxValue / (density > 0 ? density : 1) + 0.5f);
     }
 
     public static int getScreenWidth(Context context) {

@@ -17,7 +17,7 @@ public interface InterceptorProvider {
         /**
          * The MIME type a response of this kind is served with.
          */
-        public String b() {
+        public String getMimeType() {
             return mimeType;
         }
     }
