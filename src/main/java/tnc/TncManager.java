@@ -129,7 +129,7 @@ public class TncManager implements y.a {
                   return;
                }
 
-               GetRequest request = this.getHttpClient().createCallFactory();
+               GetRequest request = this.getHttpClient().newGetRequest();
                request.setUrl(url);
                this.addCommonParams(request);
                request.enqueue(new HttpCallback() {

@@ -17,7 +17,7 @@ public class AdNetwork {
         this.client = client;
     }
 
-    public GetRequest createCallFactory() {
+    public GetRequest newGetRequest() {
         return new GetRequest(client);
     }
 

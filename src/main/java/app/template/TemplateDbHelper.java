@@ -94,24 +94,24 @@ public class TemplateDbHelper {
     }
 
     // 获取模板信息
-    public ExtendedContentBuilder getTemplate(String subtitle) {
+    public ExtendedContentBuilder getTemplate(String templateId) {
 
         // 检查参数和数据库是否为空
-        if (TextUtils.isEmpty(subtitle) || ServiceRegistry.getInstance().getDatabase() == null) {
+        if (TextUtils.isEmpty(templateId) || ServiceRegistry.getInstance().getDatabase() == null) {
             return null;
         }
         ExtendedContentBuilder cachedTpl;
         synchronized (cacheLock) {
             // Every cache read and write goes through cacheLock. A hit skips the database
             // entirely.
-            cachedTpl = templateCache.get(String.valueOf(subtitle));
+            cachedTpl = templateCache.get(templateId);
         }
         if (cachedTpl != null) {
             return cachedTpl;
         }
 
         // 查询数据库
-        Cursor cursor = ServiceRegistry.getInstance().getDatabase().query(DIFF_TABLE_NAME, null, COLUMN_ID + "=?", new String[]{subtitle}, null, null, null);
+        Cursor cursor = ServiceRegistry.getInstance().getDatabase().query(DIFF_TABLE_NAME, null, COLUMN_ID + "=?", new String[]{templateId}, null, null, null);
         if (cursor == null) {
             return null;
         }
@@ -202,7 +202,6 @@ public class TemplateDbHelper {
         if (cursor != null && cursor.getCount() > 0) {
             isExist = true;
         }
-        boolean finalIsExist = isExist;
         if (cursor != null) {
             try {
                 cursor.close();
@@ -219,7 +218,7 @@ public class TemplateDbHelper {
         cv.put(COLUMN_DATA, item.getDescription());
         cv.put(COLUMN_VERSION, item.getImageUrl());
         cv.put(COLUMN_UPDATE_TIME, item.getTimestamp());
-        if (finalIsExist) {
+        if (isExist) {
             ServiceRegistry.getInstance().getDatabase().update(DIFF_TABLE_NAME, cv, COLUMN_ID + "=?",
                     new String[]{item.getSubtitle()});
         } else {

@@ -216,7 +216,7 @@ public class TemplateDiffManager {
         // (int)(101 - 75.0) = 26, which leaves 75.
         int delNum = (int) (mAllTemplates.size() - maxTplCnt * storeThreshold);
         int totalNum = 0;
-        for (Map.Entry entry : tmpMap.entrySet()) {
+        for (Map.Entry<Long, ExtendedContentBuilder> entry : tmpMap.entrySet()) {
             if (entry != null) {
                 if (totalNum >= delNum) {
                     break;
@@ -224,8 +224,7 @@ public class TemplateDiffManager {
                 // Counting happens before the null check, so a null value still uses up one of the
                 // delNum slots.
                 totalNum++;
-                long timestamp = (long) entry.getKey();
-                ExtendedContentBuilder templateData = (ExtendedContentBuilder) entry.getValue();
+                ExtendedContentBuilder templateData = entry.getValue();
                 if (templateData == null) {
                     continue;
                 }

@@ -144,7 +144,7 @@ public class TemplateLoader {
         }, 10);
     }
 
-    public static String getTemplateId() {
+    public static String getCreateTableSql() {
         return TemplateDbHelper.createTableSql();
     }
 

@@ -8,8 +8,8 @@ import android.view.animation.PathInterpolator;
 import java.io.File;
 
 public class TemplateUtil {
-    public static Interpolator createInterpolator(float f, float f2, float f3, float f4) {
-        return new PathInterpolator(f, f2, f3, f4);
+    public static Interpolator createInterpolator(float controlX1, float controlY1, float controlX2, float controlY2) {
+        return new PathInterpolator(controlX1, controlY1, controlX2, controlY2);
     }
 
     public static File getCacheDirectory() {

@@ -93,7 +93,7 @@ public class TemplateStoreTest {
         TemplateStorage.saveManifest(null);
         ServiceRegistry.getInstance().setEnvironment(new Env());
         db = SQLiteDatabase.create(null);
-        db.execSQL(TemplateLoader.getTemplateId());
+        db.execSQL(TemplateLoader.getCreateTableSql());
         ServiceRegistry.getInstance().setDatabase(new Db(db));
     }
 
