@@ -170,28 +170,28 @@ public class TemplateManager {
      *   <li>Otherwise the local copy is up-to-date and is skipped.</li>
      * </ul>
      *
-     * @param remoteEvents  manifest parsed from the latest remote data
-     * @param localEvents   manifest of the current local cache;
-     *                      may be {@code null} or empty if no local cache exists yet
-     * @return the local entries no longer referenced by {@code remoteEvents},
+     * @param remoteManifest manifest parsed from the latest remote data
+     * @param localManifest  manifest of the current local cache;
+     *                       may be {@code null} or empty if no local cache exists yet
+     * @return the local entries no longer referenced by {@code remoteManifest},
      *         or {@code null} if a download failed
      */
-    public final List<ResourceManifest.ResourceEntry> collectTemplatesToLoad(ResourceManifest remoteEvents, ResourceManifest localEvents) {
+    public final List<ResourceManifest.ResourceEntry> collectTemplatesToLoad(ResourceManifest remoteManifest, ResourceManifest localManifest) {
         List<ResourceManifest.ResourceEntry> result = new ArrayList<>();          // Final result list returned to caller
         List<ResourceManifest.ResourceEntry> toDownload = new ArrayList<>();      // Events that definitely need to be fetched
-        List<ResourceManifest.ResourceEntry> failedDownload = new ArrayList<>();  // Entries attempted so far (cleaned up on failure)
-        if (localEvents == null || localEvents.getResources().isEmpty()) {
+        List<ResourceManifest.ResourceEntry> attempted = new ArrayList<>();  // Entries attempted so far (cleaned up on failure)
+        if (localManifest == null || localManifest.getResources().isEmpty()) {
             // No local cache at all — download everything from the remote manifest
-            toDownload.addAll(remoteEvents.getResources());
+            toDownload.addAll(remoteManifest.getResources());
             m.a("TemplateManager", "loadTemplate update1");
-        } else if (remoteEvents.getResources().isEmpty()) {
+        } else if (remoteManifest.getResources().isEmpty()) {
             // Remote manifest lists nothing — every local entry is obsolete
-            result.addAll(localEvents.getResources());
+            result.addAll(localManifest.getResources());
             m.a("TemplateManager", "loadTemplate update2");
         } else {
             // Both remote and local have data — diff them entry by entry
-            for (ResourceManifest.ResourceEntry remoteEntry : remoteEvents.getResources()) {
-                if (!localEvents.getResources().contains(remoteEntry)) {
+            for (ResourceManifest.ResourceEntry remoteEntry : remoteManifest.getResources()) {
+                if (!localManifest.getResources().contains(remoteEntry)) {
                     // Remote has an entry the local cache doesn't — needs download
                     toDownload.add(remoteEntry);
                 } else {
@@ -204,8 +204,8 @@ public class TemplateManager {
                 }
             }
             // Collect local-only entries that the remote manifest no longer references
-            for (ResourceManifest.ResourceEntry localEntry : localEvents.getResources()) {
-                if (!remoteEvents.getResources().contains(localEntry)) {
+            for (ResourceManifest.ResourceEntry localEntry : localManifest.getResources()) {
+                if (!remoteManifest.getResources().contains(localEntry)) {
                     result.add(localEntry);
                 }
             }
@@ -248,7 +248,7 @@ public class TemplateManager {
             request.setFileTarget(getTemplateDir().getAbsolutePath(), filename);
             NetResponse response = request.execute();
             // Record that we attempted this entry (used by the error-cleanup path below)
-            failedDownload.add(entry);
+            attempted.add(entry);
             // Treat a null or unsuccessful response, or a missing cache file, as a failure
             if (response == null || !response.isSuccess() || response.getCacheFile() == null || !response.getCacheFile().exists()) {
                 try {
@@ -276,7 +276,7 @@ public class TemplateManager {
                 this.loading.set(false);
                 // Remove any partial files for the failed entry and all entries
                 // downloaded so far in this batch to prevent corrupt cache
-                removeStaleFiles(failedDownload);
+                removeStaleFiles(attempted);
                 m.a("TemplateManager", "loadTemplate error5");
                 return null;  // Signal failure to the caller
             }
@@ -328,17 +328,17 @@ public class TemplateManager {
     public final void checkTemplateUsable() {
         m.a("TemplateManager", "check template usable1");
         // Read the locally-cached manifest from persistent storage
-        ResourceManifest localEvents = TemplateStorage.getManifest();
+        ResourceManifest localManifest = TemplateStorage.getManifest();
         // A null or invalid manifest means no templates have been downloaded yet
-        if (localEvents == null || !localEvents.isValid()) {
+        if (localManifest == null || !localManifest.isValid()) {
             m.a("TemplateManager", "check template usable2");
             return;   // usable keeps its previous value
         }
         // A package is usable if either:
         //   a) every file listed in its archive map is present, or
         //   b) every resource entry in the manifest has a valid cached file with an MD5 match
-        boolean isUsable = areTemplateFilesPresent(localEvents.getResourcesArchive()) ||
-                           areTemplatesValid(localEvents.getResources());
+        boolean isUsable = areTemplateFilesPresent(localManifest.getResourcesArchive()) ||
+                           areTemplatesValid(localManifest.getResources());
         if (!isUsable) {
             // Package is incomplete — clear the stored template data
             TemplateStorage.clear();
@@ -413,13 +413,13 @@ public class TemplateManager {
                 return;
             } else {
                 // Fetch the remote manifest describing what templates should be present
-                ResourceManifest remoteEvents = ServiceRegistry.getInstance().getEnvironment().getResourceManifest();
+                ResourceManifest remoteManifest = ServiceRegistry.getInstance().getEnvironment().getResourceManifest();
                 // Read the currently cached local manifest (may be null on first run)
-                ResourceManifest localEvents = TemplateStorage.getManifest();
+                ResourceManifest localManifest = TemplateStorage.getManifest();
                 // Remote manifest is required for determining what to download
-                if (remoteEvents != null && remoteEvents.isValid()) {
+                if (remoteManifest != null && remoteManifest.isValid()) {
                     // Ask the storage whether the remote version is newer than local
-                    boolean needsUpdate = TemplateStorage.isNewerVersion(remoteEvents.getVersion());
+                    boolean needsUpdate = TemplateStorage.isNewerVersion(remoteManifest.getVersion());
                     if (!needsUpdate) {
                         // Already up-to-date — no download needed
                         this.loading.set(false);
@@ -437,37 +437,37 @@ public class TemplateManager {
                             }
                         });
                     }
-                    List updatedEvents = null;
+                    List removedEntries = null;
                     // Flag to track whether the full-package download path succeeded
                     boolean packageDownloaded = false;
                     // Prefer the bulk ZIP download when the archive URL is provided.
-                    if (remoteEvents.getResourcesArchive() != null && !android.text.TextUtils.isEmpty(remoteEvents.getResourcesArchive().getUrl())) {
-                        packageDownloaded = downloadTemplate(remoteEvents.getResourcesArchive().getUrl());
+                    if (remoteManifest.getResourcesArchive() != null && !android.text.TextUtils.isEmpty(remoteManifest.getResourcesArchive().getUrl())) {
+                        packageDownloaded = downloadTemplate(remoteManifest.getResourcesArchive().getUrl());
                     }
 
                     // If the full-package path failed or was unavailable, fall back to
                     // diffing individual file entries between remote and local manifests
                     if (!packageDownloaded) {
                         // null == fail ; not null == success
-                        updatedEvents = collectTemplatesToLoad(remoteEvents, localEvents);
-                        if (updatedEvents != null) {
+                        removedEntries = collectTemplatesToLoad(remoteManifest, localManifest);
+                        if (removedEntries != null) {
                             packageDownloaded = true;
                         } else {
                             packageDownloaded = false;
                         }
                     }
                     // Persist the new manifest if everything required is present
-                    if (packageDownloaded && (areTemplatesValid(remoteEvents.getResources()) || areTemplateFilesPresent(remoteEvents.getResourcesArchive()))) {
+                    if (packageDownloaded && (areTemplatesValid(remoteManifest.getResources()) || areTemplateFilesPresent(remoteManifest.getResourcesArchive()))) {
                         // Store the remote manifest as the new local manifest
-                        TemplateStorage.saveManifest(remoteEvents);
+                        TemplateStorage.saveManifest(remoteManifest);
                         // Finish updating the stored template data
                         TemplateStorage.markUpdated();
                         // Remove files that existed locally but are not in the new manifest
-                        removeOldFiles(updatedEvents);
+                        removeOldFiles(removedEntries);
 
                     }
                     // Log the version that was just applied (for diagnostics)
-                    m.a("TemplateManager", "loadTemplate update success: " + remoteEvents.getVersion());
+                    m.a("TemplateManager", "loadTemplate update success: " + remoteManifest.getVersion());
                     // Recalculate usability now that the cache may have changed
                     checkTemplateUsable();
                     // Clear the in-progress flag so future load requests are not blocked
