@@ -30,16 +30,14 @@ public class ComponentMeasurer {
     public int viewportType;
     public double pixelRatio;
     public String language;
-    public RenderConfig textMeasurer;
+    public RenderConfig renderConfig;
 
-    public ComponentMeasurer(double density, int viewportIndex, double pixelRatio, String language, RenderConfig measureTextRenderer) {
-        Math.random();
-
+    public ComponentMeasurer(double density, int viewportType, double pixelRatio, String language, RenderConfig renderConfig) {
         this.density = density;
-        this.viewportType = viewportIndex;
+        this.viewportType = viewportType;
         this.pixelRatio = pixelRatio;
         this.language = language;
-        this.textMeasurer = measureTextRenderer;
+        this.renderConfig = renderConfig;
     }
 
     public UnitSize measureWithCache(DynamicLayoutUnit unit, float parentWidth, float parentHeight) {
@@ -210,10 +208,8 @@ public class ComponentMeasurer {
             return size;
         }
         UnitSize measured = measureCached(node, parentWidth, parentHeight);
-        float w = measured.width;
-        float h = measured.height;
-        size.width = Math.min(w, parentWidth);
-        size.height = Math.min(h, parentHeight);
+        size.width = Math.min(measured.width, parentWidth);
+        size.height = Math.min(measured.height, parentHeight);
         return size;
     }
 
@@ -327,8 +323,6 @@ public class ComponentMeasurer {
 
     public final UnitSize measureTextComponent(DynamicLayoutUnit node, float parentWidth, float parentHeight) {
         ElementStyle style = node.getRootBrick().getStyle();
-        node.getRootBrick().getContent();
-        style.getTextAlign();
         float fontSize = style.getFontSize();
         int letterSpacing = style.getLetterSpacing();
         double lineHeight = style.getLineHeight();
@@ -350,7 +344,7 @@ public class ComponentMeasurer {
     public final UnitSize measureTextBlock(String text, TextStyle style, boolean bold, boolean italic, int maxLines, DynamicLayoutUnit unit) {
         // Text style is passed to the calculator as a JSON string.
         JSONObject styleJson = TextStyle.toJson(style);
-        return TextSizeCalculator.measure(text, unit.getRootBrick().getType(), styleJson.toString(), bold, italic, maxLines, unit, this.density, this.viewportType, this.pixelRatio, this.language, this.textMeasurer);
+        return TextSizeCalculator.measure(text, unit.getRootBrick().getType(), styleJson.toString(), bold, italic, maxLines, unit, this.density, this.viewportType, this.pixelRatio, this.language, this.renderConfig);
     }
 
     /**
@@ -362,22 +356,22 @@ public class ComponentMeasurer {
         boolean direct = false;
         for (DynamicLayoutUnit unit : units) {
             ElementStyle rootStyle = unit.getRootBrick().getStyle();
-            String widthAuto = rootStyle.getHeightMode();
-            if (TextUtils.equals(widthAuto, "flex")) {
+            String heightMode = rootStyle.getHeightMode();
+            if (TextUtils.equals(heightMode, "flex")) {
                 direct = true;
                 break;
             }
             if (checkStretch && TextUtils.equals(rootStyle.getWidthMode(), "flex") && TextUtils.equals(rootStyle.getHeightMode(), "scale")) {
-                String fcFlex = unit.getRootBrick().getType();
+                String brickType = unit.getRootBrick().getType();
                 // The brick type must have an entry in typeCodes, or unboxing the missing value
                 // throws.
-                int flexCount = FlexCalculator.typeCodes.get(fcFlex).intValue();
-                if (flexCount == 7) {
+                int typeCode = FlexCalculator.typeCodes.get(brickType);
+                if (typeCode == 7) {
                     direct = true;
                     break;
                 }
             }
-            if (TextUtils.equals(widthAuto, "flex")) {
+            if (TextUtils.equals(heightMode, "flex")) {
                 direct = true;
                 break;
             }
@@ -481,7 +475,6 @@ public class ComponentMeasurer {
      * tallest non-stretchable unit.
      */
     public final UnitSize measureFlexGroup(List<DynamicLayoutUnit> units, float parentWidth, float parentHeight) {
-        buildGroupKey(units);
         UnitSize size = new UnitSize();
         List<DynamicLayoutUnit> animatedUnits = new ArrayList<>();
         List<DynamicLayoutUnit> normalUnits = new ArrayList<>();
@@ -688,8 +681,8 @@ public class ComponentMeasurer {
         ElementStyle style = unit.getRootBrick().getStyle();
         String widthAuto = style.getWidthMode();
         String heightAuto = style.getHeightMode();
-        float paddingLeft = unit.getHorizontalSpace();
-        float paddingTop = unit.getVerticalSpace();
+        float horizontalPadding = unit.getHorizontalSpace();
+        float verticalPadding = unit.getVerticalSpace();
 
         float targetWidth = parentWidth;
         if (TextUtils.equals(widthAuto, "fixed")) {
@@ -697,19 +690,19 @@ public class ComponentMeasurer {
             if (TextUtils.equals(heightAuto, "auto")) {
                 // Text is measured inside the content box, which is the bounds minus padding.
                 // Padding is then added back.
-                UnitSize measured = measureBounded(unit, targetWidth - paddingLeft, parentHeight - paddingTop);
-                heightVal = measured.height + paddingTop;
+                UnitSize measured = measureBounded(unit, targetWidth - horizontalPadding, parentHeight - verticalPadding);
+                heightVal = measured.height + verticalPadding;
             }
         } else if (TextUtils.equals(widthAuto, "auto")) {
-            UnitSize measured = measureBounded(unit, parentWidth - paddingLeft, parentHeight - paddingTop);
-            targetWidth = measured.width + paddingLeft;
+            UnitSize measured = measureBounded(unit, parentWidth - horizontalPadding, parentHeight - verticalPadding);
+            targetWidth = measured.width + horizontalPadding;
             if (TextUtils.equals(heightAuto, "auto")) {
-                heightVal = measured.height + paddingTop;
+                heightVal = measured.height + verticalPadding;
             }
         } else if (TextUtils.equals(widthAuto, "flex")) {
             if (TextUtils.equals(heightAuto, "auto")) {
-                UnitSize measured = measureBounded(unit, targetWidth - paddingLeft, parentHeight - paddingTop);
-                heightVal = measured.height + paddingTop;
+                UnitSize measured = measureBounded(unit, targetWidth - horizontalPadding, parentHeight - verticalPadding);
+                heightVal = measured.height + verticalPadding;
             }
         } else {
             // An unrecognised width mode takes the unit's own width without clipping to the
@@ -722,14 +715,14 @@ public class ComponentMeasurer {
             // Scale height subtracts the horizontal padding from the width, divides by heightVal as
             // a ratio and adds the vertical padding. Width 210, padding 10 and 5, ratio 2 give
             // 105. Against parent 80, width becomes 10 + round(75 * 2) = 160.
-            float nowHeight = targetWidth - paddingLeft;
-            targetHeight = Math.round(nowHeight / heightVal) + paddingTop;
+            float contentWidth = targetWidth - horizontalPadding;
+            targetHeight = Math.round(contentWidth / heightVal) + verticalPadding;
             if (targetHeight > parentHeight) {
                 targetHeight = parentHeight;
-                targetWidth = paddingLeft + Math.round((targetHeight - paddingTop) * heightVal);
+                targetWidth = horizontalPadding + Math.round((targetHeight - verticalPadding) * heightVal);
             }
         } else if (TextUtils.equals(heightAuto, "fixed")) {
-            targetHeight = Math.min(heightVal + paddingTop, parentHeight);
+            targetHeight = Math.min(heightVal + verticalPadding, parentHeight);
         } else if (TextUtils.equals(heightAuto, "flex")) {
             targetHeight = parentHeight;
         } else {
