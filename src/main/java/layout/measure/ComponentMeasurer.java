@@ -505,7 +505,7 @@ public class ComponentMeasurer {
         for (int i = 0; i < normalUnits.size(); i++) {
             DynamicLayoutUnit u = normalUnits.get(i);
             String widthAuto = u.getRootBrick().getStyle().getWidthMode();
-            float cachedW = u.getWidth();
+            float ownWidth = u.getWidth();
             boolean isDynamic = TextUtils.equals(widthAuto, "flex");
             if (TextUtils.equals(widthAuto, "auto")) {
                 List<List<DynamicLayoutUnit>> childGroups = u.getChildUnitGroups();
@@ -524,7 +524,7 @@ public class ComponentMeasurer {
             // Flex-width units, and auto-width units with a flex child group, enter at their own
             // width with their natural width as basis and are never shrunk. All other units enter
             // at their natural width and may shrink.
-            item.size = isDynamic ? cachedW : naturalWidths.get(i);
+            item.size = isDynamic ? ownWidth : naturalWidths.get(i);
             item.flexible = !isDynamic;
             item.flexBasis = isDynamic ? naturalWidths.get(i) : 0.0f;
             items.add(item);

@@ -29,13 +29,13 @@ public class BlurUtils {
             }
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             Allocation input = Allocation.createFromBitmap(rs, scaled);
-            Allocation output2 = Allocation.createFromBitmap(rs, output);
+            Allocation outputAllocation = Allocation.createFromBitmap(rs, output);
             // ScriptIntrinsicBlur accepts a radius only in (0, 25]; other values throw and end in
             // the catch, returning null.
             blurScript.setRadius(radius);
             blurScript.setInput(input);
-            blurScript.forEach(output2);
-            output2.copyTo(output);
+            blurScript.forEach(outputAllocation);
+            outputAllocation.copyTo(output);
             return output;
         } catch (Throwable e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class GaidHolder {
      */
     public static void saveGaid(String gaid) {
         // A null or empty gaid is dropped before it reaches the call below.
-        if (!android.text.TextUtils.isEmpty(gaid)) {
+        if (!TextUtils.isEmpty(gaid)) {
             c.a(o.a()).b("gaid", gaid);
         }
     }
@@ -41,7 +41,7 @@ public class GaidHolder {
     public String getGaid() {
         // When this check fails, "" is returned even if the field already holds a value.
         if (o.d().A("gaid")) {
-            if (!android.text.TextUtils.isEmpty(gaid)) {
+            if (!TextUtils.isEmpty(gaid)) {
                 return gaid;
             }
             // 内存中为空时从本地读取
