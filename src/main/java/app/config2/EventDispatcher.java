@@ -16,7 +16,7 @@ import bridge.LightModeBridge;
 
 import upload.UploadSettings;
 
-import util.BitmapDecoder;
+import util.LogEventUtils;
 import util.Logger2;
 
 import event.AdEvent;
@@ -64,7 +64,7 @@ public class EventDispatcher {
         // Off the main thread, preload runs inline. On the main thread it goes to the fallback
         // executor, and it is skipped entirely when there is no depend or no executor.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            BitmapDecoder.preload();
+            LogEventUtils.preload();
         } else {
             final LogDepend depend = config.getStore();
             if (depend != null) {
@@ -73,7 +73,7 @@ public class EventDispatcher {
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            BitmapDecoder.preload();
+                            LogEventUtils.preload();
                         }
                     });
                 }

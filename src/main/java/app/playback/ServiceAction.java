@@ -20,7 +20,7 @@ import org.fourthline.cling.support.avtransport.callback.SetAVTransportURI;
 import org.fourthline.cling.support.model.PositionInfo;
 import org.fourthline.cling.support.renderingcontrol.callback.GetVolume;
 
-import util.DeviceUtil;
+import util.ActionResultCallback;
 
 /**
  * Service Action, wraps an {@link ActionCallback} and delivers its result or error to a callback on the main thread
@@ -35,7 +35,7 @@ public abstract class ServiceAction<T> {
      * Replaced on every invoke, so concurrent invocations on one instance share the last callback
      * set.
      */
-    public DeviceUtil<T> callback;
+    public ActionResultCallback<T> callback;
 
     public ServiceAction(@Nullable Service<?, ?> service) {
         this.service = service;
@@ -64,7 +64,7 @@ public abstract class ServiceAction<T> {
         }
     }
 
-    public final void invoke(ControlPoint actionCallback, DeviceUtil<T> callback) {
+    public final void invoke(ControlPoint actionCallback, ActionResultCallback<T> callback) {
         this.callback = callback;
 
         // Checks run in this order and stop at the first failure, which is reported through the

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import util.BitmapDecoder;
+import util.LogEventUtils;
 import util.Logger2;
 import util.Metrics;
 
@@ -178,7 +178,7 @@ public class StatsRepo extends BufferedRepo {
         for (AdEvent item : items) {
             list.add(item.getId());
             // Each item is released before its row is deleted.
-            BitmapDecoder.release(item);
+            LogEventUtils.release(item);
         }
         Logger2.debug("PADLT", getTableName() + " stats repo delete: " + list.size());
         String str = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", list, 1000, true);

@@ -3,6 +3,6 @@ package util;
 /**
  * The answer of a query on a device: the result, or null and the error.
  */
-public interface DeviceUtil<T> {
+public interface ActionResultCallback<T> {
     void onResult(T result, String error);
 }

@@ -11,7 +11,7 @@ import storage.DbAccess;
 /**
  * Prepares the log library's database and frees an event's body once the event is done with.
  */
-public class BitmapDecoder {
+public class LogEventUtils {
 
     /**
      * Opens the log database, which may create or upgrade it; EventDispatcher runs this off the
