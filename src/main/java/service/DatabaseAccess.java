@@ -18,7 +18,7 @@ public interface DatabaseAccess {
    */
   Cursor query(String tableName, String[] selectableKeys,
                String keyPreciseMatch, String[] subValuePreciseMatch,
-               String other, String other2, String limitation);
+               String groupBy, String having, String orderBy);
 
   /**
    * 更新数据.

@@ -41,7 +41,7 @@ public interface SdkEnvironment {
 
     int getFlags();
 
-    GetRequest getStorageOption();
+    GetRequest getGetRequest();
 
     /**
      * A new request that downloads into a file, one per download.

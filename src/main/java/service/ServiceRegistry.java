@@ -16,7 +16,7 @@ public class ServiceRegistry {
 
     public volatile StatusCallback statusCallback;
 
-    public volatile ImageLoader logger;
+    public volatile ImageLoader imageLoader;
 
     public static ServiceRegistry getInstance() {
         return instance;
@@ -46,11 +46,11 @@ public class ServiceRegistry {
         return environment;
     }
 
-    public void setLogger(ImageLoader logger) {
-        this.logger = logger;
+    public void setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
     }
 
-    public ImageLoader getLogger() {
-        return logger;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 }

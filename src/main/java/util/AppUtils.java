@@ -27,7 +27,7 @@ public class AppUtils {
     /**
      * The name a download's files share: the MD5 of its original URL, safe as a file name.
      */
-    public static String getBaseUrl(String url) {
+    public static String getFileBaseName(String url) {
         return Md5Util.md5(url);
     }
 

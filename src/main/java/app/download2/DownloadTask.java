@@ -40,7 +40,7 @@ public abstract class DownloadTask {
         this.headers = headers;
         this.taskItem.getFinalUrl();
         // baseUrl comes from the original URL, not from the final URL.
-        this.baseUrl = AppUtils.getBaseUrl(taskItem.getUrl());
+        this.baseUrl = AppUtils.getFileBaseName(taskItem.getUrl());
     }
 
     public abstract void start();

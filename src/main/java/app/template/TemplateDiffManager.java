@@ -171,7 +171,7 @@ public class TemplateDiffManager {
         if (ServiceRegistry.getInstance().getEnvironment() == null) {
             return null;
         }
-        GetRequest request = ServiceRegistry.getInstance().getEnvironment().getStorageOption();
+        GetRequest request = ServiceRegistry.getInstance().getEnvironment().getGetRequest();
         request.setUrl(urlString);
         NetResponse response = request.execute();
         if (response != null) {

@@ -238,7 +238,7 @@ public class TemplateStoreTest {
         @Override public RequestConfig getConfig() { return null; }
         @Override public Context getContext() { return ApplicationProvider.getApplicationContext(); }
         @Override public int getFlags() { return maxTemplates; }
-        @Override public GetRequest getStorageOption() { return new GetRequest(client); }
+        @Override public GetRequest getGetRequest() { return new GetRequest(client); }
         @Override public DownloadRequest getDownloadRequest() { return new DownloadRequest(client); }
         @Override public Handler getHandler() { return new Handler(Looper.getMainLooper()); }
         @Override public void release() { released = true; }
