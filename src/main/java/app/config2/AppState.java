@@ -74,8 +74,8 @@ public class AppState {
         this.context = context;
     }
 
-    public void sendRequest(String adUrl2, List<String> results, boolean isFromSource) {
-        Transport.getInstance().sendRequest(adUrl2, results, isFromSource);
+    public void sendRequest(String name, List<String> urls, boolean isTrust) {
+        Transport.getInstance().sendRequest(name, urls, isTrust);
     }
 
     public void sendCommand(String analyticsUrl) {
@@ -128,10 +128,7 @@ public class AppState {
     }
 
 
-    /**
-     * Flushes logs through LogManager; flushCache is the method that stops the log thread.
-     */
-    public void resetCache() {
+    public void flushLogs() {
         LogManager.instance.flushLogs();
     }
 
@@ -151,10 +148,7 @@ public class AppState {
         return running;
     }
 
-    /**
-     * Stops the LogManager log thread rather than flushing anything.
-     */
-    public void flushCache() {
+    public void stopLogThread() {
         LogManager.instance.stopLogThread();
     }
 }

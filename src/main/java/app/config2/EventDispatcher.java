@@ -101,7 +101,7 @@ public class EventDispatcher {
         if (!depend.isEnabled()) {
             return;
         }
-        if (depend.getMode() == 0 && TextUtils.isEmpty(eventName)) {
+        if (depend.getMode() == MODE_HEAVY && TextUtils.isEmpty(eventName)) {
             return;
         }
         // In a secondary process, calls made on the main thread are posted to the executor and
@@ -111,7 +111,7 @@ public class EventDispatcher {
                 depend.getExecutor().execute(new NamedTask("trackFailed") {
                     @Override
                     public void run() {
-                        invokeTrack(EventDispatcher.this, eventName, depend.getMode());
+                        track(eventName, depend.getMode());
                     }
                 });
             } else {
@@ -149,7 +149,7 @@ public class EventDispatcher {
                         new NamedTask("trackFailed") {
                             @Override
                             public void run() {
-                                invokeTrackList(EventDispatcher.this, eventName, list, isTrust, depend.getMode());
+                                trackListTo(eventName, list, isTrust, depend.getMode());
                             }
                         }
                 );
@@ -189,7 +189,7 @@ public class EventDispatcher {
                     depend.getExecutor().execute(new NamedTask("dispatchEvent") {
                         @Override
                         public void run() {
-                            invokeDispatch(EventDispatcher.this, event, depend.getMode());
+                            dispatchTo(event, depend.getMode());
                         }
                     });
                 } else {
@@ -248,14 +248,14 @@ public class EventDispatcher {
         }
         if (AppState.getInstance().isRunning()) {
             if (isMainProcess(AppState.getInstance().getContext(), depend)) {
-                AppState.getInstance().resetCache();
+                AppState.getInstance().flushLogs();
             } else if (isMainThread()) {
                 depend.getExecutor().execute(
                         new NamedTask("start") {
                             @Override
                             public void run() {
                                 Logger2.debug("TTExecutor start");
-                                invokeFlush(EventDispatcher.this, depend.getMode());
+                                flush(depend.getMode());
                             }
                         }
                 );
@@ -263,7 +263,7 @@ public class EventDispatcher {
                 flush(depend.getMode());
             }
         } else {
-            AppState.getInstance().resetCache();
+            AppState.getInstance().flushLogs();
         }
     }
 
@@ -307,14 +307,14 @@ public class EventDispatcher {
         }
         if (AppState.getInstance().isRunning()) {
             if (isMainProcess(AppState.getInstance().getContext(), depend)) {
-                AppState.getInstance().flushCache();
+                AppState.getInstance().stopLogThread();
             } else {
                 if (isMainThread()) {
                     depend.getExecutor().execute(
                             new NamedTask("stop") {
                                 @Override
                                 public void run() {
-                                    invokeStop(EventDispatcher.this, depend.getMode());
+                                    stopTo(depend.getMode());
                                 }
                             }
                     );
@@ -323,34 +323,11 @@ public class EventDispatcher {
                 }
             }
         } else {
-            AppState.getInstance().flushCache();
+            AppState.getInstance().stopLogThread();
         }
     }
 
     public void dispatch(AdEvent event) {
         dispatchEvent(event);
-    }
-
-    /**
-     * Static forwarders called from the anonymous runnables above.
-     */
-    public static void invokeFlush(EventDispatcher obj, int mode) {
-        obj.flush(mode);
-    }
-
-    public static void invokeTrackList(EventDispatcher obj, String eventName, List list, boolean isTrust, int mode) {
-        obj.trackListTo(eventName, list, isTrust, mode);
-    }
-
-    public static void invokeTrack(EventDispatcher obj, String name, int mode) {
-        obj.track(name, mode);
-    }
-
-    public static void invokeDispatch(EventDispatcher obj, AdEvent event, int mode) {
-        obj.dispatchTo(event, mode);
-    }
-
-    public static void invokeStop(EventDispatcher obj, int mode) {
-        obj.stopTo(mode);
     }
 }

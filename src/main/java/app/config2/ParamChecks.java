@@ -7,7 +7,6 @@ public class ParamChecks {
     public static void checkNotNull(Object value, final String message) {
         if (value == null) {
             fail(message);
-            throw null;
         }
     }
 
