@@ -19,7 +19,7 @@ import app.transport.Transport;
  */
 public class AppState {
     public volatile Context context;
-    public volatile DbTableConfig listener;
+    public volatile DbTableConfig tableConfig;
     public volatile DataSource sourceA;
     public volatile DataSource sourceB;
     public static volatile ConfigProvider defaultConfig;
@@ -62,8 +62,8 @@ public class AppState {
         return store;
     }
 
-    public void setListener(DbTableConfig listener) {
-        this.listener = listener;
+    public void setTableConfig(DbTableConfig tableConfig) {
+        this.tableConfig = tableConfig;
     }
 
     public void setStore(LogDepend store) {
@@ -115,8 +115,8 @@ public class AppState {
         return context;
     }
 
-    public DbTableConfig getListener() {
-        return listener;
+    public DbTableConfig getTableConfig() {
+        return tableConfig;
     }
 
     public void setSourceD(DataSource sourceD) {

@@ -9,7 +9,7 @@ import app.route.DbTableConfig;
  * built Config's fields do not change afterwards.
  */
 public class Config {
-    private DbTableConfig listener;
+    private DbTableConfig tableConfig;
     private BatchLogCallback eventSink;
     private LogDepend store;
     private DataSource sourceA;
@@ -29,7 +29,7 @@ public class Config {
      * validated, so zero or negative retries pass straight through.
      */
     public static class ConfigBuilder {
-        private DbTableConfig listener;
+        private DbTableConfig tableConfig;
         private BatchLogCallback eventSink;
         private LogDepend store;
         private DataSource sourceA;
@@ -43,8 +43,8 @@ public class Config {
         public ConfigBuilder() {
         }
 
-        public ConfigBuilder withListener(DbTableConfig listener) {
-            this.listener = listener;
+        public ConfigBuilder withTableConfig(DbTableConfig tableConfig) {
+            this.tableConfig = tableConfig;
             return this;
         }
 
@@ -106,7 +106,7 @@ public class Config {
             config.sourceA = this.sourceA;
             config.running = this.running;
             config.store = this.store;
-            config.listener = this.listener;
+            config.tableConfig = this.tableConfig;
             config.retries = this.retries;
             return config;
         }
@@ -125,8 +125,8 @@ public class Config {
         return pageSize;
     }
 
-    public DbTableConfig getListener() {
-        return listener;
+    public DbTableConfig getTableConfig() {
+        return tableConfig;
     }
 
     public DataSource getSourceA() {

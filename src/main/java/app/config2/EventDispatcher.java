@@ -277,8 +277,8 @@ public class EventDispatcher {
         AppState.getInstance().setSourceB(config.getSourceB());
         AppState.getInstance().setSourceC(config.getSourceC());
         AppState.getInstance().setSourceD(config.getSourceD());
-        // A null listener is replaced by DefaultValues.LISTENER.
-        AppState.getInstance().setListener(config.getListener() == null ? DefaultValues.LISTENER : config.getListener());
+        // A null table config is replaced by DefaultValues.LISTENER.
+        AppState.getInstance().setTableConfig(config.getTableConfig() == null ? DefaultValues.LISTENER : config.getTableConfig());
         AppState.getInstance().setRunning(config.isRunning());
         // The store is set last. Until then the dispatch methods see a null store and return
         // early.

@@ -9,37 +9,37 @@ import android.text.TextUtils;
 import util.Logger2;
 
 /**
- * Each hasConfig check is false when no listener is set or when its value is null or empty.
+ * Each hasConfig check is false when no table config is set or when its value is null or empty.
  */
 public class AdUtils {
     public static boolean hasConfigB() {
-        DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getStatsTableName());
+        DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
+        return tableConfig != null && !TextUtils.isEmpty(tableConfig.getStatsTableName());
     }
 
     public static boolean hasConfigC() {
-        DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getStatsTableName());
+        DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
+        return tableConfig != null && !TextUtils.isEmpty(tableConfig.getStatsTableName());
     }
 
     public static boolean hasConfigD() {
-        DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getPrimaryTableName());
+        DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
+        return tableConfig != null && !TextUtils.isEmpty(tableConfig.getPrimaryTableName());
     }
 
     public static boolean hasConfigE() {
-        DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getQuaternaryTableName());
+        DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
+        return tableConfig != null && !TextUtils.isEmpty(tableConfig.getQuaternaryTableName());
     }
 
     public static boolean hasConfigF() {
-        DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getSecondaryTableName());
+        DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
+        return tableConfig != null && !TextUtils.isEmpty(tableConfig.getSecondaryTableName());
     }
 
     public static boolean hasConfigA() {
-        DbTableConfig listener = AppState.getInstance().getListener();
-        return listener != null && !TextUtils.isEmpty(listener.getTertiaryTableName());
+        DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
+        return tableConfig != null && !TextUtils.isEmpty(tableConfig.getTertiaryTableName());
     }
 
     public static long getMemoryLimit(int memoryLimit, Context context) {

@@ -42,7 +42,7 @@ public class Dispatcher implements CacheStrategy {
      * built on sourceB.
      */
     public Dispatcher(Queue<String> queue) {
-        AppState.getInstance().getListener();
+        AppState.getInstance().getTableConfig();
         if (AdUtils.hasConfigF()) {
             this.firstSource = AppState.getInstance().getSourceA();
             this.firstHandler = new HighAdMemory(this.firstSource, queue);

@@ -87,7 +87,7 @@ public class AppLogManagerTest {
             callback.onLogsReady(Collections.singletonList(new LogRecord(answer, events)));
         };
         return new Config.ConfigBuilder().withStore(depend).withEventSink(withSink ? sink : null)
-                .withListener(new DbTableConfig(null, "high", null, null, "stats"));
+                .withTableConfig(new DbTableConfig(null, "high", null, null, "stats"));
     }
 
     private void start(Config.ConfigBuilder builder) {

@@ -19,7 +19,7 @@ public class PrimaryTableRepo extends StatsRepo {
 
     @Override
     public String getTableName() {
-        DbTableConfig config = AppState.getInstance().getListener();
+        DbTableConfig config = AppState.getInstance().getTableConfig();
         // Returns null while no table configuration has been set.
         return config != null ? config.getPrimaryTableName() : null;
     }

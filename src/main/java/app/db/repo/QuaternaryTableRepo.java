@@ -17,7 +17,7 @@ public class QuaternaryTableRepo extends StatsRepo {
 
     @Override
     public String getTableName() {
-        return AppState.getInstance().getListener().getQuaternaryTableName();
+        return AppState.getInstance().getTableConfig().getQuaternaryTableName();
     }
 
     @Override

@@ -19,12 +19,12 @@ public class SecondaryTableRepo extends StatsRepo {
      * columns match the stats table.
      */
     public static String createSecondaryTableSql() {
-        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getListener().getSecondaryTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
+        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getTableConfig().getSecondaryTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
     }
 
     @Override
     public String getTableName() {
-        DbTableConfig config = AppState.getInstance().getListener();
+        DbTableConfig config = AppState.getInstance().getTableConfig();
         // Returns null while no table configuration has been set.
         return config != null ? config.getSecondaryTableName() : null;
     }

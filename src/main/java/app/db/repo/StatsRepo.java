@@ -78,7 +78,7 @@ public class StatsRepo extends BufferedRepo {
     }
 
     public static String createStatsTableSql() {
-        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getListener().getStatsTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
+        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getTableConfig().getStatsTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
     }
 
     public StatsRepo(Context ctx, DataSource config) {
@@ -91,7 +91,7 @@ public class StatsRepo extends BufferedRepo {
 
     @Override
     public String getTableName() {
-        return AppState.getInstance().getListener().getStatsTableName();
+        return AppState.getInstance().getTableConfig().getStatsTableName();
     }
 
     public byte getEventType() {

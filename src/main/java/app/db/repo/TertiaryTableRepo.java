@@ -12,7 +12,7 @@ import config.DataSource;
 public class TertiaryTableRepo extends StatsRepo {
 
     public static String createTertiaryTableSql() {
-        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getListener().getTertiaryTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
+        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getTableConfig().getTertiaryTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
     }
 
     public TertiaryTableRepo(Context ctx, DataSource config) {
@@ -23,7 +23,7 @@ public class TertiaryTableRepo extends StatsRepo {
     public String getTableName() {
         // Throws if the table configuration is unset, unlike the null-safe primary and secondary
         // repos.
-        return AppState.getInstance().getListener().getTertiaryTableName();
+        return AppState.getInstance().getTableConfig().getTertiaryTableName();
     }
 
     @Override
