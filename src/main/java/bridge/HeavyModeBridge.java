@@ -61,7 +61,7 @@ public class HeavyModeBridge {
 
     private static void send(ContentValues values) {
         try {
-            AppState.getInstance().getStore().getEventManager().insert(null, values);
+            AppState.getInstance().getDepend().getEventManager().insert(null, values);
         } catch (Exception e) {
             Logger2.error("HeavyModeBridge", e.getMessage());
         }

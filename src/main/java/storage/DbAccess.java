@@ -17,7 +17,7 @@ import util.Logger2;
 public class DbAccess {
 
     public static SQLiteDatabase getDatabase(Context context) {
-        return AppState.getInstance().getStore().getStorage().getDatabase(context);
+        return AppState.getInstance().getDepend().getStorage().getDatabase(context);
     }
 
     /**

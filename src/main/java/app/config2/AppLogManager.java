@@ -11,7 +11,7 @@ import event.AdEvent;
 
 /**
  * Static facade over EventDispatcher.INSTANCE. Calls made before init() return early because the
- * store and context are still unset.
+ * depend and context are still unset.
  */
 public class AppLogManager {
     public static volatile List<LogEventListener> listeners;
@@ -43,10 +43,10 @@ public class AppLogManager {
     }
 
     /**
-     * True until init() has stored both the store and the context.
+     * True until init() has stored both the depend and the context.
      */
     public static boolean isNotReady() {
-        return AppState.getInstance().getStore() == null || AppState.getInstance().getContext() == null;
+        return AppState.getInstance().getDepend() == null || AppState.getInstance().getContext() == null;
     }
 
     public static void dispatchEvent(AdEvent e) {

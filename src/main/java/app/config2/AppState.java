@@ -24,7 +24,7 @@ public class AppState {
     public volatile DataSource sourceB;
     public static volatile ConfigProvider defaultConfig;
     public volatile DataSource sourceD;
-    public volatile LogDepend store;
+    public volatile LogDepend depend;
     public static AppState instance;
     public volatile DataSource sourceC;
     public volatile BatchLogCallback eventSink;
@@ -58,16 +58,16 @@ public class AppState {
         this.eventSink = eventSink;
     }
 
-    public LogDepend getStore() {
-        return store;
+    public LogDepend getDepend() {
+        return depend;
     }
 
     public void setTableConfig(DbTableConfig tableConfig) {
         this.tableConfig = tableConfig;
     }
 
-    public void setStore(LogDepend store) {
-        this.store = store;
+    public void setDepend(LogDepend depend) {
+        this.depend = depend;
     }
 
     public void setContext(Context context) {

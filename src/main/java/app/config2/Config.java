@@ -11,7 +11,7 @@ import app.route.DbTableConfig;
 public class Config {
     private DbTableConfig tableConfig;
     private BatchLogCallback eventSink;
-    private LogDepend store;
+    private LogDepend depend;
     private DataSource sourceA;
     private DataSource sourceB;
     private DataSource sourceC;
@@ -31,7 +31,7 @@ public class Config {
     public static class ConfigBuilder {
         private DbTableConfig tableConfig;
         private BatchLogCallback eventSink;
-        private LogDepend store;
+        private LogDepend depend;
         private DataSource sourceA;
         private DataSource sourceB;
         private DataSource sourceC;
@@ -53,8 +53,8 @@ public class Config {
             return this;
         }
 
-        public ConfigBuilder withStore(LogDepend store) {
-            this.store = store;
+        public ConfigBuilder withDepend(LogDepend depend) {
+            this.depend = depend;
             return this;
         }
 
@@ -105,7 +105,7 @@ public class Config {
             config.sourceD = this.sourceD;
             config.sourceA = this.sourceA;
             config.running = this.running;
-            config.store = this.store;
+            config.depend = this.depend;
             config.tableConfig = this.tableConfig;
             config.retries = this.retries;
             return config;
@@ -113,8 +113,8 @@ public class Config {
     }
 
 
-    public LogDepend getStore() {
-        return store;
+    public LogDepend getDepend() {
+        return depend;
     }
 
     public int getRetries() {

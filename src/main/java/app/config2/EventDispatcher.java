@@ -66,7 +66,7 @@ public class EventDispatcher {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             LogEventUtils.preload();
         } else {
-            final LogDepend depend = config.getStore();
+            final LogDepend depend = config.getDepend();
             if (depend != null) {
                 final Executor executor = depend.getFallbackExecutor();
                 if (executor != null) {
@@ -82,11 +82,11 @@ public class EventDispatcher {
     }
 
     public final void validateConfig(Config config, Context context) {
-        // Order matters here. config is checked before config.getStore() is called, so a null
+        // Order matters here. config is checked before config.getDepend() is called, so a null
         // config gets its own message instead of a NullPointerException.
         ParamChecks.checkNotNull(context, "context == null");
         ParamChecks.checkNotNull(config, "AdLogConfig == null");
-        ParamChecks.checkNotNull(config.getStore(), "AdLogDepend ==null");
+        ParamChecks.checkNotNull(config.getDepend(), "AdLogDepend ==null");
     }
 
     /**
@@ -94,7 +94,7 @@ public class EventDispatcher {
      * or when the name is empty in mode 0.
      */
     public void trackEvent(final String eventName) {
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
@@ -123,7 +123,7 @@ public class EventDispatcher {
     }
 
     public void trackList(final String eventName, final List<String> list, final boolean isTrust) {
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
@@ -172,7 +172,7 @@ public class EventDispatcher {
 
 
     public final void dispatchEvent(final AdEvent event) {
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         // A null event, or a AppState that is not initialised, drops the call.
         if (event == null || depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
@@ -242,7 +242,7 @@ public class EventDispatcher {
      */
     public void start() {
         Logger2.debug("EventMultiUtils start");
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
@@ -280,9 +280,9 @@ public class EventDispatcher {
         // A null table config is replaced by DefaultValues.LISTENER.
         AppState.getInstance().setTableConfig(config.getTableConfig() == null ? DefaultValues.LISTENER : config.getTableConfig());
         AppState.getInstance().setRunning(config.isRunning());
-        // The store is set last. Until then the dispatch methods see a null store and return
+        // The depend is set last. Until then the dispatch methods see a null depend and return
         // early.
-        AppState.getInstance().setStore(config.getStore());
+        AppState.getInstance().setDepend(config.getDepend());
 
 
         UploadSettings.setRetries(config.getRetries());
@@ -301,7 +301,7 @@ public class EventDispatcher {
     }
 
     public void stop() {
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }

@@ -21,7 +21,7 @@ public class EventManagerReceiver extends ListenerEventManager.EventManagerStub 
     public String insert(Uri uri, ContentValues values) {
         if (values != null && "dispatch".equals(values.getAsString("call"))) {
             try {
-                LogDepend depend = AppState.getInstance().getStore();
+                LogDepend depend = AppState.getInstance().getDepend();
                 AppState.getInstance().recordEvent(depend.parseEvent(new JSONObject(values.getAsString("event"))));
             } catch (JSONException e) {
                 Logger2.error("EventManagerReceiver", e.getMessage());

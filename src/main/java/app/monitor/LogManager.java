@@ -122,23 +122,23 @@ public class LogManager {
      */
     public void writeLog(AdEvent log, int block) {
         startLogThread();
-        LogDepend store = AppState.getInstance().getStore();
+        LogDepend depend = AppState.getInstance().getDepend();
         // The volatile field is read once so a concurrent stop cannot null it between the check
         // and the use.
         LogThread thread = logThread;
         if (thread != null) {
-            reportMonitor(store, log);
+            reportMonitor(depend, log);
             thread.enqueue(log, log.getPriority() == 4);
         }
     }
 
 
     /**
-     * Counts only when the store is encrypted. An event with index 1 stamps lastReportTime.
+     * Counts only when the depend is encrypted. An event with index 1 stamps lastReportTime.
      */
-    public final void reportMonitor(LogDepend store, AdEvent log) {
+    public final void reportMonitor(LogDepend depend, AdEvent log) {
         try {
-            if (store == null || !store.isEncrypted()) return;
+            if (depend == null || !depend.isEncrypted()) return;
             long index = 0;
             if (log != null && log.getMeta() != null) {
                 index = log.getMeta().getIndex();
@@ -156,21 +156,21 @@ public class LogManager {
                 // On the main thread the upload is handed to an executor; elsewhere it is enqueued
                 // directly.
                 if (Looper.getMainLooper() == Looper.myLooper()) {
-                    Executor executor = store.getExecutor();
+                    Executor executor = depend.getExecutor();
                     if (executor == null) {
-                        executor = store.getFallbackExecutor();
+                        executor = depend.getFallbackExecutor();
                     }
                     if (executor != null) {
                         executor.execute(new NamedTask("report") {
                             @Override
                             public void run() {
-                                reportLog(store, index1);
+                                reportLog(depend, index1);
                             }
                         });
                     }
                 } else {
                     Logger2.debug("==> monitor upload index1:" + index1);
-                    uploadLogs(store, index1);
+                    uploadLogs(depend, index1);
                 }
             }
         } catch (Exception e) {
@@ -187,11 +187,11 @@ public class LogManager {
     /**
      * Stats are reset right after the report event is enqueued, starting the next batch.
      */
-    public final void uploadLogs(LogDepend store, long index) {
+    public final void uploadLogs(LogDepend depend, long index) {
         LogThread thread = logThread;
-        if (store != null && thread != null) {
+        if (depend != null && thread != null) {
             LogStats stat = stats;
-            thread.enqueue(store.createReportEvent(stat.buildReport(index)), true);
+            thread.enqueue(depend.createReportEvent(stat.buildReport(index)), true);
             stat.reset();
         }
     }
@@ -210,19 +210,19 @@ public class LogManager {
         // clears the field.
         final LogThread logThread = this.logThread;
 
-        // Off the main thread, flush inline. On it, post to the store's executor, or skip when
-        // there is no store or executor.
+        // Off the main thread, flush inline. On it, post to the depend's executor, or skip when
+        // there is no depend or executor.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             if (logThread != null) {
                 logThread.flush(2);
             }
             return;
         }
-        LogDepend store = AppState.getInstance().getStore();
-        if (store != null) {
-            Executor executor = store.getExecutor();
+        LogDepend depend = AppState.getInstance().getDepend();
+        if (depend != null) {
+            Executor executor = depend.getExecutor();
             if (executor == null) {
-                executor = store.getFallbackExecutor();
+                executor = depend.getFallbackExecutor();
             }
             if (executor != null) {
                 executor.execute(new NamedTask("flush") {
@@ -257,7 +257,7 @@ public class LogManager {
     }
 
 
-    private void reportLog(LogDepend store, long index) {
-        uploadLogs(store, index);
+    private void reportLog(LogDepend depend, long index) {
+        uploadLogs(depend, index);
     }
 }

@@ -28,7 +28,7 @@ public class Transport {
      */
     public void sendRequest(String name, List<String> urls, boolean isTrust) {
         for (final String url : urls) {
-            AppState.getInstance().getStore().getExecutor().execute(new NamedTask("track") {
+            AppState.getInstance().getDepend().getExecutor().execute(new NamedTask("track") {
                 @Override
                 public void run() {
                     get(url);

@@ -86,7 +86,7 @@ public class AppLogManagerTest {
             delivered.add(ids);
             callback.onLogsReady(Collections.singletonList(new LogRecord(answer, events)));
         };
-        return new Config.ConfigBuilder().withStore(depend).withEventSink(withSink ? sink : null)
+        return new Config.ConfigBuilder().withDepend(depend).withEventSink(withSink ? sink : null)
                 .withTableConfig(new DbTableConfig(null, "high", null, null, "stats"));
     }
 
