@@ -3,24 +3,24 @@ package config;
 /**
  * Limits of one kind of log table and its memory cache. The memory cache sends once it holds
  * cacheCount events, batchSize at a time; the table is ready to send at maxCount rows and hands
- * out at most configType of them per read. count is the table's capacity for DbCacheStrategy's
- * overflow check and length the page id passed with the memory check.
+ * out at most readLimit of them per read. count is the table's capacity for DbCacheStrategy's
+ * overflow check and pageId the page id passed with the memory check.
  */
 public class DataSource {
     private final int cacheCount;
     private final int batchSize;
     private final int maxCount;
-    private final int configType;
+    private final int readLimit;
     private final int count;
-    private final int length;
+    private final int pageId;
 
-    public DataSource(int cacheCount, int batchSize, int maxCount, int configType, int count, int length) {
+    public DataSource(int cacheCount, int batchSize, int maxCount, int readLimit, int count, int pageId) {
         this.cacheCount = cacheCount;
         this.batchSize = batchSize;
         this.maxCount = maxCount;
-        this.configType = configType;
+        this.readLimit = readLimit;
         this.count = count;
-        this.length = length;
+        this.pageId = pageId;
     }
 
     public static DataSource getDefault() {
@@ -39,15 +39,15 @@ public class DataSource {
         return maxCount;
     }
 
-    public int getConfigType() {
-        return configType;
+    public int getReadLimit() {
+        return readLimit;
     }
 
     public int getCount() {
         return count;
     }
 
-    public int getLength() {
-        return length;
+    public int getPageId() {
+        return pageId;
     }
 }

@@ -111,7 +111,7 @@ public class LogStats {
     /**
      * Counts rows deleted because they held no content.
      */
-    public AtomicLong getKey() {
+    public AtomicLong getInvalidDeletedCounter() {
         return counter("invalid_deleted");
     }
 

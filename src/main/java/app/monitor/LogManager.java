@@ -120,7 +120,7 @@ public class LogManager {
      * The event is dropped if no thread could be started. Priority 4 events are enqueued with the
      * flag set.
      */
-    public void writeLog(AdEvent log, int block) {
+    public void writeLog(AdEvent log, int source) {
         startLogThread();
         LogDepend depend = AppState.getInstance().getDepend();
         // The volatile field is read once so a concurrent stop cannot null it between the check
@@ -190,9 +190,8 @@ public class LogManager {
     public final void uploadLogs(LogDepend depend, long index) {
         LogThread thread = logThread;
         if (depend != null && thread != null) {
-            LogStats stat = stats;
-            thread.enqueue(depend.createReportEvent(stat.buildReport(index)), true);
-            stat.reset();
+            thread.enqueue(depend.createReportEvent(stats.buildReport(index)), true);
+            stats.reset();
         }
     }
 

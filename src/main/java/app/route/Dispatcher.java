@@ -221,7 +221,7 @@ public class Dispatcher implements CacheStrategy {
         if (AdUtils.hasConfigF()) {
             if (this.firstHandler != null
                     && this.firstSource != null
-                    && this.firstHandler.shouldSend(i, this.firstSource.getLength())) {
+                    && this.firstHandler.shouldSend(i, this.firstSource.getPageId())) {
                 return true;
             }
         }
@@ -229,32 +229,32 @@ public class Dispatcher implements CacheStrategy {
         if (AdUtils.hasConfigD()) {
             if (this.secondHandler != null
                     && this.secondSource != null
-                    && this.secondHandler.shouldSend(i, this.secondSource.getLength())) {
+                    && this.secondHandler.shouldSend(i, this.secondSource.getPageId())) {
                 return true;
             }
         }
         if (AdUtils.hasConfigB()) {
             if (this.thirdHandler != null
-                    && this.thirdSource != null && this.thirdHandler.shouldSend(i, this.thirdSource.getLength())) {
+                    && this.thirdSource != null && this.thirdHandler.shouldSend(i, this.thirdSource.getPageId())) {
                 return true;
             }
         }
         if (AdUtils.hasConfigC()) {
             if (this.fourthHandler != null
-                    && this.fourthSource != null && this.fourthHandler.shouldSend(i, this.fourthSource.getLength())) {
+                    && this.fourthSource != null && this.fourthHandler.shouldSend(i, this.fourthSource.getPageId())) {
                 return true;
             }
         }
 
         if (AdUtils.hasConfigA()) {
             if (this.fifthHandler != null
-                    && this.fifthSource != null && this.fifthHandler.shouldSend(i, this.fifthSource.getLength())) {
+                    && this.fifthSource != null && this.fifthHandler.shouldSend(i, this.fifthSource.getPageId())) {
                 return true;
             }
         }
         if (AdUtils.hasConfigE()) {
             if (this.sixthHandler != null
-                    && this.sixthSource != null && this.sixthHandler.shouldSend(i, this.sixthSource.getLength())) {
+                    && this.sixthSource != null && this.sixthHandler.shouldSend(i, this.sixthSource.getPageId())) {
                 return true;
             }
         }

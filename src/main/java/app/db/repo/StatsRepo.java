@@ -158,7 +158,7 @@ public class StatsRepo extends BufferedRepo {
         if (config == null) {
             return new ArrayList<>();
         }
-        return queryItems(config.getConfigType(), orderBy);
+        return queryItems(config.getReadLimit(), orderBy);
     }
 
     public boolean isOverThreshold(int configType) {
@@ -192,7 +192,7 @@ public class StatsRepo extends BufferedRepo {
         String str = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", ids, 1000, true);
         DbAccess.execSql(getContext(), str);
         // Unlike deleteItems, this records the count of deleted ids.
-        Metrics.increment(LogManager.stats.getKey(), ids.size());
+        Metrics.increment(LogManager.stats.getInvalidDeletedCounter(), ids.size());
         removeFromMemory(ids);
     }
 
