@@ -48,8 +48,7 @@ public class Logger2 {
     public static void info(String message) {
 
         if (enabled) {
-            String _tag = "Logger";
-            infoWithTag(_tag, message);
+            infoWithTag("Logger", message);
         }
     }
 
@@ -70,87 +69,87 @@ public class Logger2 {
         }
     }
 
-    public static void infoFormat(String message, Object... args) {
+    public static void infoFormat(String tag, Object... args) {
 
         // Only a null array returns early; an array holding null elements still goes on.
         if (!enabled || (args == null)) {
             return;
         }
         if (level <= Log.INFO) {
-            String _tag = wrapTag(message);
-            String getter = joinArgs(args);
+            String fullTag = wrapTag(tag);
+            String text = joinArgs(args);
         }
     }
 
-    public static void infoWithThrowable(String message, String exceptionMessage, Throwable throwable) {
+    public static void infoWithThrowable(String tag, String message, Throwable throwable) {
 
         // Returns only when both the exception message and the throwable are null.
-        if (!enabled || ((exceptionMessage == null) && (throwable == null))) {
+        if (!enabled || ((message == null) && (throwable == null))) {
             return;
         }
         if (level <= Log.INFO) {
-            String _tag = wrapTag(message);
+            String fullTag = wrapTag(tag);
         }
     }
 
-    public static void infoWithTag(String message, String tagMessage) {
+    public static void infoWithTag(String tag, String message) {
 
-        if (!enabled || (tagMessage == null)) {
+        if (!enabled || (message == null)) {
             return;
         }
         if (level <= Log.INFO) {
-            String _tag = wrapTag(message);
+            String fullTag = wrapTag(tag);
         }
     }
 
-    public static void debug(String message, String tagMessage) {
+    public static void debug(String tag, String message) {
 
-        if (!enabled || (tagMessage == null)) {
+        if (!enabled || (message == null)) {
             return;
         }
         if (level <= Log.DEBUG) {
-            String _tag = wrapTag(message);
+            String fullTag = wrapTag(tag);
         }
     }
 
-    public static void debugThrowable(String message, String exceptionMessage, Throwable throwable) {
+    public static void debugThrowable(String tag, String message, Throwable throwable) {
 
-        if (!enabled || ((exceptionMessage == null) && (throwable == null))) {
+        if (!enabled || ((message == null) && (throwable == null))) {
             return;
         }
         if (level <= Log.DEBUG) {
-            String _tag = wrapTag(message);
+            String fullTag = wrapTag(tag);
         }
     }
 
-    public static void debugFormat(String message, Object... args) {
+    public static void debugFormat(String tag, Object... args) {
 
         if (!enabled || (args == null)) {
             return;
         }
         if (level <= Log.DEBUG) {
-            String _tag = wrapTag(message);
-            String getter = joinArgs(args);
+            String fullTag = wrapTag(tag);
+            String text = joinArgs(args);
         }
     }
 
-    public static void error(String message, String tagMessage) {
+    public static void error(String tag, String message) {
 
-        if (!enabled || (tagMessage == null)) {
+        if (!enabled || (message == null)) {
             return;
         }
         if (level <= Log.ERROR) {
-            String _tag = wrapTag(message);
+            String fullTag = wrapTag(tag);
         }
     }
 
-    public static void errorThrowable(String message, String exceptionMessage, Throwable throwable) {
+    public static void errorThrowable(String tag, String message, Throwable throwable) {
 
-        if (!enabled || ((exceptionMessage == null) && (throwable == null))) {
+        if (!enabled || ((message == null) && (throwable == null))) {
             return;
         }
         if (level <= Log.ERROR) {
-            String _tag = wrapTag(message);
+            String fullTag = wrapTag(tag);
         }
     }
 
