@@ -216,7 +216,7 @@ public class TncManager implements y.a {
             String abi;
             // Below API 21 only CPU_ABI exists. From 21 on, index 0 of SUPPORTED_ABIS is the
             // preferred ABI. The catch keeps a failed lookup from dropping the other params.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                abi = Build.CPU_ABI;
             } else {
                abi = Build.SUPPORTED_ABIS[0];
@@ -275,12 +275,10 @@ public class TncManager implements y.a {
       if (config instanceof String) {
          String text = (String)config;
          if (!TextUtils.isEmpty(text)) {
-            config = new JSONObject(text);
-            if (!"success".equals(((JSONObject)config).getString("message"))) {
+            json = new JSONObject(text);
+            if (!"success".equals(json.getString("message"))) {
                return false;
             }
-
-            json = (JSONObject)config;
          }
       } else if (config instanceof JSONObject) {
          json = (JSONObject)config;
@@ -291,7 +289,7 @@ public class TncManager implements y.a {
       } else {
          JSONObject data = json.getJSONObject("data");
          synchronized(this) {
-            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("ss_app_config", 0).edit();
+            SharedPreferences.Editor editor = this.mContext.getSharedPreferences("ss_app_config", Context.MODE_PRIVATE).edit();
             editor.putLong("last_refresh_time", System.currentTimeMillis());
             editor.apply();
          }
@@ -405,7 +403,7 @@ public class TncManager implements y.a {
    public synchronized void loadLastRefreshTime() {
       if (!this.loaded) {
          this.loaded = true;
-         long savedTime = this.mContext.getSharedPreferences("ss_app_config", 0).getLong("last_refresh_time", 0L);
+         long savedTime = this.mContext.getSharedPreferences("ss_app_config", Context.MODE_PRIVATE).getLong("last_refresh_time", 0L);
          long now = System.currentTimeMillis();
          if (savedTime > now) {
             savedTime = now;

@@ -41,8 +41,7 @@ public interface ListenerEventManager extends IInterface {
          */
         private static final String DESCRIPTOR = "com.bytedance.sdk.component.log.impl.IListenerEventManager";
         /**
-         * These codes are part of the wire contract. onTransact matches them as the literals 1 to
-         * 5, so renumbering them here alone puts the two sides out of step.
+         * These codes are part of the wire contract: the stub and the proxy both use them.
          */
         static final int TRANSACTION_delete = 4;
         static final int TRANSACTION_getType = 2;
@@ -67,13 +66,13 @@ public interface ListenerEventManager extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // This code skips the token check and only replies with DESCRIPTOR.
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 ContentValues contentValues = null;
-                if (code != 1) {
-                    if (code != 2) {
-                        if (code != 3) {
-                            if (code != 4) {
-                                if (code != 5) {
+                if (code != TRANSACTION_query) {
+                    if (code != TRANSACTION_getType) {
+                        if (code != TRANSACTION_insert) {
+                            if (code != TRANSACTION_delete) {
+                                if (code != TRANSACTION_update) {
                                     // Unknown codes go to Binder's default handling.
                                     return super.onTransact(code, data, reply, flags);
                                 }
