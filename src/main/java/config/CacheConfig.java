@@ -10,19 +10,19 @@ public class CacheConfig {
     public static int keepBrandVideoCount = 3;
     public static int keepDefaultVideoCount = 3;
 
-    public static int getICacheKeepRewardVideoCount() {
+    public static int getKeepRewardVideoCount() {
         return keepRewardVideoCount;
     }
 
-    public static int getICacheKeepSplashVideoCount() {
+    public static int getKeepSplashVideoCount() {
         return keepSplashVideoCount;
     }
 
-    public static int getICacheKeepBrandVideoCount() {
+    public static int getKeepBrandVideoCount() {
         return keepBrandVideoCount;
     }
 
-    public static int getICacheKeepDefaultVideoCount() {
+    public static int getKeepDefaultVideoCount() {
         return keepDefaultVideoCount;
     }
 }

@@ -3,7 +3,7 @@ package app.download;
 import app.cache.Cache;
 import callback.ResultCallback;
 import app.database.DownloadDatabase;
-import app.error.SimpleException;
+import app.error.TaskCancelledException;
 import app.http.HttpClient;
 import app.http.HttpExecutor;
 import app.http.HttpRequest;
@@ -166,9 +166,9 @@ public abstract class AbstractDownloadTask implements Runnable {
     /**
      * Only cancellation aborts the work. A paused task passes this check.
      */
-    public void checkInterrupted() throws SimpleException {
+    public void checkInterrupted() throws TaskCancelledException {
         if (isCancelled()) {
-            throw new SimpleException();
+            throw new TaskCancelledException();
         }
     }
 

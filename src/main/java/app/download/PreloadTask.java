@@ -8,7 +8,7 @@ import app.database.DbEntry;
 import app.database.DownloadDatabase;
 import app.error.HttpIOException;
 import app.error.MessageException;
-import app.error.SimpleException;
+import app.error.TaskCancelledException;
 import app.http.HttpResponse;
 import app.util.HttpUtils;
 
@@ -46,7 +46,7 @@ public class PreloadTask extends AbstractDownloadTask {
         this.tag = builder.tag;
     }
 
-    public final void download(final UrlSequence.UrlEntry currentUrl) throws IOException, RandomFile.NetException, SimpleException, MessageException {
+    public final void download(final UrlSequence.UrlEntry currentUrl) throws IOException, RandomFile.NetException, TaskCancelledException, MessageException {
         boolean shouldPause = true;
         RandomFile fos = null;
         HttpResponse response = null;
@@ -180,7 +180,7 @@ public class PreloadTask extends AbstractDownloadTask {
      * returns when nothing is fetched. NetException and MessageException are kept for the getters
      * and stop the loop. Any other Throwable stops it without a record.
      */
-    public final boolean downloadWithRetry() throws SimpleException {
+    public final boolean downloadWithRetry() throws TaskCancelledException {
         while (urls.hasNext()) {
             checkInterrupted();
             UrlSequence.UrlEntry currentUrl = urls.next();
@@ -195,7 +195,7 @@ public class PreloadTask extends AbstractDownloadTask {
                     currentUrl.markSlow();
                 }
                 // A cancelled task reports no error. The next loop pass's checkInterrupted throws
-                // SimpleException out of this method.
+                // TaskCancelledException out of this method.
                 if (isCancelled()) {
                     continue;
                 }

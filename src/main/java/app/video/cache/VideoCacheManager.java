@@ -137,16 +137,16 @@ public class VideoCacheManager implements VideoCache {
     public final List<CacheEntry> listCacheEntries() {
         List<CacheEntry> list = new ArrayList<CacheEntry>();
         File[] rewardFiles = new File(getRewardDir()).listFiles();
-        list.add(new CacheEntry(rewardFiles, CacheConfig.getICacheKeepRewardVideoCount()));
+        list.add(new CacheEntry(rewardFiles, CacheConfig.getKeepRewardVideoCount()));
 
         File[] splashFiles = new File(getSplashDir()).listFiles();
-        list.add(new CacheEntry(splashFiles, CacheConfig.getICacheKeepSplashVideoCount()));
+        list.add(new CacheEntry(splashFiles, CacheConfig.getKeepSplashVideoCount()));
 
         File[] brandFiles = new File(getBrandDir()).listFiles();
-        list.add(new CacheEntry(brandFiles, CacheConfig.getICacheKeepBrandVideoCount()));
+        list.add(new CacheEntry(brandFiles, CacheConfig.getKeepBrandVideoCount()));
 
         File[] defaultFiles = new File(getDefaultDir()).listFiles();
-        list.add(new CacheEntry(defaultFiles, CacheConfig.getICacheKeepDefaultVideoCount()));
+        list.add(new CacheEntry(defaultFiles, CacheConfig.getKeepDefaultVideoCount()));
 
         return list;
     }

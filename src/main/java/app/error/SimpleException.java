@@ -1,8 +1,0 @@
-package app.error;
-
-/**
- * A checked exception that carries no message or cause.
- */
-public class SimpleException extends Exception {
-
-}
