@@ -19,12 +19,12 @@ import app.transport.Transport;
  */
 public class AppState {
     public volatile Context context;
-    public volatile DbTableConfig listener;
+    public volatile DbTableConfig tableConfig;
     public volatile DataSource sourceA;
     public volatile DataSource sourceB;
     public static volatile ConfigProvider defaultConfig;
     public volatile DataSource sourceD;
-    public volatile LogDepend store;
+    public volatile LogDepend depend;
     public static AppState instance;
     public volatile DataSource sourceC;
     public volatile BatchLogCallback eventSink;
@@ -58,24 +58,24 @@ public class AppState {
         this.eventSink = eventSink;
     }
 
-    public LogDepend getStore() {
-        return store;
+    public LogDepend getDepend() {
+        return depend;
     }
 
-    public void setListener(DbTableConfig listener) {
-        this.listener = listener;
+    public void setTableConfig(DbTableConfig tableConfig) {
+        this.tableConfig = tableConfig;
     }
 
-    public void setStore(LogDepend store) {
-        this.store = store;
+    public void setDepend(LogDepend depend) {
+        this.depend = depend;
     }
 
     public void setContext(Context context) {
         this.context = context;
     }
 
-    public void sendRequest(String adUrl2, List<String> results, boolean isFromSource) {
-        Transport.getInstance().sendRequest(adUrl2, results, isFromSource);
+    public void sendRequest(String name, List<String> urls, boolean isTrust) {
+        Transport.getInstance().sendRequest(name, urls, isTrust);
     }
 
     public void sendCommand(String analyticsUrl) {
@@ -115,8 +115,8 @@ public class AppState {
         return context;
     }
 
-    public DbTableConfig getListener() {
-        return listener;
+    public DbTableConfig getTableConfig() {
+        return tableConfig;
     }
 
     public void setSourceD(DataSource sourceD) {
@@ -128,10 +128,7 @@ public class AppState {
     }
 
 
-    /**
-     * Flushes logs through LogManager; flushCache is the method that stops the log thread.
-     */
-    public void resetCache() {
+    public void flushLogs() {
         LogManager.instance.flushLogs();
     }
 
@@ -151,10 +148,7 @@ public class AppState {
         return running;
     }
 
-    /**
-     * Stops the LogManager log thread rather than flushing anything.
-     */
-    public void flushCache() {
+    public void stopLogThread() {
         LogManager.instance.stopLogThread();
     }
 }

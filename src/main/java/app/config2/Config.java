@@ -9,9 +9,9 @@ import app.route.DbTableConfig;
  * built Config's fields do not change afterwards.
  */
 public class Config {
-    private DbTableConfig listener;
+    private DbTableConfig tableConfig;
     private BatchLogCallback eventSink;
-    private LogDepend store;
+    private LogDepend depend;
     private DataSource sourceA;
     private DataSource sourceB;
     private DataSource sourceC;
@@ -29,9 +29,9 @@ public class Config {
      * validated, so zero or negative retries pass straight through.
      */
     public static class ConfigBuilder {
-        private DbTableConfig listener;
+        private DbTableConfig tableConfig;
         private BatchLogCallback eventSink;
-        private LogDepend store;
+        private LogDepend depend;
         private DataSource sourceA;
         private DataSource sourceB;
         private DataSource sourceC;
@@ -43,8 +43,8 @@ public class Config {
         public ConfigBuilder() {
         }
 
-        public ConfigBuilder withListener(DbTableConfig listener) {
-            this.listener = listener;
+        public ConfigBuilder withTableConfig(DbTableConfig tableConfig) {
+            this.tableConfig = tableConfig;
             return this;
         }
 
@@ -53,8 +53,8 @@ public class Config {
             return this;
         }
 
-        public ConfigBuilder withStore(LogDepend store) {
-            this.store = store;
+        public ConfigBuilder withDepend(LogDepend depend) {
+            this.depend = depend;
             return this;
         }
 
@@ -105,16 +105,16 @@ public class Config {
             config.sourceD = this.sourceD;
             config.sourceA = this.sourceA;
             config.running = this.running;
-            config.store = this.store;
-            config.listener = this.listener;
+            config.depend = this.depend;
+            config.tableConfig = this.tableConfig;
             config.retries = this.retries;
             return config;
         }
     }
 
 
-    public LogDepend getStore() {
-        return store;
+    public LogDepend getDepend() {
+        return depend;
     }
 
     public int getRetries() {
@@ -125,8 +125,8 @@ public class Config {
         return pageSize;
     }
 
-    public DbTableConfig getListener() {
-        return listener;
+    public DbTableConfig getTableConfig() {
+        return tableConfig;
     }
 
     public DataSource getSourceA() {

@@ -16,7 +16,7 @@ import bridge.LightModeBridge;
 
 import upload.UploadSettings;
 
-import util.BitmapDecoder;
+import util.LogEventUtils;
 import util.Logger2;
 
 import event.AdEvent;
@@ -64,16 +64,16 @@ public class EventDispatcher {
         // Off the main thread, preload runs inline. On the main thread it goes to the fallback
         // executor, and it is skipped entirely when there is no depend or no executor.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            BitmapDecoder.preload();
+            LogEventUtils.preload();
         } else {
-            final LogDepend depend = config.getStore();
+            final LogDepend depend = config.getDepend();
             if (depend != null) {
                 final Executor executor = depend.getFallbackExecutor();
                 if (executor != null) {
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            BitmapDecoder.preload();
+                            LogEventUtils.preload();
                         }
                     });
                 }
@@ -82,11 +82,11 @@ public class EventDispatcher {
     }
 
     public final void validateConfig(Config config, Context context) {
-        // Order matters here. config is checked before config.getStore() is called, so a null
+        // Order matters here. config is checked before config.getDepend() is called, so a null
         // config gets its own message instead of a NullPointerException.
         ParamChecks.checkNotNull(context, "context == null");
         ParamChecks.checkNotNull(config, "AdLogConfig == null");
-        ParamChecks.checkNotNull(config.getStore(), "AdLogDepend ==null");
+        ParamChecks.checkNotNull(config.getDepend(), "AdLogDepend ==null");
     }
 
     /**
@@ -94,14 +94,14 @@ public class EventDispatcher {
      * or when the name is empty in mode 0.
      */
     public void trackEvent(final String eventName) {
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
         if (!depend.isEnabled()) {
             return;
         }
-        if (depend.getMode() == 0 && TextUtils.isEmpty(eventName)) {
+        if (depend.getMode() == MODE_HEAVY && TextUtils.isEmpty(eventName)) {
             return;
         }
         // In a secondary process, calls made on the main thread are posted to the executor and
@@ -111,7 +111,7 @@ public class EventDispatcher {
                 depend.getExecutor().execute(new NamedTask("trackFailed") {
                     @Override
                     public void run() {
-                        invokeTrack(EventDispatcher.this, eventName, depend.getMode());
+                        track(eventName, depend.getMode());
                     }
                 });
             } else {
@@ -123,7 +123,7 @@ public class EventDispatcher {
     }
 
     public void trackList(final String eventName, final List<String> list, final boolean isTrust) {
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class EventDispatcher {
                         new NamedTask("trackFailed") {
                             @Override
                             public void run() {
-                                invokeTrackList(EventDispatcher.this, eventName, list, isTrust, depend.getMode());
+                                trackListTo(eventName, list, isTrust, depend.getMode());
                             }
                         }
                 );
@@ -172,7 +172,7 @@ public class EventDispatcher {
 
 
     public final void dispatchEvent(final AdEvent event) {
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         // A null event, or a AppState that is not initialised, drops the call.
         if (event == null || depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
@@ -189,7 +189,7 @@ public class EventDispatcher {
                     depend.getExecutor().execute(new NamedTask("dispatchEvent") {
                         @Override
                         public void run() {
-                            invokeDispatch(EventDispatcher.this, event, depend.getMode());
+                            dispatchTo(event, depend.getMode());
                         }
                     });
                 } else {
@@ -242,20 +242,20 @@ public class EventDispatcher {
      */
     public void start() {
         Logger2.debug("EventMultiUtils start");
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
         if (AppState.getInstance().isRunning()) {
             if (isMainProcess(AppState.getInstance().getContext(), depend)) {
-                AppState.getInstance().resetCache();
+                AppState.getInstance().flushLogs();
             } else if (isMainThread()) {
                 depend.getExecutor().execute(
                         new NamedTask("start") {
                             @Override
                             public void run() {
                                 Logger2.debug("TTExecutor start");
-                                invokeFlush(EventDispatcher.this, depend.getMode());
+                                flush(depend.getMode());
                             }
                         }
                 );
@@ -263,7 +263,7 @@ public class EventDispatcher {
                 flush(depend.getMode());
             }
         } else {
-            AppState.getInstance().resetCache();
+            AppState.getInstance().flushLogs();
         }
     }
 
@@ -277,12 +277,12 @@ public class EventDispatcher {
         AppState.getInstance().setSourceB(config.getSourceB());
         AppState.getInstance().setSourceC(config.getSourceC());
         AppState.getInstance().setSourceD(config.getSourceD());
-        // A null listener is replaced by DefaultValues.LISTENER.
-        AppState.getInstance().setListener(config.getListener() == null ? DefaultValues.LISTENER : config.getListener());
+        // A null table config is replaced by DefaultValues.LISTENER.
+        AppState.getInstance().setTableConfig(config.getTableConfig() == null ? DefaultValues.LISTENER : config.getTableConfig());
         AppState.getInstance().setRunning(config.isRunning());
-        // The store is set last. Until then the dispatch methods see a null store and return
+        // The depend is set last. Until then the dispatch methods see a null depend and return
         // early.
-        AppState.getInstance().setStore(config.getStore());
+        AppState.getInstance().setDepend(config.getDepend());
 
 
         UploadSettings.setRetries(config.getRetries());
@@ -301,20 +301,20 @@ public class EventDispatcher {
     }
 
     public void stop() {
-        final LogDepend depend = AppState.getInstance().getStore();
+        final LogDepend depend = AppState.getInstance().getDepend();
         if (depend == null || AppState.getInstance().getContext() == null || depend.getExecutor() == null) {
             return;
         }
         if (AppState.getInstance().isRunning()) {
             if (isMainProcess(AppState.getInstance().getContext(), depend)) {
-                AppState.getInstance().flushCache();
+                AppState.getInstance().stopLogThread();
             } else {
                 if (isMainThread()) {
                     depend.getExecutor().execute(
                             new NamedTask("stop") {
                                 @Override
                                 public void run() {
-                                    invokeStop(EventDispatcher.this, depend.getMode());
+                                    stopTo(depend.getMode());
                                 }
                             }
                     );
@@ -323,34 +323,11 @@ public class EventDispatcher {
                 }
             }
         } else {
-            AppState.getInstance().flushCache();
+            AppState.getInstance().stopLogThread();
         }
     }
 
     public void dispatch(AdEvent event) {
         dispatchEvent(event);
-    }
-
-    /**
-     * Static forwarders called from the anonymous runnables above.
-     */
-    public static void invokeFlush(EventDispatcher obj, int mode) {
-        obj.flush(mode);
-    }
-
-    public static void invokeTrackList(EventDispatcher obj, String eventName, List list, boolean isTrust, int mode) {
-        obj.trackListTo(eventName, list, isTrust, mode);
-    }
-
-    public static void invokeTrack(EventDispatcher obj, String name, int mode) {
-        obj.track(name, mode);
-    }
-
-    public static void invokeDispatch(EventDispatcher obj, AdEvent event, int mode) {
-        obj.dispatchTo(event, mode);
-    }
-
-    public static void invokeStop(EventDispatcher obj, int mode) {
-        obj.stopTo(mode);
     }
 }

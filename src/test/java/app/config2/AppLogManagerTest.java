@@ -86,8 +86,8 @@ public class AppLogManagerTest {
             delivered.add(ids);
             callback.onLogsReady(Collections.singletonList(new LogRecord(answer, events)));
         };
-        return new Config.ConfigBuilder().withStore(depend).withEventSink(withSink ? sink : null)
-                .withListener(new DbTableConfig(null, "high", null, null, "stats"));
+        return new Config.ConfigBuilder().withDepend(depend).withEventSink(withSink ? sink : null)
+                .withTableConfig(new DbTableConfig(null, "high", null, null, "stats"));
     }
 
     private void start(Config.ConfigBuilder builder) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import util.BitmapDecoder;
+import util.LogEventUtils;
 import util.Logger2;
 import util.Metrics;
 
@@ -78,7 +78,7 @@ public class StatsRepo extends BufferedRepo {
     }
 
     public static String createStatsTableSql() {
-        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getListener().getStatsTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
+        return "CREATE TABLE IF NOT EXISTS " + AppState.getInstance().getTableConfig().getStatsTableName() + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
     }
 
     public StatsRepo(Context ctx, DataSource config) {
@@ -91,7 +91,7 @@ public class StatsRepo extends BufferedRepo {
 
     @Override
     public String getTableName() {
-        return AppState.getInstance().getListener().getStatsTableName();
+        return AppState.getInstance().getTableConfig().getStatsTableName();
     }
 
     public byte getEventType() {
@@ -158,7 +158,7 @@ public class StatsRepo extends BufferedRepo {
         if (config == null) {
             return new ArrayList<>();
         }
-        return queryItems(config.getConfigType(), orderBy);
+        return queryItems(config.getReadLimit(), orderBy);
     }
 
     public boolean isOverThreshold(int configType) {
@@ -177,7 +177,7 @@ public class StatsRepo extends BufferedRepo {
         for (AdEvent item : items) {
             list.add(item.getId());
             // Each item is released before its row is deleted.
-            BitmapDecoder.release(item);
+            LogEventUtils.release(item);
         }
         Logger2.debug("PADLT", getTableName() + " stats repo delete: " + list.size());
         String sql = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", list, 1000, true);
@@ -191,7 +191,7 @@ public class StatsRepo extends BufferedRepo {
         String sql = "DELETE FROM " + getTableName() + " WHERE " + buildInClause("id", ids, 1000, true);
         DbAccess.execSql(getContext(), sql);
         // Unlike deleteItems, this records the count of deleted ids.
-        Metrics.increment(LogManager.stats.getKey(), ids.size());
+        Metrics.increment(LogManager.stats.getInvalidDeletedCounter(), ids.size());
         removeFromMemory(ids);
     }
 
