@@ -2,7 +2,7 @@ package app.imagetask;
 
 import api.ByteArrayCache;
 import api.DiskCache;
-import api.Response2;
+import api.Response;
 import api.RetryConfig;
 
 import app.image.ImageRequest;
@@ -75,9 +75,9 @@ public class DefaultTask implements Task {
             group.add(request);
             groups.put(id, group);
         }
-        Response2 response;
+        Response response;
         try {
-            response = (Response2) engine.getFetcher().load(new FetchRequestImpl(request.getUrl(), true, false));
+            response = (Response) engine.getFetcher().load(new FetchRequestImpl(request.getUrl(), true, false));
             data = (byte[]) response.getData();
             engine.getListener().onLog("fetched " + request.getUrl() + ": " + response.getStatusCode());
             if (data != null) {

@@ -1,7 +1,7 @@
 package app.net2;
 
 import api.ProgressListener;
-import api.Response2;
+import api.Response;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import java.util.Map;
  * Fields are public and set without checks. headers stays null unless the four-argument
  * constructor is used, and listener stays null until setListener.
  */
-public class HttpResponse<T> implements Response2 {
+public class HttpResponse<T> implements Response {
   public int statusCode;
   public T data;
   public String message;

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A fetcher's result: status, headers, message and the loaded data.
  */
-public interface Response2<T> {
+public interface Response<T> {
 
     int getStatusCode();
 
