@@ -16,7 +16,7 @@ public interface RequestBuilder {
 
     RequestBuilder setConfigType(Bitmap.Config config);
 
-    RequestBuilder setDiskCachePolicy(RetryConfig policy);
+    RequestBuilder setDiskCachePolicy(ResultType policy);
 
     RequestBuilder setFallbackKey(String key);
 
@@ -34,7 +34,7 @@ public interface RequestBuilder {
 
     RequestParams into(ImageView target);
 
-    RequestParams setCallback(InterceptorProvider callback);
+    RequestParams setCallback(ImageCallback callback);
 
-    RequestParams setCallbackWithPriority(InterceptorProvider callback, ThreadMode mode);
+    RequestParams setCallbackWithPriority(ImageCallback callback, ThreadMode mode);
 }

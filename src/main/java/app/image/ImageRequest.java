@@ -3,11 +3,11 @@ package app.image;
 import api.LoadResult;
 import api.ProgressListener;
 import api.RequestParams;
-import api.InterceptorProvider;
+import api.ImageCallback;
 import api.ThreadMode;
 import api.RequestBuilder;
 import api.Transformation;
-import api.RetryConfig;
+import api.ResultType;
 import api.TaskListener;
 
 import api.DiskCacheConfig;
@@ -37,9 +37,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class ImageRequest implements RequestParams {
     public ProgressListener transformation;
     public Bitmap.Config configType;
-    public RetryConfig diskCachePolicy;
+    public ResultType diskCachePolicy;
     public LoaderEngine executorHolder;
-    public InterceptorProvider fallbackCallback;
+    public ImageCallback fallbackCallback;
     public int height;
     public int loadingResId;
     public int errorResId;
@@ -122,7 +122,7 @@ public class ImageRequest implements RequestParams {
         this.width = builder.width;
         this.height = builder.height;
         // Null falls back to AUTO. Only RAW stops the bitmap from being set on the view.
-        this.diskCachePolicy = builder.retryPolicy == null ? RetryConfig.AUTO : builder.retryPolicy;
+        this.diskCachePolicy = builder.retryPolicy == null ? ResultType.AUTO : builder.retryPolicy;
         // Null falls back to MAIN, so callbacks are posted to the main thread by default.
         this.priority = builder.priority == null ? ThreadMode.MAIN : builder.priority;
         this.memoryCache = builder.memoryCache;
@@ -199,7 +199,7 @@ public class ImageRequest implements RequestParams {
         return this.transformation;
     }
 
-    public InterceptorProvider getFallbackCallback() {
+    public ImageCallback getFallbackCallback() {
         return this.fallbackCallback;
     }
 
@@ -226,7 +226,7 @@ public class ImageRequest implements RequestParams {
         return this.skipDiskFlag;
     }
 
-    public RetryConfig getFallbackHolder() {
+    public ResultType getFallbackHolder() {
         return this.diskCachePolicy;
     }
 
@@ -256,7 +256,7 @@ public class ImageRequest implements RequestParams {
     public final RequestParams dispatch() {
         try {
             if (this.executorHolder == null) {
-                InterceptorProvider callback = this.fallbackCallback;
+                ImageCallback callback = this.fallbackCallback;
                 if (callback != null) {
                     callback.onFailure(1005, "not init !", null);
                 }
@@ -320,10 +320,10 @@ public class ImageRequest implements RequestParams {
      * Wraps the caller's callback. It puts the bitmap on the view, applies the transformation, and
      * chooses the thread the delegate is called on.
      */
-    public class ResultCallback implements InterceptorProvider {
-        public InterceptorProvider delegate;
+    public class ResultCallback implements ImageCallback {
+        public ImageCallback delegate;
 
-        public ResultCallback(InterceptorProvider callback) {
+        public ResultCallback(ImageCallback callback) {
             this.delegate = callback;
         }
 
@@ -346,7 +346,7 @@ public class ImageRequest implements RequestParams {
             // The view receives the bitmap as loaded. The transformation below changes only what
             // the delegate sees.
             if (targetView != null
-                    && ImageRequest.this.diskCachePolicy != RetryConfig.RAW
+                    && ImageRequest.this.diskCachePolicy != ResultType.RAW
                     && this.matchesTag(targetView)
                     && result.getData() instanceof Bitmap) {
                 final Bitmap bitmap = (Bitmap) result.getData();
@@ -421,11 +421,11 @@ public class ImageRequest implements RequestParams {
         public ImageView targetView;
         public ImageView.ScaleType scaleType;
         public Bitmap.Config configType;
-        public RetryConfig retryPolicy;
+        public ResultType retryPolicy;
         public String fallbackKey;
         public int height;
         public String url;
-        public InterceptorProvider callback;
+        public ImageCallback callback;
         public int width;
         public ThreadMode priority;
         public TaskListener memoryCache;
@@ -472,7 +472,7 @@ public class ImageRequest implements RequestParams {
         }
 
         @Override
-        public RequestBuilder setDiskCachePolicy(RetryConfig policy) {
+        public RequestBuilder setDiskCachePolicy(ResultType policy) {
             this.retryPolicy = policy;
             return this;
         }
@@ -508,13 +508,13 @@ public class ImageRequest implements RequestParams {
         }
 
         @Override
-        public RequestParams setCallback(InterceptorProvider callback) {
+        public RequestParams setCallback(ImageCallback callback) {
             this.callback = callback;
             return new ImageRequest(this).dispatch();
         }
 
         @Override
-        public RequestParams setCallbackWithPriority(InterceptorProvider callback, ThreadMode priority) {
+        public RequestParams setCallbackWithPriority(ImageCallback callback, ThreadMode priority) {
             this.priority = priority;
             // Priority must be set before setCallback, because that call builds the request.
             return this.setCallback(callback);

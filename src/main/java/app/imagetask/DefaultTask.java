@@ -3,7 +3,7 @@ package app.imagetask;
 import api.ByteArrayCache;
 import api.DiskCache;
 import api.Response;
-import api.RetryConfig;
+import api.ResultType;
 
 import app.image.ImageRequest;
 import app.image.LoadResultImpl;
@@ -42,7 +42,7 @@ public class DefaultTask implements Task {
     public void dispatch(ImageRequest request) {
         LoaderEngine engine = request.getExecutor();
         String key = StringUtils.generateKey(request.getKey());
-        boolean raw = request.getFallbackHolder() == RetryConfig.RAW;
+        boolean raw = request.getFallbackHolder() == ResultType.RAW;
         if (!raw && !request.isSkipMemory()) {
             Bitmap bitmap = engine.getMemoryCache(request.getDiskCacheConfig()).get(key);
             if (bitmap != null) {
@@ -106,7 +106,7 @@ public class DefaultTask implements Task {
         if (request.canceled) {
             return;
         }
-        if (data instanceof byte[] && request.getFallbackHolder() == RetryConfig.RAW) {
+        if (data instanceof byte[] && request.getFallbackHolder() == ResultType.RAW) {
             request.getExecutor().getBitmapCache(request.getDiskCacheConfig()).put(key, (byte[]) data);
         } else if (data instanceof byte[]) {
             data = decode((byte[]) data, request.getExecutor().createDisplayParams(request));

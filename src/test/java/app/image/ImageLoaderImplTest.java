@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import androidx.test.core.app.ApplicationProvider;
 
 import api.ImageLoader;
-import api.InterceptorProvider;
+import api.ImageCallback;
 import api.LoadResult;
 import api.RequestBuilder;
 import api.RequestParams;
-import api.RetryConfig;
+import api.ResultType;
 import api.ThreadMode;
 
 import app.diskcache.CacheParams;
@@ -116,7 +116,7 @@ public class ImageLoaderImplTest {
     /** Starts the request with a callback on the worker; the queue gets its LoadResult or error code. */
     private static BlockingQueue<Object> start(RequestBuilder builder) {
         final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        builder.setCallbackWithPriority(new InterceptorProvider() {
+        builder.setCallbackWithPriority(new ImageCallback() {
             @Override
             public void onSuccess(LoadResult result) {
                 results.add(result);
@@ -230,9 +230,9 @@ public class ImageLoaderImplTest {
         assertTrue(red2.isFromCache());
         assertNotSame(red1.getData(), red2.getData());
 
-        load(loader.load(redUrl).setDiskCachePolicy(RetryConfig.RAW));
+        load(loader.load(redUrl).setDiskCachePolicy(ResultType.RAW));
         assertNotNull(loader.engine.getBitmapCache(null).get(StringUtils.generateKey(redUrl)));
-        assertArrayEquals(blue, (byte[]) load(loader.load(blueUrl).setDiskCachePolicy(RetryConfig.RAW)).getData());
+        assertArrayEquals(blue, (byte[]) load(loader.load(blueUrl).setDiskCachePolicy(ResultType.RAW)).getData());
         assertNull(loader.engine.getBitmapCache(null).get(StringUtils.generateKey(redUrl)));
         assertNotNull(loader.engine.getBitmapCache(null).get(StringUtils.generateKey(blueUrl)));
     }
@@ -273,7 +273,7 @@ public class ImageLoaderImplTest {
         server.takeRequest(10, TimeUnit.SECONDS);
         BlockingQueue<Object> second = start(loader.load(url));
         long end = System.currentTimeMillis() + 10000;
-        while (loader.engine.getRequestGroups().get(url + RetryConfig.AUTO).size() < 2
+        while (loader.engine.getRequestGroups().get(url + ResultType.AUTO).size() < 2
                 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }

@@ -3,7 +3,7 @@ package api;
 /**
  * The outcome of an image request.
  */
-public interface InterceptorProvider {
+public interface ImageCallback {
 
     void onSuccess(LoadResult result);
 
