@@ -35,28 +35,28 @@ import java.util.concurrent.LinkedBlockingQueue;
  * drains in order. The constructor always seeds the queue with a DefaultTask.
  */
 public class ImageRequest implements RequestParams {
-    public ProgressListener transformation;
+    public ProgressListener progressListener;
     public Bitmap.Config configType;
-    public ResultType diskCachePolicy;
-    public LoaderEngine executorHolder;
-    public ImageCallback fallbackCallback;
+    public ResultType resultType;
+    public LoaderEngine engine;
+    public ImageCallback callback;
     public int height;
     public int loadingResId;
     public int errorResId;
-    public DiskCacheConfig cachedImage;
-    public TaskListener memoryCache;
+    public DiskCacheConfig diskCacheConfig;
+    public TaskListener taskListener;
     public ImageView.ScaleType scaleType;
     public ThreadMode priority;
     public int width;
     public WeakReference<ImageView> targetRef;
     public Transformation bitmapTransform;
     public String url;
+    public boolean skipMemory;
     public boolean skipDisk;
-    public boolean skipDiskFlag;
     public String target;
     public int retryCount;
     public int retryDelay;
-    public ErrorInfo requestListener;
+    public ErrorInfo errorInfo;
     public String key;
     /**
      * A thread-safe queue, because tasks can be enqueued from other threads while the worker polls
@@ -80,12 +80,12 @@ public class ImageRequest implements RequestParams {
         return this.key;
     }
 
-    public void setUrlOf(ProgressListener urlString) {
-        this.transformation = urlString;
+    public void setProgressListener(ProgressListener listener) {
+        this.progressListener = listener;
     }
 
-    public void setRetryPolicy(ErrorInfo listener) {
-        this.requestListener = listener;
+    public void setErrorInfo(ErrorInfo errorInfo) {
+        this.errorInfo = errorInfo;
     }
 
     public void setKey(String key) {
@@ -101,32 +101,32 @@ public class ImageRequest implements RequestParams {
      * Returns false once canceled. A task added after the worker has drained the queue is never
      * run.
      */
-    public boolean enqueue(Task o) {
-        return this.canceled ? false : this.tasks.add(o);
+    public boolean enqueue(Task task) {
+        return this.canceled ? false : this.tasks.add(task);
     }
 
     public void setUrl(String url) {
         this.url = url;
     }
 
-    public void setLoadingResId(int urlString) {
-        this.loadingResId = urlString;
+    public void setLoadingResId(int loadingResId) {
+        this.loadingResId = loadingResId;
     }
 
     public ImageRequest(Builder builder) {
         this.target = builder.target;
-        this.fallbackCallback = new ImageRequest.ResultCallback(builder.callback);
+        this.callback = new ImageRequest.ResultCallback(builder.callback);
         this.targetRef = new WeakReference<>(builder.targetView);
         this.scaleType = builder.scaleType;
         this.configType = builder.configType;
         this.width = builder.width;
         this.height = builder.height;
         // Null falls back to AUTO. Only RAW stops the bitmap from being set on the view.
-        this.diskCachePolicy = builder.retryPolicy == null ? ResultType.AUTO : builder.retryPolicy;
+        this.resultType = builder.resultType == null ? ResultType.AUTO : builder.resultType;
         // Null falls back to MAIN, so callbacks are posted to the main thread by default.
         this.priority = builder.priority == null ? ThreadMode.MAIN : builder.priority;
-        this.memoryCache = builder.memoryCache;
-        this.cachedImage = this.createDiskCache(builder);
+        this.taskListener = builder.taskListener;
+        this.diskCacheConfig = this.createDiskCacheConfig(builder);
         // targetRef must already be assigned here so setKey can tag the view. An untagged view
         // never passes matchesTag. A null or empty url leaves the key null and the view untagged.
         if (!TextUtils.isEmpty(builder.url)) {
@@ -134,9 +134,9 @@ public class ImageRequest implements RequestParams {
             this.setUrl(builder.url);
         }
 
-        this.skipDiskFlag = builder.skipDiskFlag;
         this.skipDisk = builder.skipDisk;
-        this.executorHolder = builder.executorHolder;
+        this.skipMemory = builder.skipMemory;
+        this.engine = builder.engine;
         this.bitmapTransform = builder.transformation;
         this.retryCount = builder.retryCount;
         this.retryDelay = builder.retryDelay;
@@ -147,12 +147,12 @@ public class ImageRequest implements RequestParams {
      * Order of preference: an explicit config, then fallbackKey taken as a directory path, then
      * the shared CacheParams instance.
      */
-    public final DiskCacheConfig createDiskCache(Builder builder) {
-        return builder.cachedImage != null ? builder.cachedImage : (!TextUtils.isEmpty(builder.fallbackKey) ? CacheParams.create(new File(builder.fallbackKey)) : CacheParams.getInstance());
+    public final DiskCacheConfig createDiskCacheConfig(Builder builder) {
+        return builder.diskCacheConfig != null ? builder.diskCacheConfig : (!TextUtils.isEmpty(builder.fallbackKey) ? CacheParams.create(new File(builder.fallbackKey)) : CacheParams.getInstance());
     }
 
     public DiskCacheConfig getDiskCacheConfig() {
-        return this.cachedImage;
+        return this.diskCacheConfig;
     }
 
     @Override
@@ -187,20 +187,20 @@ public class ImageRequest implements RequestParams {
         return this.errorResId;
     }
 
-    public LoaderEngine getExecutor() {
-        return this.executorHolder;
+    public LoaderEngine getEngine() {
+        return this.engine;
     }
 
-    public ErrorInfo getRequestListener() {
-        return this.requestListener;
+    public ErrorInfo getErrorInfo() {
+        return this.errorInfo;
     }
 
-    public ProgressListener getTransformation() {
-        return this.transformation;
+    public ProgressListener getProgressListener() {
+        return this.progressListener;
     }
 
-    public ImageCallback getFallbackCallback() {
-        return this.fallbackCallback;
+    public ImageCallback getCallback() {
+        return this.callback;
     }
 
     public int getRetryCount() {
@@ -219,15 +219,15 @@ public class ImageRequest implements RequestParams {
      * Key plus the policy's string form. A null key gives a "null" prefix.
      */
     public String getRequestId() {
-        return this.getKey() + this.getFallbackHolder();
+        return this.getKey() + this.getResultType();
     }
 
     public boolean isSkipDisk() {
-        return this.skipDiskFlag;
+        return this.skipDisk;
     }
 
-    public ResultType getFallbackHolder() {
-        return this.diskCachePolicy;
+    public ResultType getResultType() {
+        return this.resultType;
     }
 
     public boolean isFadeIn() {
@@ -235,7 +235,7 @@ public class ImageRequest implements RequestParams {
     }
 
     public boolean isSkipMemory() {
-        return this.skipDisk;
+        return this.skipMemory;
     }
 
     /**
@@ -255,8 +255,8 @@ public class ImageRequest implements RequestParams {
      */
     public final RequestParams dispatch() {
         try {
-            if (this.executorHolder == null) {
-                ImageCallback callback = this.fallbackCallback;
+            if (this.engine == null) {
+                ImageCallback callback = this.callback;
                 if (callback != null) {
                     callback.onFailure(1005, "not init !", null);
                 }
@@ -264,7 +264,7 @@ public class ImageRequest implements RequestParams {
                 return this;
             }
 
-            ExecutorService executor = this.executorHolder.getExecutor();
+            ExecutorService executor = this.engine.getExecutor();
             if (executor != null) {
                 // Runs the queued tasks in order until the queue is empty or the request is canceled
                 executor.submit(new Runnable() {
@@ -279,15 +279,15 @@ public class ImageRequest implements RequestParams {
                                     break;
                                 }
 
-                                // The memory cache hooks surround each task and receive the task's
+                                // The task listener hooks surround each task and receive the task's
                                 // name.
-                                if (ImageRequest.this.memoryCache != null) {
-                                    ImageRequest.this.memoryCache.onTaskStart(task.getName(), ImageRequest.this);
+                                if (ImageRequest.this.taskListener != null) {
+                                    ImageRequest.this.taskListener.onTaskStart(task.getName(), ImageRequest.this);
                                 }
 
                                 task.dispatch(ImageRequest.this);
-                                if (ImageRequest.this.memoryCache != null) {
-                                    ImageRequest.this.memoryCache.onTaskEnd(task.getName(), ImageRequest.this);
+                                if (ImageRequest.this.taskListener != null) {
+                                    ImageRequest.this.taskListener.onTaskEnd(task.getName(), ImageRequest.this);
                                 }
                             }
 
@@ -300,8 +300,8 @@ public class ImageRequest implements RequestParams {
                             // "exception" end hook balances the start hook of the task that
                             // failed.
                             ImageRequest.this.notifyError(2000, throwable.getMessage(), throwable);
-                            if (ImageRequest.this.memoryCache != null) {
-                                ImageRequest.this.memoryCache.onTaskEnd("exception", ImageRequest.this);
+                            if (ImageRequest.this.taskListener != null) {
+                                ImageRequest.this.taskListener.onTaskEnd("exception", ImageRequest.this);
                             }
                         }
 
@@ -346,7 +346,7 @@ public class ImageRequest implements RequestParams {
             // The view receives the bitmap as loaded. The transformation below changes only what
             // the delegate sees.
             if (targetView != null
-                    && ImageRequest.this.diskCachePolicy != ResultType.RAW
+                    && ImageRequest.this.resultType != ResultType.RAW
                     && this.matchesTag(targetView)
                     && result.getData() instanceof Bitmap) {
                 final Bitmap bitmap = (Bitmap) result.getData();
@@ -416,24 +416,24 @@ public class ImageRequest implements RequestParams {
      */
     public static class Builder implements RequestBuilder {
         public Transformation transformation;
-        public boolean skipDiskFlag;
-        public DiskCacheConfig cachedImage;
+        public boolean skipDisk;
+        public DiskCacheConfig diskCacheConfig;
         public ImageView targetView;
         public ImageView.ScaleType scaleType;
         public Bitmap.Config configType;
-        public ResultType retryPolicy;
+        public ResultType resultType;
         public String fallbackKey;
         public int height;
         public String url;
         public ImageCallback callback;
         public int width;
         public ThreadMode priority;
-        public TaskListener memoryCache;
+        public TaskListener taskListener;
         public int retryCount;
         public int retryDelay;
         public String target;
-        public LoaderEngine executorHolder;
-        public boolean skipDisk;
+        public LoaderEngine engine;
+        public boolean skipMemory;
 
         @Override
         public RequestBuilder setUrl(String url) {
@@ -443,9 +443,9 @@ public class ImageRequest implements RequestParams {
 
         @Override
         public RequestBuilder setFadeIn(boolean fadeIn) {
-            // Stored in skipDisk, which ImageRequest reports through isSkipMemory. Its fadeIn
+            // Stored in skipMemory, which ImageRequest reports through isSkipMemory. Its fadeIn
             // field is not touched.
-            this.skipDisk = fadeIn;
+            this.skipMemory = fadeIn;
             return this;
         }
 
@@ -455,8 +455,8 @@ public class ImageRequest implements RequestParams {
             return this;
         }
 
-        public Builder(LoaderEngine executor) {
-            this.executorHolder = executor;
+        public Builder(LoaderEngine engine) {
+            this.engine = engine;
         }
 
         @Override
@@ -472,8 +472,8 @@ public class ImageRequest implements RequestParams {
         }
 
         @Override
-        public RequestBuilder setDiskCachePolicy(ResultType policy) {
-            this.retryPolicy = policy;
+        public RequestBuilder setDiskCachePolicy(ResultType resultType) {
+            this.resultType = resultType;
             return this;
         }
 
@@ -496,8 +496,8 @@ public class ImageRequest implements RequestParams {
         }
 
         @Override
-        public RequestBuilder setMemoryCache(TaskListener cache) {
-            this.memoryCache = cache;
+        public RequestBuilder setMemoryCache(TaskListener listener) {
+            this.taskListener = listener;
             return this;
         }
 

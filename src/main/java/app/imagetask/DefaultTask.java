@@ -40,9 +40,9 @@ public class DefaultTask implements Task {
 
     @Override
     public void dispatch(ImageRequest request) {
-        LoaderEngine engine = request.getExecutor();
+        LoaderEngine engine = request.getEngine();
         String key = StringUtils.generateKey(request.getKey());
-        boolean raw = request.getFallbackHolder() == ResultType.RAW;
+        boolean raw = request.getResultType() == ResultType.RAW;
         if (!raw && !request.isSkipMemory()) {
             Bitmap bitmap = engine.getMemoryCache(request.getDiskCacheConfig()).get(key);
             if (bitmap != null) {
@@ -106,21 +106,21 @@ public class DefaultTask implements Task {
         if (request.canceled) {
             return;
         }
-        if (data instanceof byte[] && request.getFallbackHolder() == ResultType.RAW) {
-            request.getExecutor().getBitmapCache(request.getDiskCacheConfig()).put(key, (byte[]) data);
+        if (data instanceof byte[] && request.getResultType() == ResultType.RAW) {
+            request.getEngine().getBitmapCache(request.getDiskCacheConfig()).put(key, (byte[]) data);
         } else if (data instanceof byte[]) {
-            data = decode((byte[]) data, request.getExecutor().createDisplayParams(request));
+            data = decode((byte[]) data, request.getEngine().createDisplayParams(request));
             if (data == null) {
                 request.notifyError(2000, "cannot decode " + request.getUrl(), null);
                 return;
             }
             if (!request.isSkipMemory()) {
-                request.getExecutor().getMemoryCache(request.getDiskCacheConfig()).put(key, (Bitmap) data);
+                request.getEngine().getMemoryCache(request.getDiskCacheConfig()).put(key, (Bitmap) data);
             }
         }
         LoadResultImpl<Object> result = new LoadResultImpl<>().populateWithHeaders(request, data, headers, fromCache);
         result.statusCode = statusCode;
-        request.getFallbackCallback().onSuccess(result);
+        request.getCallback().onSuccess(result);
     }
 
     /**

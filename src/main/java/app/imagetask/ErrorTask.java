@@ -23,6 +23,6 @@ public class ErrorTask implements Task {
 
     @Override
     public void dispatch(ImageRequest request) {
-        request.getFallbackCallback().onFailure(code, message, throwable);
+        request.getCallback().onFailure(code, message, throwable);
     }
 }
