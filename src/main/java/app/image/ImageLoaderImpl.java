@@ -55,7 +55,7 @@ public class ImageLoaderImpl implements ImageLoader {
       }
 
 
-      Collection<ByteArrayCache> bcaches = engine.getBitmapCaches();
+      Collection<ByteArrayCache> bcaches = engine.getByteArrayCaches();
       if (bcaches != null) {
         for (ByteArrayCache cache : bcaches) {
           byte[] data = cache.get(key);

@@ -46,7 +46,7 @@ public class LoaderEngine {
   public final LoaderConfig config;
   public Map<String, List<ImageRequest>> requestGroups;
   public Map<String, MemoryCache> memoryCaches;
-  public Map<String, ByteArrayCache> bitmapCaches;
+  public Map<String, ByteArrayCache> byteArrayCaches;
   public Map<String, DiskCache> diskCaches;
   public ExecutorService executor;
   public Fetcher fetcher;
@@ -55,7 +55,7 @@ public class LoaderEngine {
 
   public LoaderEngine(Context context, LoaderConfig config) {
     this.memoryCaches = new HashMap<>();
-    this.bitmapCaches = new HashMap<>();
+    this.byteArrayCaches = new HashMap<>();
     this.diskCaches = new HashMap<>();
     // requestGroups is a ConcurrentHashMap, unlike the cache maps.
     this.requestGroups = new ConcurrentHashMap<>();
@@ -126,9 +126,9 @@ public class LoaderEngine {
    * the config's max count.
    */
   public final MemoryCache createMemoryCache(DiskCacheConfig config) {
-    MemoryCache HttpClient = this.config.getHttpClient();
-    if (HttpClient != null) {
-      return BitmapCacheFactory.wrapBitmapCache(HttpClient);
+    MemoryCache cache = this.config.getHttpClient();
+    if (cache != null) {
+      return BitmapCacheFactory.wrapBitmapCache(cache);
     }
     return BitmapCacheFactory.createBitmapCache(config.getMaxCount());
   }
@@ -138,10 +138,10 @@ public class LoaderEngine {
    * When the config supplies a cache, that same instance serves every directory. Otherwise a new
    * cache is sized by the config's max count.
    */
-  public final ByteArrayCache createBitmapCacheFor(DiskCacheConfig config) {
-    ByteArrayCache Factory = this.config.getRequestFactory();
-    if (Factory != null) {
-      return Factory;
+  public final ByteArrayCache createByteArrayCache(DiskCacheConfig config) {
+    ByteArrayCache cache = this.config.getRequestFactory();
+    if (cache != null) {
+      return cache;
     }
     return ByteArrayCacheFactory.createByteArrayCache(config.getMaxCount());
   }
@@ -197,24 +197,24 @@ public class LoaderEngine {
   }
 
 
-  public ByteArrayCache getBitmapCache(DiskCacheConfig config) {
+  public ByteArrayCache getByteArrayCache(DiskCacheConfig config) {
     if (config == null) {
       config = CacheParams.getInstance();
     }
 
     String key = config.getDirectory().toString();
-    ByteArrayCache cache = this.bitmapCaches.get(key);
+    ByteArrayCache cache = this.byteArrayCaches.get(key);
 
     if (cache == null) {
-      cache = createBitmapCacheFor(config);
-      this.bitmapCaches.put(key, cache);
+      cache = createByteArrayCache(config);
+      this.byteArrayCaches.put(key, cache);
     }
 
     return cache;
   }
 
-  public Collection<ByteArrayCache> getBitmapCaches() {
-    return this.bitmapCaches.values();
+  public Collection<ByteArrayCache> getByteArrayCaches() {
+    return this.byteArrayCaches.values();
   }
 
 

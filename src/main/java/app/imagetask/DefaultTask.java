@@ -50,7 +50,7 @@ public class DefaultTask implements Task {
                 return;
             }
         }
-        ByteArrayCache bytes = engine.getBitmapCache(request.getDiskCacheConfig());
+        ByteArrayCache bytes = engine.getByteArrayCache(request.getDiskCacheConfig());
         DiskCache disk = engine.getDiskCache(request.getDiskCacheConfig());
         byte[] data = bytes.get(key);
         if (data == null) {
@@ -107,7 +107,7 @@ public class DefaultTask implements Task {
             return;
         }
         if (data instanceof byte[] && request.getResultType() == ResultType.RAW) {
-            request.getEngine().getBitmapCache(request.getDiskCacheConfig()).put(key, (byte[]) data);
+            request.getEngine().getByteArrayCache(request.getDiskCacheConfig()).put(key, (byte[]) data);
         } else if (data instanceof byte[]) {
             data = decode((byte[]) data, request.getEngine().createDisplayParams(request));
             if (data == null) {

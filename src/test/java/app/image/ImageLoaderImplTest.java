@@ -231,10 +231,10 @@ public class ImageLoaderImplTest {
         assertNotSame(red1.getData(), red2.getData());
 
         load(loader.load(redUrl).setDiskCachePolicy(ResultType.RAW));
-        assertNotNull(loader.engine.getBitmapCache(null).get(StringUtils.generateKey(redUrl)));
+        assertNotNull(loader.engine.getByteArrayCache(null).get(StringUtils.generateKey(redUrl)));
         assertArrayEquals(blue, (byte[]) load(loader.load(blueUrl).setDiskCachePolicy(ResultType.RAW)).getData());
-        assertNull(loader.engine.getBitmapCache(null).get(StringUtils.generateKey(redUrl)));
-        assertNotNull(loader.engine.getBitmapCache(null).get(StringUtils.generateKey(blueUrl)));
+        assertNull(loader.engine.getByteArrayCache(null).get(StringUtils.generateKey(redUrl)));
+        assertNotNull(loader.engine.getByteArrayCache(null).get(StringUtils.generateKey(blueUrl)));
     }
 
     // Faults of the pipeline
