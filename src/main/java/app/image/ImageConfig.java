@@ -15,26 +15,26 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Holds the loader's shared services, copied from a Builder once at construction. The Builder has
- * setters only for diskConfig, logCore and executorService. The other fields stay null unless the
+ * setters only for diskConfig, fetcher and executorService. The other fields stay null unless the
  * public fields are assigned directly.
  */
 public class ImageConfig implements LoaderConfig {
-    public ByteArrayCache downloader;
-    public Fetcher logCore;
-    public CacheStrategy diskCache;
-    public MemoryCache serviceFactory;
+    public ByteArrayCache byteArrayCache;
+    public Fetcher fetcher;
+    public CacheStrategy cacheStrategy;
+    public MemoryCache memoryCache;
     public RequestListener logger;
-    public DiskCache cache;
+    public DiskCache diskCache;
     public DiskCacheConfig diskConfig;
     public ExecutorService executorService;
 
     public ImageConfig(Builder builder) {
-        this.diskCache = builder.diskCache;
+        this.cacheStrategy = builder.cacheStrategy;
         this.executorService = builder.executorService;
-        this.logCore = builder.logCore;
-        this.serviceFactory = builder.serviceFactory;
-        this.downloader = builder.downloader;
-        this.cache = builder.cache;
+        this.fetcher = builder.fetcher;
+        this.memoryCache = builder.memoryCache;
+        this.byteArrayCache = builder.byteArrayCache;
+        this.diskCache = builder.diskCache;
         this.diskConfig = builder.diskConfig;
         this.logger = builder.logger;
     }
@@ -48,12 +48,12 @@ public class ImageConfig implements LoaderConfig {
 
     @Override
     public CacheStrategy getDiskCache() {
-        return this.diskCache;
+        return this.cacheStrategy;
     }
 
     @Override
     public Fetcher getExecutorSupplier() {
-        return this.logCore;
+        return this.fetcher;
     }
 
     @Override
@@ -68,17 +68,17 @@ public class ImageConfig implements LoaderConfig {
 
     @Override
     public MemoryCache getHttpClient() {
-        return this.serviceFactory;
+        return this.memoryCache;
     }
 
     @Override
     public ByteArrayCache getRequestFactory() {
-        return this.downloader;
+        return this.byteArrayCache;
     }
 
     @Override
     public DiskCache getCache() {
-        return this.cache;
+        return this.diskCache;
     }
 
     @Override
@@ -87,25 +87,25 @@ public class ImageConfig implements LoaderConfig {
     }
 
     public static class Builder {
-        public CacheStrategy diskCache;
-        public Fetcher logCore;
+        public CacheStrategy cacheStrategy;
+        public Fetcher fetcher;
         public DiskCacheConfig diskConfig;
         public RequestListener logger;
         public ExecutorService executorService;
-        public DiskCache cache;
-        public ByteArrayCache downloader;
-        public MemoryCache serviceFactory;
+        public DiskCache diskCache;
+        public ByteArrayCache byteArrayCache;
+        public MemoryCache memoryCache;
 
         public Builder() {
         }
 
-        public ImageConfig.Builder setDiskCacheConfig(DiskCacheConfig logger) {
-            this.diskConfig = logger;
+        public ImageConfig.Builder setDiskCacheConfig(DiskCacheConfig diskConfig) {
+            this.diskConfig = diskConfig;
             return this;
         }
 
-        public ImageConfig.Builder setFetcher(Fetcher options) {
-            this.logCore = options;
+        public ImageConfig.Builder setFetcher(Fetcher fetcher) {
+            this.fetcher = fetcher;
             return this;
         }
 
