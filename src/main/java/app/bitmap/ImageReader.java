@@ -55,13 +55,13 @@ public interface ImageReader {
      */
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     final class ParcelFileDescriptorImageReader implements ImageReader {
-        public final ArrayPool bitmapPool;
+        public final ArrayPool byteArrayPool;
         public final List<ImageHeaderParser> parsers;
         public final ParcelFileDescriptorRewinder rewinder;
 
         public ParcelFileDescriptorImageReader(
                 ParcelFileDescriptor fd, List<ImageHeaderParser> parsers, ArrayPool byteArrayPool) {
-            this.bitmapPool = Preconditions.checkNotNull(byteArrayPool);
+            this.byteArrayPool = Preconditions.checkNotNull(byteArrayPool);
             this.parsers = Preconditions.checkNotNull(parsers);
             // The rewinder lets header parsing and decoding each start from the beginning of the
             // descriptor.
@@ -89,12 +89,12 @@ public interface ImageReader {
         public int getImageOrientation() throws IOException {
             // The rewinder is passed instead of a stream, so parsing reads from the rewound
             // descriptor.
-            return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(parsers, rewinder, bitmapPool);
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(parsers, rewinder, byteArrayPool);
         }
 
         @Override
         public ImageHeaderParser.ImageType getImageType() throws IOException {
-            return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, rewinder, bitmapPool);
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, rewinder, byteArrayPool);
         }
     }
 
@@ -103,12 +103,12 @@ public interface ImageReader {
      */
     final class InputStreamImageReader implements ImageReader {
         public final com.bumptech.glide.load.data.InputStreamRewinder streamRewinder;
-        public final ArrayPool bitmapPool;
+        public final ArrayPool byteArrayPool;
         public final List<ImageHeaderParser> parsers;
 
         public InputStreamImageReader(InputStream is, List<ImageHeaderParser> parsers,
                                ArrayPool byteArrayPool) {
-            this.bitmapPool = Preconditions.checkNotNull(byteArrayPool);
+            this.byteArrayPool = Preconditions.checkNotNull(byteArrayPool);
             this.parsers = Preconditions.checkNotNull(parsers);
             // The rewinder borrows from the same pool that is later passed to header parsing.
             this.streamRewinder = new com.bumptech.glide.load.data.InputStreamRewinder(is, byteArrayPool);
@@ -124,13 +124,13 @@ public interface ImageReader {
         @Override
         public int getImageOrientation() throws IOException {
             return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(parsers,
-                    streamRewinder.rewindAndGet(), bitmapPool);
+                    streamRewinder.rewindAndGet(), byteArrayPool);
         }
 
         @Override
         public ImageHeaderParser.ImageType getImageType() throws IOException {
             return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers,
-                    streamRewinder.rewindAndGet(), bitmapPool);
+                    streamRewinder.rewindAndGet(), byteArrayPool);
         }
 
         @Override
@@ -142,13 +142,13 @@ public interface ImageReader {
     final class ByteBufferImageReader implements ImageReader {
         public final List<ImageHeaderParser> parsers;
         public final ByteBuffer buffer;
-        public final ArrayPool bitmapPool;
+        public final ArrayPool byteArrayPool;
 
         public ByteBufferImageReader(ByteBuffer byteBuffer, List<ImageHeaderParser> parsers,
                                      ArrayPool byteArrayPool) {
             this.buffer = byteBuffer;
             this.parsers = parsers;
-            this.bitmapPool = byteArrayPool;
+            this.byteArrayPool = byteArrayPool;
         }
 
         @Override
@@ -162,7 +162,7 @@ public interface ImageReader {
         @Override
         public int getImageOrientation() throws IOException {
             return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(parsers, ByteBufferUtil.rewind(buffer),
-                    bitmapPool);
+                    byteArrayPool);
         }
 
         @Override

@@ -21,12 +21,12 @@ import com.bumptech.glide.util.MarkEnforcingInputStream;
  */
 public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> {
     public final Downsampler downsampler;
-    public final ArrayPool bitmapPool;
+    public final ArrayPool byteArrayPool;
 
     public StreamBitmapDecoder(Downsampler downsampler,
                                ArrayPool byteArrayPool) {
         this.downsampler = downsampler;
-        this.bitmapPool = byteArrayPool;
+        this.byteArrayPool = byteArrayPool;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDeco
             bufferedStream = (RecyclableBufferedInputStream) source;
             bufferedStreamNeedsRelease = false;
         } else {
-            bufferedStream = new RecyclableBufferedInputStream(source, bitmapPool);
+            bufferedStream = new RecyclableBufferedInputStream(source, byteArrayPool);
             bufferedStreamNeedsRelease = true;
         }
 
@@ -87,14 +87,14 @@ public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDeco
         }
 
         @Override
-        public void onDecodeComplete(BitmapPool bitmapReleaser, android.graphics.Bitmap downsampled)
+        public void onDecodeComplete(BitmapPool bitmapPool, android.graphics.Bitmap downsampled)
                 throws IOException {
             // A read error recorded during decoding fails the decode even when a bitmap came back.
-            // That bitmap goes to the releaser first, so it is not lost.
+            // That bitmap goes back to the bitmap pool first, so it is not lost.
             IOException streamException = exceptionTracker.getException();
             if (streamException != null) {
                 if (downsampled != null) {
-                    bitmapReleaser.put(downsampled);
+                    bitmapPool.put(downsampled);
                 }
                 throw streamException;
             }
