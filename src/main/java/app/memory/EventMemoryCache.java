@@ -30,11 +30,11 @@ public abstract class EventMemoryCache<T extends AdEvent> {
         this.name = name;
     }
 
-    public synchronized void addItems(int messageType, List<T> items) {
+    public synchronized void addItems(int resultCode, List<T> items) {
         // 结果码为 -1、200、509 以外时将事件放回队列
-        if (messageType != -1 
-                && messageType != 200 
-                && messageType != 509) {
+        if (resultCode != -1 
+                && resultCode != 200 
+                && resultCode != 509) {
             // Events from a failed send are appended at the tail, behind events queued since, so
             // their order is not kept.
             this.items.addAll(items);
