@@ -36,10 +36,10 @@ public class LruBitmapCache implements MemoryCache {
         }
         // Newer APIs report the whole allocation, which can exceed the pixel bytes of a reused
         // bitmap. Fallback example: 100 rows of 400 bytes give 40,000.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return value.getAllocationByteCount();
         }
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return value.getByteCount();
         }
         return value.getRowBytes() * value.getHeight();
