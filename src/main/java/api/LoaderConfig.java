@@ -11,7 +11,7 @@ public interface LoaderConfig {
 
     Fetcher getExecutorSupplier();
 
-    RequestListener getDownloader();
+    Logger getDownloader();
 
     ExecutorService getExecutorService();
 

@@ -6,7 +6,7 @@ import api.ByteArrayCache;
 import api.MemoryCache;
 import api.LoaderConfig;
 import api.DiskCache;
-import api.RequestListener;
+import api.Logger;
 import api.DiskCacheConfig;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class ImageConfig implements LoaderConfig {
     public Fetcher fetcher;
     public CacheStrategy cacheStrategy;
     public MemoryCache memoryCache;
-    public RequestListener logger;
+    public Logger logger;
     public DiskCache diskCache;
     public DiskCacheConfig diskConfig;
     public ExecutorService executorService;
@@ -57,7 +57,7 @@ public class ImageConfig implements LoaderConfig {
     }
 
     @Override
-    public RequestListener getDownloader() {
+    public Logger getDownloader() {
         return this.logger;
     }
 
@@ -90,7 +90,7 @@ public class ImageConfig implements LoaderConfig {
         public CacheStrategy cacheStrategy;
         public Fetcher fetcher;
         public DiskCacheConfig diskConfig;
-        public RequestListener logger;
+        public Logger logger;
         public ExecutorService executorService;
         public DiskCache diskCache;
         public ByteArrayCache byteArrayCache;

@@ -7,7 +7,7 @@ import api.DiskCacheConfig;
 import api.Fetcher;
 import api.LoaderConfig;
 import api.MemoryCache;
-import api.RequestListener;
+import api.Logger;
 
 import defaults.DefaultCacheStrategy;
 import defaults.DefaultExecutor;
@@ -51,7 +51,7 @@ public class LoaderEngine {
   public ExecutorService executor;
   public Fetcher fetcher;
   public CacheStrategy cacheStrategy;
-  public RequestListener requestListener;
+  public Logger logger;
 
   public LoaderEngine(Context context, LoaderConfig config) {
     this.memoryCaches = new HashMap<>();
@@ -77,12 +77,12 @@ public class LoaderEngine {
     return DefaultCacheStrategy.create();
   }
 
-  public final RequestListener createListener() {
-    RequestListener listener = config.getDownloader();
-    if (listener == null) {
-      listener = new DelegatingListener();
+  public final Logger createLogger() {
+    Logger logger = config.getDownloader();
+    if (logger == null) {
+      logger = new DelegatingLogger();
     }
-    return listener;
+    return logger;
   }
 
   public final Fetcher createFetcher() {
@@ -249,11 +249,11 @@ public class LoaderEngine {
   }
 
 
-  public RequestListener getListener() {
-    if (this.requestListener == null) {
-      this.requestListener = createListener();
+  public Logger getLogger() {
+    if (this.logger == null) {
+      this.logger = createLogger();
     }
-    return this.requestListener;
+    return this.logger;
   }
 
 

@@ -79,7 +79,7 @@ public class DefaultTask implements Task {
         try {
             response = (Response) engine.getFetcher().load(new FetchRequestImpl(request.getUrl(), true, false));
             data = (byte[]) response.getData();
-            engine.getListener().onLog("fetched " + request.getUrl() + ": " + response.getStatusCode());
+            engine.getLogger().onLog("fetched " + request.getUrl() + ": " + response.getStatusCode());
             if (data != null) {
                 disk.put(key, data);
             }

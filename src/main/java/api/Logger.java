@@ -3,7 +3,7 @@ package api;
 /**
  * Receives the image loader's log messages.
  */
-public interface RequestListener {
+public interface Logger {
 
     void onLog(String message);
 }

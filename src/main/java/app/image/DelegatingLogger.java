@@ -1,12 +1,12 @@
 package app.image;
 
-import api.RequestListener;
+import api.Logger;
 
 /**
  * Forwards log messages to delegate. It does nothing while delegate is null.
  */
-public class DelegatingListener implements RequestListener {
-    public RequestListener delegate;
+public class DelegatingLogger implements Logger {
+    public Logger delegate;
 
     @Override
     public void onLog(String message) {
