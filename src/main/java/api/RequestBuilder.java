@@ -16,7 +16,7 @@ public interface RequestBuilder {
 
     RequestBuilder setConfigType(Bitmap.Config config);
 
-    RequestBuilder setDiskCachePolicy(ResultType policy);
+    RequestBuilder setDiskCachePolicy(ResultType resultType);
 
     RequestBuilder setFallbackKey(String key);
 
