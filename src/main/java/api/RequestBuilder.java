@@ -18,7 +18,7 @@ public interface RequestBuilder {
 
     RequestBuilder setDiskCachePolicy(ResultType resultType);
 
-    RequestBuilder setFallbackKey(String key);
+    RequestBuilder setFallbackKey(String directory);
 
     RequestBuilder setWidth(int width);
 

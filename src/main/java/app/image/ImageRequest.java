@@ -144,11 +144,11 @@ public class ImageRequest implements RequestParams {
     }
 
     /**
-     * Order of preference: an explicit config, then fallbackKey taken as a directory path, then
+     * Order of preference: an explicit config, then one made for cacheDirectory, then
      * the shared CacheParams instance.
      */
     public final DiskCacheConfig createDiskCacheConfig(Builder builder) {
-        return builder.diskCacheConfig != null ? builder.diskCacheConfig : (!TextUtils.isEmpty(builder.fallbackKey) ? CacheParams.create(new File(builder.fallbackKey)) : CacheParams.getInstance());
+        return builder.diskCacheConfig != null ? builder.diskCacheConfig : (!TextUtils.isEmpty(builder.cacheDirectory) ? CacheParams.create(new File(builder.cacheDirectory)) : CacheParams.getInstance());
     }
 
     public DiskCacheConfig getDiskCacheConfig() {
@@ -216,7 +216,7 @@ public class ImageRequest implements RequestParams {
     }
 
     /**
-     * Key plus the policy's string form. A null key gives a "null" prefix.
+     * Key plus the result type's string form. A null key gives a "null" prefix.
      */
     public String getRequestId() {
         return this.getKey() + this.getResultType();
@@ -422,7 +422,7 @@ public class ImageRequest implements RequestParams {
         public ImageView.ScaleType scaleType;
         public Bitmap.Config configType;
         public ResultType resultType;
-        public String fallbackKey;
+        public String cacheDirectory;
         public int height;
         public String url;
         public ImageCallback callback;
@@ -478,8 +478,8 @@ public class ImageRequest implements RequestParams {
         }
 
         @Override
-        public RequestBuilder setFallbackKey(String key) {
-            this.fallbackKey = key;
+        public RequestBuilder setFallbackKey(String directory) {
+            this.cacheDirectory = directory;
             return this;
         }
 
