@@ -2,8 +2,8 @@ package app.imagetask;
 
 import api.ByteArrayCache;
 import api.DiskCache;
-import api.Response2;
-import api.RetryConfig;
+import api.Response;
+import api.ResultType;
 
 import app.image.ImageRequest;
 import app.image.LoadResultImpl;
@@ -40,9 +40,9 @@ public class DefaultTask implements Task {
 
     @Override
     public void dispatch(ImageRequest request) {
-        LoaderEngine engine = request.getExecutor();
+        LoaderEngine engine = request.getEngine();
         String key = StringUtils.generateKey(request.getKey());
-        boolean raw = request.getFallbackHolder() == RetryConfig.RAW;
+        boolean raw = request.getResultType() == ResultType.RAW;
         if (!raw && !request.isSkipMemory()) {
             Bitmap bitmap = engine.getMemoryCache(request.getDiskCacheConfig()).get(key);
             if (bitmap != null) {
@@ -50,7 +50,7 @@ public class DefaultTask implements Task {
                 return;
             }
         }
-        ByteArrayCache bytes = engine.getBitmapCache(request.getDiskCacheConfig());
+        ByteArrayCache bytes = engine.getByteArrayCache(request.getDiskCacheConfig());
         DiskCache disk = engine.getDiskCache(request.getDiskCacheConfig());
         byte[] data = bytes.get(key);
         if (data == null) {
@@ -75,11 +75,11 @@ public class DefaultTask implements Task {
             group.add(request);
             groups.put(id, group);
         }
-        Response2 response;
+        Response response;
         try {
-            response = (Response2) engine.getFetcher().load(new FetchRequestImpl(request.getUrl(), true, false));
+            response = (Response) engine.getFetcher().load(new FetchRequestImpl(request.getUrl(), true, false));
             data = (byte[]) response.getData();
-            engine.getListener().onLog("fetched " + request.getUrl() + ": " + response.getStatusCode());
+            engine.getLogger().onLog("fetched " + request.getUrl() + ": " + response.getStatusCode());
             if (data != null) {
                 disk.put(key, data);
             }
@@ -106,21 +106,21 @@ public class DefaultTask implements Task {
         if (request.canceled) {
             return;
         }
-        if (data instanceof byte[] && request.getFallbackHolder() == RetryConfig.RAW) {
-            request.getExecutor().getBitmapCache(request.getDiskCacheConfig()).put(key, (byte[]) data);
+        if (data instanceof byte[] && request.getResultType() == ResultType.RAW) {
+            request.getEngine().getByteArrayCache(request.getDiskCacheConfig()).put(key, (byte[]) data);
         } else if (data instanceof byte[]) {
-            data = decode((byte[]) data, request.getExecutor().createDisplayParams(request));
+            data = decode((byte[]) data, request.getEngine().createDisplayParams(request));
             if (data == null) {
                 request.notifyError(2000, "cannot decode " + request.getUrl(), null);
                 return;
             }
             if (!request.isSkipMemory()) {
-                request.getExecutor().getMemoryCache(request.getDiskCacheConfig()).put(key, (Bitmap) data);
+                request.getEngine().getMemoryCache(request.getDiskCacheConfig()).put(key, (Bitmap) data);
             }
         }
         LoadResultImpl<Object> result = new LoadResultImpl<>().populateWithHeaders(request, data, headers, fromCache);
         result.statusCode = statusCode;
-        request.getFallbackCallback().onSuccess(result);
+        request.getCallback().onSuccess(result);
     }
 
     /**
