@@ -16,7 +16,7 @@ public abstract class ClientConfig implements Cloneable {
     public long writeTimeout;
     public TimeUnit writeTimeoutUnit;
 
-    public List<Interceptor2> interceptors;
+    public List<Interceptor> interceptors;
 
     /**
      * The config keeps the builder's own interceptor list, so interceptors added to that builder
@@ -33,7 +33,7 @@ public abstract class ClientConfig implements Cloneable {
         interceptors = builder.interceptors;
     }
 
-    public abstract Call2 newCall(Request2 request);
+    public abstract Call newCall(Request request);
     public abstract Dispatcher dispatcher();
 
 
@@ -53,7 +53,7 @@ public abstract class ClientConfig implements Cloneable {
         public long writeTimeout = 10000;
         public TimeUnit writeTimeoutUnit = TimeUnit.MILLISECONDS;
 
-        public final List<Interceptor2> interceptors = new ArrayList<Interceptor2>();
+        public final List<Interceptor> interceptors = new ArrayList<Interceptor>();
 
         public Builder() {
         }
@@ -81,7 +81,7 @@ public abstract class ClientConfig implements Cloneable {
             return this;
         }
 
-        public Builder addInterceptor(Interceptor2 interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             interceptors.add(interceptor);
             return this;
         }

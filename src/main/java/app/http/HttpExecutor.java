@@ -17,16 +17,16 @@ public class HttpExecutor {
      * Null when the client refuses the call (over its limit, or an empty URL).
      */
     public HttpResponse execute(HttpRequest request) throws IOException {
-        Request2.RequestBuilder builder = new Request2.RequestBuilder().url(request.url);
+        Request.RequestBuilder builder = new Request.RequestBuilder().url(request.url);
         if (request.headers != null) {
             for (Map.Entry<String, String> header : request.headers.entrySet()) {
                 builder.addHeader(header.getKey(), header.getValue());
             }
         }
         // HEAD goes with an empty body, for which HttpCall sends the method and writes nothing.
-        builder = "HEAD".equals(request.method) ? builder.method("HEAD", new RequestBody2()) : builder.get();
-        Call2 call = config.newCall(builder.build());
-        Response2 response = call == null ? null : call.execute();
+        builder = "HEAD".equals(request.method) ? builder.method("HEAD", new RequestBody()) : builder.get();
+        Call call = config.newCall(builder.build());
+        Response response = call == null ? null : call.execute();
         return response == null ? null : new HttpResponse(request, response);
     }
 }

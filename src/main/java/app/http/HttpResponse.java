@@ -14,10 +14,10 @@ import java.util.List;
 public class HttpResponse {
 
     public final HttpRequest request;
-    public final Response2 response;
-    public final ResponseBody2 body;
+    public final Response response;
+    public final ResponseBody body;
 
-    public HttpResponse(HttpRequest request, Response2 response) {
+    public HttpResponse(HttpRequest request, Response response) {
         this.request = request;
         this.response = response;
         this.body = response.body();
@@ -35,7 +35,7 @@ public class HttpResponse {
         return response.header(name, defaultValue);
     }
 
-    public ResponseBody2 getBody() {
+    public ResponseBody getBody() {
         return body;
     }
 

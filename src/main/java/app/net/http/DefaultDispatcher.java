@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.http.Call2;
+import app.http.Call;
 import app.http.Dispatcher;
 
 import java.util.List;
@@ -21,8 +21,8 @@ public class DefaultDispatcher extends Dispatcher {
      * Copy-on-write lists let pool threads add and remove calls while other threads read the sizes
      * without locking.
      */
-    public List<Call2> runningCalls = new CopyOnWriteArrayList<>();
-    public List<Call2> readyCalls = new CopyOnWriteArrayList<>();
+    public List<Call> runningCalls = new CopyOnWriteArrayList<>();
+    public List<Call> readyCalls = new CopyOnWriteArrayList<>();
     /**
      * Default limit of 64 running and ready calls combined.
      */
@@ -62,12 +62,12 @@ public class DefaultDispatcher extends Dispatcher {
     }
 
     @Override
-    public List<Call2> getRunningCalls() {
+    public List<Call> getRunningCalls() {
         return runningCalls;
     }
 
     @Override
-    public List<Call2> getReadyCalls() {
+    public List<Call> getReadyCalls() {
         return readyCalls;
     }
 }

@@ -2,14 +2,14 @@ package app.net.http;
 
 import android.text.TextUtils;
 
-import app.http.Call2;
-import app.http.Callback2;
+import app.http.Call;
+import app.http.Callback;
 import app.http.ClientConfig;
 import app.http.Dispatcher;
-import app.http.Interceptor2;
-import app.http.Request2;
-import app.http.RequestBody2;
-import app.http.Response2;
+import app.http.Interceptor;
+import app.http.Request;
+import app.http.RequestBody;
+import app.http.Response;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One HTTP request run over HttpURLConnection. The call moves between the dispatcher's running and
  * ready lists, which bound concurrency.
  */
-public class HttpCall implements Call2 {
-    public Request2 request;
+public class HttpCall implements Call {
+    public Request request;
     public Dispatcher client;
     /**
      * Checked only after the response code arrives, so setting it does not stop a connection
@@ -35,7 +35,7 @@ public class HttpCall implements Call2 {
      */
     public AtomicBoolean canceled = new AtomicBoolean(false);
 
-    public HttpCall(Request2 request, Dispatcher client) {
+    public HttpCall(Request request, Dispatcher client) {
         this.request = request;
         this.client = client;
     }
@@ -44,17 +44,17 @@ public class HttpCall implements Call2 {
      * True only for a POST whose body is string-typed and non-empty; in every other case no string
      * is written.
      */
-    public final boolean hasStringBody(RequestBody2 body) {
+    public final boolean hasStringBody(RequestBody body) {
         if (body == null || request == null) {
             return false;
         }
-        Request2 requestEx = request;
+        Request requestEx = request;
         String method = requestEx.method();
         if (!"POST".equalsIgnoreCase(method)) {
             return false;
         }
-        RequestBody2.ContentType contentType = body.type;
-        if (contentType != RequestBody2.ContentType.STRING_TYPE) {
+        RequestBody.ContentType contentType = body.type;
+        if (contentType != RequestBody.ContentType.STRING_TYPE) {
             return false;
         }
         String content = body.content;
@@ -67,17 +67,17 @@ public class HttpCall implements Call2 {
     /**
      * Like hasStringBody, but for a non-empty byte array body.
      */
-    public final boolean hasByteArrayBody(RequestBody2 body) {
+    public final boolean hasByteArrayBody(RequestBody body) {
         if (body == null || request == null) {
             return false;
         }
-        Request2 requestEx = request;
+        Request requestEx = request;
         String method = requestEx.method();
         if (!"POST".equalsIgnoreCase(method)) {
             return false;
         }
-        RequestBody2.ContentType contentType = body.type;
-        if (contentType != RequestBody2.ContentType.BYTE_ARRAY_TYPE) {
+        RequestBody.ContentType contentType = body.type;
+        if (contentType != RequestBody.ContentType.BYTE_ARRAY_TYPE) {
             return false;
         }
         byte[] bytes = body.bytes;
@@ -88,7 +88,7 @@ public class HttpCall implements Call2 {
     }
 
     @Override
-    public Call2 clone() {
+    public Call clone() {
         // The copy shares the request and dispatcher but starts uncanceled and is not added to the
         // running list.
         return new HttpCall(request, client);
@@ -98,7 +98,7 @@ public class HttpCall implements Call2 {
      * Performs the network exchange. Every failure becomes an IOException carrying only the
      * message, and the call always leaves the ready list on exit.
      */
-    public Response2 doRequest(Request2 request) throws IOException {
+    public Response doRequest(Request request) throws IOException {
         try {
             URL url = new URL(request.url().getUrl().toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -183,14 +183,14 @@ public class HttpCall implements Call2 {
     }
 
     @Override
-    public void enqueue(final Callback2 responseCallback) {
+    public void enqueue(final Callback responseCallback) {
         Dispatcher client = this.client;
         ExecutorService service = client.getExecutorService();
         service.submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Response2 response = execute();
+                    Response response = execute();
                     // A null from execute means the call was over the limit or canceled.
                     if (response == null) {
                         responseCallback.onFailure(HttpCall.this, new IOException("response is null"));
@@ -206,7 +206,7 @@ public class HttpCall implements Call2 {
     }
 
     @Override
-    public Response2 execute() throws IOException {
+    public Response execute() throws IOException {
         // Moves the call from running to ready before the limit check.
         client.getRunningCalls().remove(this); //remove
         client.getReadyCalls().add(this);
@@ -224,10 +224,10 @@ public class HttpCall implements Call2 {
             // passed on.
             if (config != null && config.interceptors != null && config.interceptors.size() > 0) {
                 // The copy keeps the client's own list free of the appended interceptor.
-                List<Interceptor2> mainInterceptors = new ArrayList<Interceptor2>(request.client.interceptors);
-                mainInterceptors.add(new Interceptor2() {
+                List<Interceptor> mainInterceptors = new ArrayList<Interceptor>(request.client.interceptors);
+                mainInterceptors.add(new Interceptor() {
                     @Override
-                    public Response2 intercept(Chain chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         return doRequest(chain.request());
                     }
                 });

@@ -2,10 +2,10 @@ package app.net.http;
 
 import android.text.TextUtils;
 
-import app.http.Call2;
+import app.http.Call;
 import app.http.ClientConfig;
 import app.http.Dispatcher;
-import app.http.Request2;
+import app.http.Request;
 
 public class HttpClient extends ClientConfig{
     public DefaultDispatcher dispatcher ;
@@ -16,7 +16,7 @@ public class HttpClient extends ClientConfig{
     }
 
     @Override
-    public Call2 newCall(Request2 request) {
+    public Call newCall(Request request) {
         // The request is bound to this client even when null is returned below, so its timeouts
         // and interceptors apply to it.
         request.setClient(this);

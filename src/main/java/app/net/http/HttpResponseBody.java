@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.http.ResponseBody2;
+import app.http.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-public class HttpResponseBody extends ResponseBody2 {
+public class HttpResponseBody extends ResponseBody {
     public InputStream stream;
     public HttpURLConnection connection;
 

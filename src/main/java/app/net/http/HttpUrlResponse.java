@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.http.Headers;
 import app.http.Protocol;
-import app.http.Request2;
-import app.http.Response2;
-import app.http.ResponseBody2;
+import app.http.Request;
+import app.http.Response;
+import app.http.ResponseBody;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class HttpUrlResponse extends Response2 {
+public class HttpUrlResponse extends Response {
     public HttpURLConnection connection;
-    public HttpUrlResponse(HttpURLConnection connection,Request2 request) {
+    public HttpUrlResponse(HttpURLConnection connection,Request request) {
         super();
         this.connection = connection;
     }
@@ -37,7 +37,7 @@ public class HttpUrlResponse extends Response2 {
      * cannot be opened, as HttpURLConnection throws there for error statuses.
      */
     @Override
-    public ResponseBody2 body() {
+    public ResponseBody body() {
         try {
             return new HttpResponseBody(connection);
         } catch (Exception e) {

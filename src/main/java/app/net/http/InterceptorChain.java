@@ -1,8 +1,8 @@
 package app.net.http;
 
-import app.http.Interceptor2;
-import app.http.Request2;
-import app.http.Response2;
+import app.http.Interceptor;
+import app.http.Request;
+import app.http.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -10,21 +10,21 @@ import java.util.List;
 /**
  * Walks a list of interceptors in order; index points at the one currently running.
  */
-public class InterceptorChain implements Interceptor2.Chain {
+public class InterceptorChain implements Interceptor.Chain {
 
     public int index = 0;
 
-    public List<Interceptor2> interceptors;
+    public List<Interceptor> interceptors;
 
-    public Request2 request;
+    public Request request;
 
-    public InterceptorChain(List<Interceptor2> interceptors, Request2 request) {
+    public InterceptorChain(List<Interceptor> interceptors, Request request) {
         this.interceptors = interceptors;
         this.request = request;
     }
 
     @Override
-    public Response2 proceed(Request2 request) throws IOException {
+    public Response proceed(Request request) throws IOException {
         // The request passed here becomes the one that later interceptors read through request().
         this.request = request;
         ++index;
@@ -32,12 +32,12 @@ public class InterceptorChain implements Interceptor2.Chain {
         if (index >= interceptors.size()) {
             return null;
         }
-        Interceptor2 interceptor = interceptors.get(index);
+        Interceptor interceptor = interceptors.get(index);
         return interceptor.intercept(this);
     }
 
     @Override
-    public Request2 request() {
+    public Request request() {
         return request;
     }
 }

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.http.Call2;
-import app.http.Callback2;
+import app.http.Call;
+import app.http.Callback;
 import app.http.ClientConfig;
-import app.http.Interceptor2;
-import app.http.MediaType2;
-import app.http.Request2;
-import app.http.RequestBody2;
-import app.http.Response2;
-import app.http.ResponseBody2;
+import app.http.Interceptor;
+import app.http.MediaType;
+import app.http.Request;
+import app.http.RequestBody;
+import app.http.Response;
+import app.http.ResponseBody;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -47,8 +47,8 @@ public class HttpClientTest {
         server.shutdown();
     }
 
-    private Request2.RequestBuilder request(String path) {
-        return new Request2.RequestBuilder().url(server.url(path).toString());
+    private Request.RequestBuilder request(String path) {
+        return new Request.RequestBuilder().url(server.url(path).toString());
     }
 
     @Test
@@ -56,7 +56,7 @@ public class HttpClientTest {
         server.enqueue(new MockResponse().setResponseCode(201).addHeader("X-Reply", "r").setBody("hello"));
         ClientConfig client = new ClientConfig.Builder().build();
 
-        Response2 response = client.newCall(request("/get").addHeader("X-Ask", "a").get().build()).execute();
+        Response response = client.newCall(request("/get").addHeader("X-Ask", "a").get().build()).execute();
 
         assertEquals(201, response.code());
         assertTrue(response.isSuccessful());
@@ -74,17 +74,17 @@ public class HttpClientTest {
         final CountDownLatch latch = new CountDownLatch(1);
         final String[] result = new String[2];
 
-        client.newCall(request("/post").post(RequestBody2.create(MediaType2.parse("text/plain"), "abc")).build())
-                .enqueue(new Callback2() {
+        client.newCall(request("/post").post(RequestBody.create(MediaType.parse("text/plain"), "abc")).build())
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(Call2 call, Response2 response) {
+                    public void onResponse(Call call, Response response) {
                         result[0] = response.code() + " " + response.header("X-Reply", null);
                         result[1] = response.body().string();
                         latch.countDown();
                     }
 
                     @Override
-                    public void onFailure(Call2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         latch.countDown();
                     }
                 });
@@ -103,23 +103,23 @@ public class HttpClientTest {
         server.enqueue(new MockResponse().setBody("x"));
         final List<String> order = new ArrayList<>();
         ClientConfig client = new ClientConfig.Builder()
-                .addInterceptor(new Interceptor2() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public Response2 intercept(Chain chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         order.add("first");
                         return chain.proceed(chain.request().newBuilder().addHeader("X-Step", "1").build());
                     }
                 })
-                .addInterceptor(new Interceptor2() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public Response2 intercept(Chain chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         order.add("second");
                         return chain.proceed(chain.request());
                     }
                 })
                 .build();
 
-        Response2 response = client.newCall(request("/i").get().build()).execute();
+        Response response = client.newCall(request("/i").get().build()).execute();
 
         assertEquals(200, response.code());
         assertEquals("[first, second]", order.toString());
@@ -141,8 +141,8 @@ public class HttpClientTest {
     @Test
     public void bodyReadAfterCloseEndsAtEndOfStream() throws Exception {
         server.enqueue(new MockResponse().setBody("once"));
-        Response2 response = new ClientConfig.Builder().build().newCall(request("/b").get().build()).execute();
-        ResponseBody2 body = response.body();
+        Response response = new ClientConfig.Builder().build().newCall(request("/b").get().build()).execute();
+        ResponseBody body = response.body();
         assertEquals("once\n", body.string());
         // bytes() reads until -1, so a 0 here would make it spin forever.
         assertEquals(-1, body.byteStream().read(new byte[8]));
@@ -151,9 +151,9 @@ public class HttpClientTest {
     @Test
     public void toBuilderKeepsInterceptors() throws Exception {
         server.enqueue(new MockResponse());
-        ClientConfig client = new ClientConfig.Builder().addInterceptor(new Interceptor2() {
+        ClientConfig client = new ClientConfig.Builder().addInterceptor(new Interceptor() {
             @Override
-            public Response2 intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 return chain.proceed(chain.request().newBuilder().addHeader("X-Kept", "yes").build());
             }
         }).build();
@@ -167,9 +167,9 @@ public class HttpClientTest {
     public void callEndedByAThrowingInterceptorLeavesTheLimit() throws Exception {
         server.enqueue(new MockResponse());
         final boolean[] thrown = {false};
-        ClientConfig client = new ClientConfig.Builder().addInterceptor(new Interceptor2() {
+        ClientConfig client = new ClientConfig.Builder().addInterceptor(new Interceptor() {
             @Override
-            public Response2 intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 if (!thrown[0]) {
                     thrown[0] = true;
                     throw new IllegalStateException("refused");

@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * Closeable, so a body can be released with try-with-resources.
  */
-public abstract class ResponseBody2 implements Closeable {
+public abstract class ResponseBody implements Closeable {
 
     public abstract String string();
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class Request2 {
+public abstract class Request {
 
     public ClientConfig client;
 
@@ -22,7 +22,7 @@ public abstract class Request2 {
 
     public abstract Object tag();
 
-    public abstract RequestBody2 body();
+    public abstract RequestBody body();
 
     public abstract Headers headers();
 
@@ -37,7 +37,7 @@ public abstract class Request2 {
         public Map<String, List<String>> headerValues;
 
         public Object tag;
-        public RequestBody2 body;
+        public RequestBody body;
         public Headers headers;
 
         public RequestBuilder() {
@@ -48,7 +48,7 @@ public abstract class Request2 {
          * The header map is shared with the source request, not copied, so addHeader here also
          * changes that request's map.
          */
-        public RequestBuilder(Request2 request2) {
+        public RequestBuilder(Request request2) {
             url = request2.url();
             method = request2.method();
             headerValues = request2.headerValues();
@@ -74,13 +74,13 @@ public abstract class Request2 {
             return this;
         }
 
-        public final RequestBuilder method(String method, RequestBody2 body) {
+        public final RequestBuilder method(String method, RequestBody body) {
             this.method = method;
             this.body = body;
             return this;
         }
 
-        public RequestBuilder post(RequestBody2 body) {
+        public RequestBuilder post(RequestBody body) {
             return method("POST", body);
         }
 
@@ -113,8 +113,8 @@ public abstract class Request2 {
          * The returned request reads this builder's fields live, so later changes to the builder
          * show up in requests already built.
          */
-        public Request2 build() {
-            return new Request2() {
+        public Request build() {
+            return new Request() {
                 @Override
                 public HttpUrl url() {
                     return url;
@@ -136,7 +136,7 @@ public abstract class Request2 {
                 }
 
                 @Override
-                public RequestBody2 body() {
+                public RequestBody body() {
                     return body;
                 }
 

@@ -5,11 +5,11 @@ import java.io.IOException;
 /**
  * One request ready to run, synchronously with execute or on the dispatcher's pool with enqueue.
  */
-public interface Call2 {
+public interface Call {
 
-    Response2 execute() throws IOException;
+    Response execute() throws IOException;
 
-    void enqueue(Callback2 responseCallback);
+    void enqueue(Callback responseCallback);
 
-    Call2 clone();
+    Call clone();
 }

@@ -4,9 +4,9 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /**
- * Response2 is Closeable, so callers can release it with try-with-resources.
+ * Response is Closeable, so callers can release it with try-with-resources.
  */
-public abstract class Response2 implements Closeable {
+public abstract class Response implements Closeable {
 
     public abstract Protocol protocol();
 
@@ -16,7 +16,7 @@ public abstract class Response2 implements Closeable {
 
     public abstract String header(String name, String defaultValue);
 
-    public abstract ResponseBody2 body();
+    public abstract ResponseBody body();
 
     public abstract long receivedAtMillis();
 

@@ -1,17 +1,17 @@
 package app.http;
 
-public final class MediaType2 {
+public final class MediaType {
 
     public String value;
 
     /**
      * Wraps the string exactly as given, with no parsing or validation.
      */
-    public static MediaType2 parse(String contentType) {
-        return new MediaType2(contentType);
+    public static MediaType parse(String contentType) {
+        return new MediaType(contentType);
     }
 
-    public MediaType2(String value){
+    public MediaType(String value){
         this.value = value;
     }
 
