@@ -51,7 +51,7 @@ public class HttpResponse {
      * The response's header lines, without the status line (which has no name).
      */
     public List<DownloadInfo.Header> getHeaders() {
-        String[] namesAndValues = response.handshake().namesAndValues;
+        String[] namesAndValues = response.headers().namesAndValues;
         List<DownloadInfo.Header> headers = new ArrayList<>();
         for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
             if (namesAndValues[i] != null) {
@@ -70,8 +70,7 @@ public class HttpResponse {
 
     public String getMessage() {
         try {
-            // bodyString() gives the status line's message.
-            return response.bodyString();
+            return response.message();
         } catch (IOException e) {
             return "";
         }

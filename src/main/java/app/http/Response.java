@@ -12,7 +12,7 @@ public abstract class Response implements Closeable {
 
     public abstract int code();
 
-    public abstract Headers handshake();
+    public abstract Headers headers();
 
     public abstract String header(String name, String defaultValue);
 
@@ -26,5 +26,5 @@ public abstract class Response implements Closeable {
 
     public abstract long contentLength();
 
-    public abstract String bodyString() throws IOException;
+    public abstract String message() throws IOException;
 }

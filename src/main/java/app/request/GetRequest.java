@@ -103,10 +103,10 @@ public class GetRequest extends BaseRequest {
             final Response response = this.client.newCall(builder.get().build()).execute();
             if (response != null) {
                 HashMap hashMap = new HashMap();
-                Headers handshake = response.headers();
-                if (handshake != null) {
-                    for (int i = 0; i < handshake.size(); i++) {
-                        hashMap.put(handshake.name(i), handshake.value(i));
+                Headers responseHeaders = response.headers();
+                if (responseHeaders != null) {
+                    for (int i = 0; i < responseHeaders.size(); i++) {
+                        hashMap.put(responseHeaders.name(i), responseHeaders.value(i));
                     }
                 }
                 ResponseBody body = response.body();
@@ -169,10 +169,10 @@ public class GetRequest extends BaseRequest {
                     if (callback != null) {
                         HashMap hashMap = new HashMap();
                         if (response != null) {
-                            Headers handshake = response.headers();
-                            if (handshake != null) {
-                                for (int i = 0; i < handshake.size(); i++) {
-                                    hashMap.put(handshake.name(i), handshake.value(i));
+                            Headers responseHeaders = response.headers();
+                            if (responseHeaders != null) {
+                                for (int i = 0; i < responseHeaders.size(); i++) {
+                                    hashMap.put(responseHeaders.name(i), responseHeaders.value(i));
                                 }
                             }
                             ResponseBody body = response.body();

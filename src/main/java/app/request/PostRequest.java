@@ -72,10 +72,10 @@ public class PostRequest extends BaseRequest {
                     // one of onSuccess or onFail.
                     try {
                         HashMap hashMap = new HashMap();
-                        Headers handshake = response.headers();
-                        if (handshake != null) {
-                            for (int i = 0; i < handshake.size(); i++) {
-                                hashMap.put(handshake.name(i), handshake.value(i));
+                        Headers responseHeaders = response.headers();
+                        if (responseHeaders != null) {
+                            for (int i = 0; i < responseHeaders.size(); i++) {
+                                hashMap.put(responseHeaders.name(i), responseHeaders.value(i));
                             }
                         }
                         netResponse = new NetResponse(response.isSuccessful(), response.code(), response.message(), hashMap, response.body().string(), response.sentRequestAtMillis(), response.receivedResponseAtMillis());
@@ -149,10 +149,10 @@ public class PostRequest extends BaseRequest {
             Response response = this.client.newCall(builder.post(this.requestBody).build()).execute();
             if (response != null) {
                 HashMap hashMap = new HashMap();
-                Headers handshake = response.headers();
-                if (handshake != null) {
-                    for (int i = 0; i < handshake.size(); i++) {
-                        hashMap.put(handshake.name(i), handshake.value(i));
+                Headers responseHeaders = response.headers();
+                if (responseHeaders != null) {
+                    for (int i = 0; i < responseHeaders.size(); i++) {
+                        hashMap.put(responseHeaders.name(i), responseHeaders.value(i));
                     }
                 }
                 // If the body value here is null, the resulting exception is caught below and

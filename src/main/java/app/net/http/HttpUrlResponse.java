@@ -56,7 +56,7 @@ public class HttpUrlResponse extends Response {
      * with a null name.
      */
     @Override
-    public Headers handshake() {
+    public Headers headers() {
         List<String> headerColl = new ArrayList<String>();
         Map<String, List<String>> headerFields = connection.getHeaderFields();
         Set<Map.Entry<String, List<String>>> entrys = headerFields.entrySet();
@@ -126,7 +126,7 @@ public class HttpUrlResponse extends Response {
     }
 
     @Override
-    public String bodyString() throws IOException {
+    public String message() throws IOException {
         return connection.getResponseMessage();
     }
 }
