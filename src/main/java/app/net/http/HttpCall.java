@@ -28,16 +28,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class HttpCall implements Call {
     public Request request;
-    public Dispatcher client;
+    public Dispatcher dispatcher;
     /**
      * Checked only after the response code arrives, so setting it does not stop a connection
      * already in progress.
      */
     public AtomicBoolean canceled = new AtomicBoolean(false);
 
-    public HttpCall(Request request, Dispatcher client) {
+    public HttpCall(Request request, Dispatcher dispatcher) {
         this.request = request;
-        this.client = client;
+        this.dispatcher = dispatcher;
     }
 
     /**
@@ -48,8 +48,7 @@ public class HttpCall implements Call {
         if (body == null || request == null) {
             return false;
         }
-        Request requestEx = request;
-        String method = requestEx.method();
+        String method = request.method();
         if (!"POST".equalsIgnoreCase(method)) {
             return false;
         }
@@ -71,8 +70,7 @@ public class HttpCall implements Call {
         if (body == null || request == null) {
             return false;
         }
-        Request requestEx = request;
-        String method = requestEx.method();
+        String method = request.method();
         if (!"POST".equalsIgnoreCase(method)) {
             return false;
         }
@@ -91,7 +89,7 @@ public class HttpCall implements Call {
     public Call clone() {
         // The copy shares the request and dispatcher but starts uncanceled and is not added to the
         // running list.
-        return new HttpCall(request, client);
+        return new HttpCall(request, dispatcher);
     }
 
     /**
@@ -168,7 +166,7 @@ public class HttpCall implements Call {
             throw new IOException(e.getMessage());
         } finally {
             // Runs on success and failure alike.
-            client.getReadyCalls().remove(this);
+            dispatcher.getReadyCalls().remove(this);
         }
     }
 
@@ -184,8 +182,7 @@ public class HttpCall implements Call {
 
     @Override
     public void enqueue(final Callback responseCallback) {
-        Dispatcher client = this.client;
-        ExecutorService service = client.getExecutorService();
+        ExecutorService service = dispatcher.getExecutorService();
         service.submit(new Runnable() {
             @Override
             public void run() {
@@ -208,13 +205,13 @@ public class HttpCall implements Call {
     @Override
     public Response execute() throws IOException {
         // Moves the call from running to ready before the limit check.
-        client.getRunningCalls().remove(this); //remove
-        client.getReadyCalls().add(this);
-        int max = client.getMaxRequests();
+        dispatcher.getRunningCalls().remove(this); //remove
+        dispatcher.getReadyCalls().add(this);
+        int max = dispatcher.getMaxRequests();
         // The call is refused when running plus ready exceeds the maximum. With the default of 64,
         // the 65th tracked call gets null.
-        if (client.getRunningCalls().size() + client.getReadyCalls().size() > max || canceled.get()) {
-            client.getReadyCalls().remove(this);
+        if (dispatcher.getRunningCalls().size() + dispatcher.getReadyCalls().size() > max || canceled.get()) {
+            dispatcher.getReadyCalls().remove(this);
             return null;
         }
         try {
@@ -241,7 +238,7 @@ public class HttpCall implements Call {
             throw new IOException(e.getMessage());
         } finally {
             // Also when an interceptor throws or answers without proceeding.
-            client.getReadyCalls().remove(this);
+            dispatcher.getReadyCalls().remove(this);
         }
     }
 
