@@ -9,7 +9,7 @@ import message.ViewAnimator;
 
 import constants.HeaderNames;
 
-import client.DeviceUtil;
+import client.RequestHeaders;
 
 public class BasicAuthInterceptor implements RequestInterceptor {
 
@@ -29,7 +29,7 @@ public class BasicAuthInterceptor implements RequestInterceptor {
 	}
 
 	@Override
-	public void applyHeaders(DeviceUtil deviceUtil) throws IOException {
-		deviceUtil.addHeader(HeaderNames.AUTHORIZATION, authHeader);
+	public void applyHeaders(RequestHeaders headers) throws IOException {
+		headers.addHeader(HeaderNames.AUTHORIZATION, authHeader);
 	}
 }

@@ -2,7 +2,7 @@ package app.net.auth;
 
 import static org.junit.Assert.assertEquals;
 
-import client.DeviceUtil;
+import client.RequestHeaders;
 
 import message.ActivityBinding;
 
@@ -26,7 +26,7 @@ public class BasicAuthInterceptorTest {
                 return "p\u00e4sswort";
             }
         });
-        DeviceUtil request = new DeviceUtil();
+        RequestHeaders request = new RequestHeaders();
         interceptor.applyHeaders(request);
         assertEquals("Basic QWxhZGRpbjpw5HNzd29ydA==", ((ActivityBinding) request.headers.get("Authorization")).value);
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The headers of an outgoing request, by name.
  */
-public class DeviceUtil {
+public class RequestHeaders {
 
     public final Map<String, ViewAnimator> headers = new LinkedHashMap<>();
 
