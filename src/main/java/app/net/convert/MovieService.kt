@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 /**
  * 请求实现类
  */
-object MovieService : BaseService(), MovieService2 {
+object MovieService : BaseService(), MovieApi {
 
     override fun getVodDetail(id: Long) = if (MovieApp.getInstance().isSafe()) {
         switchApi.getVodDetail(id)
@@ -115,19 +115,19 @@ object MovieService : BaseService(), MovieService2 {
 
     val directApi by lazy {
         ServiceFactory.createCustomService(
-            MovieService2::class.java,
+            MovieApi::class.java,
             StringDecoder.decode("", "")
         )
     }
     val autoApi by lazy {
         ServiceFactory.createGsonService(
-            MovieService2::class.java,
+            MovieApi::class.java,
             MovieApp.getInstance().getAutoUrl()
         )
     }
     val switchApi by lazy {
         ServiceFactory.createService(
-            MovieService2::class.java,
+            MovieApi::class.java,
             StringDecoder.decode("", "")
         )
     }

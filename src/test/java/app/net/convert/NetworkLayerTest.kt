@@ -39,7 +39,7 @@ class NetworkLayerTest {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(server.url("/"))
             .build()
-            .create(MovieService2::class.java)
+            .create(MovieApi::class.java)
         val json = """{"code":1,"data":{"classes":[{"isBanner":true,"vods":[{"vod_id":42,"vod_name":"片名","vod_pic":"p.jpg"}]}]}}"""
         server.enqueue(MockResponse().setBody(CryptoUtil.encrypt(json)))
 
@@ -84,7 +84,7 @@ class NetworkLayerTest {
         // the category feed's host is MovieApp.getAutoUrl(), empty here: Retrofit refuses the empty base URL
         assertThrows(IllegalArgumentException::class.java) { MovieService.getCategoryDetail(1) }
         // the clients' header names are hidden: OkHttp refuses the first one, nothing is sent
-        ServiceFactory.createService(MovieService2::class.java, server.url("/").toString())
+        ServiceFactory.createService(MovieApi::class.java, server.url("/").toString())
             .getCategories().test().assertError { it is IllegalArgumentException && it.message == "name is empty" }
         assertEquals(0, server.requestCount)
     }

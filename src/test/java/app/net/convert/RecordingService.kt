@@ -8,7 +8,7 @@ import java.io.Closeable
 import java.lang.reflect.Proxy
 
 /**
- * Stands a recording MovieService2 in for the hidden host behind MovieService's [api] (not safe:
+ * Stands a recording MovieApi in for the hidden host behind MovieService's [api] (not safe:
  * autoApi) and runs the calls' schedulers in place, until [close].
  */
 class RecordingService(api: String = "autoApi", private val answer: (String) -> Observable<*>) : Closeable {
@@ -18,7 +18,7 @@ class RecordingService(api: String = "autoApi", private val answer: (String) -> 
     private val saved = value.get(lazy)
 
     init {
-        value.set(lazy, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MovieService2::class.java)) { _, method, args ->
+        value.set(lazy, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MovieApi::class.java)) { _, method, args ->
             calls.add(listOf(method.name) + args.orEmpty())
             answer(method.name)
         })

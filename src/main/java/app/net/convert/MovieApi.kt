@@ -23,7 +23,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-interface MovieService2 {
+interface MovieApi {
 
     @POST("ip/index")
     fun getIpInfo(@Body body: RequestBody): Observable<BaseBean<IpBean>>
