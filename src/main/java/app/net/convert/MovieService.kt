@@ -83,11 +83,11 @@ object MovieService : BaseService(), MovieApi {
         autoApi.getSearchRecords().compose(SchedulerUtils.schedulers())
     }
 
-    override fun getInit(account: String, deviceId: String, pubSign: String) = if (MovieApp.getInstance().isSafe()) {
-        switchApi.getInit(account, deviceId, pubSign)
+    override fun getInit(versionName: String, os: String, source: String) = if (MovieApp.getInstance().isSafe()) {
+        switchApi.getInit(versionName, os, source)
             .compose(SchedulerUtils.schedulers())
     } else {
-        autoApi.getInit(account, deviceId, pubSign)
+        autoApi.getInit(versionName, os, source)
             .compose(SchedulerUtils.schedulers())
     }
 
