@@ -18,14 +18,14 @@ open class RequestSigner {
         private val gsonLazy = lazy { Gson() }
         val gson by gsonLazy
 
-        fun hashString(content: String): String {
+        fun encrypt(content: String): String {
             return CryptoUtil.encrypt(content)
         }
 
         fun buildRequestBody(kv: Map<String, String>): RequestBody {
             val content = gson.toJson(kv)
             val form = StringDecoder.decode("", "") + URLEncoder.encode(
-                hashString(content), StringDecoder.decode("", "")
+                encrypt(content), StringDecoder.decode("", "")
             ) + StringDecoder.decode("", "") + buildSignature(kv)
             return form.toRequestBody(StringDecoder.decode("", "").toMediaType())
         }

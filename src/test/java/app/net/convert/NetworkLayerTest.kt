@@ -61,7 +61,7 @@ class NetworkLayerTest {
         val md5 = MessageDigest.getInstance("MD5").digest("A=1&b=2&c=x y&".toByteArray())
         assertEquals(md5.joinToString("") { "%02x".format(it) }, RequestSigner.buildSignature(fields))
 
-        val sealed = RequestSigner.hashString(RequestSigner.gson.toJson(fields))
+        val sealed = RequestSigner.encrypt(RequestSigner.gson.toJson(fields))
         assertEquals(RequestSigner.gson.toJson(fields), CryptoUtil.decrypt(sealed.substring(16), sealed.substring(0, 16)).toString())
         // the form's charset name is a hidden string: URLEncoder refuses ""
         assertThrows(UnsupportedEncodingException::class.java) { RequestSigner.buildRequestBody(fields) }
