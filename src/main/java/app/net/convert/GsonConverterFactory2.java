@@ -83,19 +83,18 @@ public class GsonConverterFactory2 extends Converter.Factory {
          */
         @Override
         public T convert(ResponseBody responseBody) throws IOException {
-            String ds = responseBody.string();
-            int len = ds.length();
-            String keys16 = ds.substring(0, 16);
-            String dsdata = ds.substring(16, len);
-            String json17;
+            String body = responseBody.string();
+            int len = body.length();
+            String key = body.substring(0, 16);
+            String cipherText = body.substring(16, len);
+            String json;
             try {
-                CharSequence decrypts = CryptoUtil.decrypt(dsdata, keys16);
-                json17 = decrypts.toString();
+                json = CryptoUtil.decrypt(cipherText, key).toString();
 
             } catch (Exception e) {
-                json17 = "";
+                json = "";
             }
-            Reader reader = toReader(json17);
+            Reader reader = toReader(json);
             JsonReader jsonReader = getGson(GsonConverterFactory2.this).newJsonReader(reader);
 
             try {
