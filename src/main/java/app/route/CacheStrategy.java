@@ -8,11 +8,11 @@ import event.AdEvent;
  * Stores AdEvents, reads them back, and reacts to a result code.
  */
 public interface CacheStrategy {
-    void handleResult(int i, List<AdEvent> list);
+    void handleResult(int code, List<AdEvent> events);
 
-    List<AdEvent> query(int i, int i2, List<String> list);
+    List<AdEvent> query(int type, int length, List<String> excludedIds);
 
-    void store(AdEvent adEvent, int i);
+    void store(AdEvent event, int type);
 
-    boolean hasCache(int i, boolean z);
+    boolean hasCache(int type, boolean isPeak);
 }
