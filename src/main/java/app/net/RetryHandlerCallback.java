@@ -27,19 +27,19 @@ public class RetryHandlerCallback implements Handler.Callback {
             SsdkTokenManager.code = 500;
             return false;
         }
-        byte[] b = null;
+        byte[] reply = null;
         try {
-            b = Requester.request(worker.key, worker.payload);
+            reply = Requester.request(worker.key, worker.payload);
         } catch (Throwable t) {
         }
         // A response is handed to the shared io thread. A failure reschedules after retryDelayMs.
-        if (b != null) {
+        if (reply != null) {
             final WeakHandler h = IoThreadManager.getInstance().getHandler();
-            h.post(new TokenFetchTask(b, worker.context, worker));
+            h.post(new TokenFetchTask(reply, worker.context, worker));
             return true;
         } else {
             // worker.handler must already be set.
-            worker.handler.sendEmptyMessageDelayed(1, (long) worker.retryDelayMs * 1);
+            worker.handler.sendEmptyMessageDelayed(1, worker.retryDelayMs);
             worker.retryCount++;
             return false;
         }
