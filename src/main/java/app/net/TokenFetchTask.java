@@ -19,17 +19,17 @@ public class TokenFetchTask implements Runnable {
     @Override
     public void run() {
         // Runs on the shared io thread, not the worker thread.
-        Object obj = a.meta(302, context, payload);
+        Object result = a.meta(302, context, payload);
         // An Integer 0 or a String stops retrying. Anything else counts toward maxRetries.
-        if (obj instanceof Integer && (Integer) obj == 0) {
+        if (result instanceof Integer && (Integer) result == 0) {
             // 执行成功，无新token
             worker.retryCount = 0;
             worker.quit();
-        } else if (obj instanceof String) {
+        } else if (result instanceof String) {
             // 执行成功
             worker.retryCount = 0;
             worker.quit();
-            SsdkTokenManager.token = (String) obj;
+            SsdkTokenManager.token = (String) result;
         } else {
             // 执行失败
             worker.retryCount++;
