@@ -48,13 +48,13 @@ public abstract class Request {
          * The header map is shared with the source request, not copied, so addHeader here also
          * changes that request's map.
          */
-        public RequestBuilder(Request request2) {
-            url = request2.url();
-            method = request2.method();
-            headerValues = request2.headerValues();
-            tag = request2.tag();
-            body = request2.body();
-            headers = request2.headers();
+        public RequestBuilder(Request request) {
+            url = request.url();
+            method = request.method();
+            headerValues = request.headerValues();
+            tag = request.tag();
+            body = request.body();
+            headers = request.headers();
         }
 
         /**
