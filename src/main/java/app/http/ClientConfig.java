@@ -30,7 +30,6 @@ public abstract class ClientConfig implements Cloneable {
         connectTimeoutUnit = builder.connectTimeoutUnit;
         readTimeoutUnit = builder.readTimeoutUnit;
         writeTimeoutUnit = builder.writeTimeoutUnit;
-        interceptors = builder.interceptors;
     }
 
     public abstract Call newCall(Request request);
@@ -48,7 +47,7 @@ public abstract class ClientConfig implements Cloneable {
          */
         public long connectTimeout = 10000;
         public TimeUnit connectTimeoutUnit = TimeUnit.MILLISECONDS;
-        public long readTimeout  = 10000;;
+        public long readTimeout  = 10000;
         public TimeUnit readTimeoutUnit = TimeUnit.MILLISECONDS;
         public long writeTimeout = 10000;
         public TimeUnit writeTimeoutUnit = TimeUnit.MILLISECONDS;
