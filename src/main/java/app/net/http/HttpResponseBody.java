@@ -43,8 +43,7 @@ public class HttpResponseBody extends ResponseBody {
             while ((length = stream.read(buffer)) != -1) {
                 output.write(buffer, 0, length);
             }
-            byte[] out = output.toByteArray();
-            return out;
+            return output.toByteArray();
         } catch (Exception e) {
         }
         return new byte[0];
@@ -54,8 +53,7 @@ public class HttpResponseBody extends ResponseBody {
     public long contentLength() {
         try {
             // getContentLength returns -1 when the length is unknown, and that -1 is passed on.
-            int lenght = connection.getContentLength();
-            return lenght;
+            return connection.getContentLength();
         } catch (Exception e) {
 
         }
