@@ -14,10 +14,10 @@ import java.util.List;
 public class HttpResponse {
 
     public final HttpRequest request;
-    public final Response2 response;
-    public final ResponseBody2 body;
+    public final Response response;
+    public final ResponseBody body;
 
-    public HttpResponse(HttpRequest request, Response2 response) {
+    public HttpResponse(HttpRequest request, Response response) {
         this.request = request;
         this.response = response;
         this.body = response.body();
@@ -35,7 +35,7 @@ public class HttpResponse {
         return response.header(name, defaultValue);
     }
 
-    public ResponseBody2 getBody() {
+    public ResponseBody getBody() {
         return body;
     }
 
@@ -51,7 +51,7 @@ public class HttpResponse {
      * The response's header lines, without the status line (which has no name).
      */
     public List<DownloadInfo.Header> getHeaders() {
-        String[] namesAndValues = response.handshake().namesAndValues;
+        String[] namesAndValues = response.headers().namesAndValues;
         List<DownloadInfo.Header> headers = new ArrayList<>();
         for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
             if (namesAndValues[i] != null) {
@@ -70,8 +70,7 @@ public class HttpResponse {
 
     public String getMessage() {
         try {
-            // bodyString() gives the status line's message.
-            return response.bodyString();
+            return response.message();
         } catch (IOException e) {
             return "";
         }

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 /**
  * 请求实现类
  */
-object MovieService : BaseService(), MovieService2 {
+object MovieService : BaseService(), MovieApi {
 
     override fun getVodDetail(id: Long) = if (MovieApp.getInstance().isSafe()) {
         switchApi.getVodDetail(id)
@@ -83,11 +83,11 @@ object MovieService : BaseService(), MovieService2 {
         autoApi.getSearchRecords().compose(SchedulerUtils.schedulers())
     }
 
-    override fun getInit(account: String, deviceId: String, pubSign: String) = if (MovieApp.getInstance().isSafe()) {
-        switchApi.getInit(account, deviceId, pubSign)
+    override fun getInit(versionName: String, os: String, source: String) = if (MovieApp.getInstance().isSafe()) {
+        switchApi.getInit(versionName, os, source)
             .compose(SchedulerUtils.schedulers())
     } else {
-        autoApi.getInit(account, deviceId, pubSign)
+        autoApi.getInit(versionName, os, source)
             .compose(SchedulerUtils.schedulers())
     }
 
@@ -115,19 +115,19 @@ object MovieService : BaseService(), MovieService2 {
 
     val directApi by lazy {
         ServiceFactory.createCustomService(
-            MovieService2::class.java,
+            MovieApi::class.java,
             StringDecoder.decode("", "")
         )
     }
     val autoApi by lazy {
         ServiceFactory.createGsonService(
-            MovieService2::class.java,
+            MovieApi::class.java,
             MovieApp.getInstance().getAutoUrl()
         )
     }
     val switchApi by lazy {
         ServiceFactory.createService(
-            MovieService2::class.java,
+            MovieApi::class.java,
             StringDecoder.decode("", "")
         )
     }

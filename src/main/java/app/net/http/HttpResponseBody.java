@@ -1,6 +1,6 @@
 package app.net.http;
 
-import app.http.ResponseBody2;
+import app.http.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-public class HttpResponseBody extends ResponseBody2 {
+public class HttpResponseBody extends ResponseBody {
     public InputStream stream;
     public HttpURLConnection connection;
 
@@ -43,8 +43,7 @@ public class HttpResponseBody extends ResponseBody2 {
             while ((length = stream.read(buffer)) != -1) {
                 output.write(buffer, 0, length);
             }
-            byte[] out = output.toByteArray();
-            return out;
+            return output.toByteArray();
         } catch (Exception e) {
         }
         return new byte[0];
@@ -54,8 +53,7 @@ public class HttpResponseBody extends ResponseBody2 {
     public long contentLength() {
         try {
             // getContentLength returns -1 when the length is unknown, and that -1 is passed on.
-            int lenght = connection.getContentLength();
-            return lenght;
+            return connection.getContentLength();
         } catch (Exception e) {
 
         }

@@ -39,7 +39,7 @@ class NetworkLayerTest {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(server.url("/"))
             .build()
-            .create(MovieService2::class.java)
+            .create(MovieApi::class.java)
         val json = """{"code":1,"data":{"classes":[{"isBanner":true,"vods":[{"vod_id":42,"vod_name":"片名","vod_pic":"p.jpg"}]}]}}"""
         server.enqueue(MockResponse().setBody(CryptoUtil.encrypt(json)))
 
@@ -61,7 +61,7 @@ class NetworkLayerTest {
         val md5 = MessageDigest.getInstance("MD5").digest("A=1&b=2&c=x y&".toByteArray())
         assertEquals(md5.joinToString("") { "%02x".format(it) }, RequestSigner.buildSignature(fields))
 
-        val sealed = RequestSigner.hashString(RequestSigner.gson.toJson(fields))
+        val sealed = RequestSigner.encrypt(RequestSigner.gson.toJson(fields))
         assertEquals(RequestSigner.gson.toJson(fields), CryptoUtil.decrypt(sealed.substring(16), sealed.substring(0, 16)).toString())
         // the form's charset name is a hidden string: URLEncoder refuses ""
         assertThrows(UnsupportedEncodingException::class.java) { RequestSigner.buildRequestBody(fields) }
@@ -84,7 +84,7 @@ class NetworkLayerTest {
         // the category feed's host is MovieApp.getAutoUrl(), empty here: Retrofit refuses the empty base URL
         assertThrows(IllegalArgumentException::class.java) { MovieService.getCategoryDetail(1) }
         // the clients' header names are hidden: OkHttp refuses the first one, nothing is sent
-        ServiceFactory.createService(MovieService2::class.java, server.url("/").toString())
+        ServiceFactory.createService(MovieApi::class.java, server.url("/").toString())
             .getCategories().test().assertError { it is IllegalArgumentException && it.message == "name is empty" }
         assertEquals(0, server.requestCount)
     }

@@ -4,19 +4,19 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /**
- * Response2 is Closeable, so callers can release it with try-with-resources.
+ * Response is Closeable, so callers can release it with try-with-resources.
  */
-public abstract class Response2 implements Closeable {
+public abstract class Response implements Closeable {
 
     public abstract Protocol protocol();
 
     public abstract int code();
 
-    public abstract Headers handshake();
+    public abstract Headers headers();
 
     public abstract String header(String name, String defaultValue);
 
-    public abstract ResponseBody2 body();
+    public abstract ResponseBody body();
 
     public abstract long receivedAtMillis();
 
@@ -26,5 +26,5 @@ public abstract class Response2 implements Closeable {
 
     public abstract long contentLength();
 
-    public abstract String bodyString() throws IOException;
+    public abstract String message() throws IOException;
 }
