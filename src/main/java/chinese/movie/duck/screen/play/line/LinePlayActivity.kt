@@ -84,11 +84,11 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
 
     // parser pages per line key: a line found here is a web line, its episodes are pages
     private val parseMap by lazy(TrackMapFactory)
-    val castAdapter = MediaCast(ControlPoint())
+    val mediaCast = MediaCast(ControlPoint())
     val speedLandscapePop by lazy { SpeedLandscapePop(this) }
-    val agentWeb by lazy { SpeedPortraitPop(this) }
-    val speedPortraitPop by lazy { TaskListPop(this) }
-    val episodePop by lazy { TaskListPop(this) }
+    val speedPortraitPop by lazy { SpeedPortraitPop(this) }
+    val fullScreenTaskListPop by lazy { TaskListPop(this) }
+    val taskListPop by lazy { TaskListPop(this) }
     val checkEpisodePop by lazy { CheckEpisodePop(this) }
     private val confirmPop by lazy { ConfirmPop(this) }
     private val webView by lazy {
@@ -166,13 +166,13 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
 
     private fun bindClickListeners() {
         mBinding.textView1.setOnClickListener(PipClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
-        mBinding.textView2.setOnClickListener(ShareClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
-        mBinding.textView3.setOnClickListener(FullScreenPopupClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
-        mBinding.textView4.setOnClickListener(FullScreenSpeedPopupClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView2.setOnClickListener(CastClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView3.setOnClickListener(TaskListClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView4.setOnClickListener(SpeedClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
         mBinding.videoView.setOnClickListener(ShowControlsClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
         mBinding.includedBinding.root.setOnClickListener(RefreshClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
-        mBinding.textView13.setOnClickListener(TabClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
-        mBinding.textView12.setOnClickListener(EpisodeViewToggleClick(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView13.setOnClickListener(EpisodeTabClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
+        mBinding.textView12.setOnClickListener(LineTabClickListener(Ref.LongRef(), CLICK_INTERVAL, this))
         mBinding.textView9.setOnClickListener(ThrottledPlayClick(Ref.LongRef(), CLICK_INTERVAL, this))
         mBinding.seekBar1.setOnSeekBarChangeListener(SeekBarListener())
         mBinding.textView8.setOnClickListener {
@@ -247,7 +247,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         playingPage = pageIndex
         episodeAdapter.select(position)
         playUrl = episode.url
-        castAdapter.setTitle("${mViewModel.detailLiveData.value?.vod_name ?: ""} ${episode.name}".trim())
+        mediaCast.setTitle("${mViewModel.detailLiveData.value?.vod_name ?: ""} ${episode.name}".trim())
         mViewModel.record(vodId, lineAdapter.getItemOrNull(lineIndex)?.name ?: "", episode.name)
         WebViewUtil.instance.destroy()
         if (parseMap.containsKey(selectedKey)) {
@@ -274,7 +274,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
     }
 
     // loads the detail again; its lines and episodes are shown once it comes
-    fun showEpisodeList() {
+    fun reloadDetail() {
         mViewModel.loadDetail(vodId)
     }
 
@@ -286,7 +286,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
     // casts the video to the first renderer found; the player here pauses once it plays there
     fun playVideo(id: String, url: String?, name: String, duration: Long) {
         if (url.isNullOrEmpty()) return
-        castAdapter.cast(CastVideo(url, id, name).apply { this.duration = duration }, object : ActionListener {
+        mediaCast.cast(CastVideo(url, id, name).apply { this.duration = duration }, object : ActionListener {
             override fun onStart(device: Device<*, *, *>?) {}
 
             override fun onSuccess(device: Device<*, *, *>?) {
@@ -368,7 +368,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         }
     }
 
-    class ShareClickListener(
+    class CastClickListener(
         private val lastClickTime: Ref.LongRef,
         private val intervalMillis: Long,
         private val activity: LinePlayActivity
@@ -377,15 +377,15 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime.element <= intervalMillis) return
 
-            val url = activity.selectedKey
+            val id = activity.selectedKey
             val videoUrl = activity.playUrl
-            val videoTitle = activity.castAdapter.getTitle()
-            activity.playVideo(url, videoUrl, videoTitle, 100L)
+            val videoTitle = activity.mediaCast.getTitle()
+            activity.playVideo(id, videoUrl, videoTitle, 100L)
             lastClickTime.element = currentTime
         }
     }
 
-    class FullScreenPopupClickListener(
+    class TaskListClickListener(
         private val lastClickTime: Ref.LongRef,
         private val intervalMillis: Long,
         private val activity: LinePlayActivity
@@ -396,23 +396,23 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
 
             if ((activity.mBinding as VideoPlayerLayoutBinding).videoView.isFullScreen()) {
                 PopupConfig.Builder(activity)
-                    .setPopupCallback(EpisodeListPopupListener(activity))
+                    .setPopupCallback(FullScreenTaskListPopupListener(activity))
                     .setFullScreen(false)
                     .setAnimated(false)
                     .setDuration(ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(180f))
-                    .build(activity.speedPortraitPop)
+                    .build(activity.fullScreenTaskListPop)
                     .show()
             } else {
                 PopupConfig.Builder(activity)
-                    .setPopupCallback(LandscapeEpisodePopupListener(activity))
-                    .build(activity.episodePop)
+                    .setPopupCallback(TaskListPopupListener(activity))
+                    .build(activity.taskListPop)
                     .show()
             }
             lastClickTime.element = currentTime
         }
     }
 
-    class FullScreenSpeedPopupClickListener(
+    class SpeedClickListener(
         private val lastClickTime: Ref.LongRef,
         private val intervalMillis: Long,
         private val activity: LinePlayActivity
@@ -431,8 +431,8 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
                     .show()
             } else {
                 PopupConfig.Builder(activity)
-                    .setPopupCallback(CastPopupListener(activity))
-                    .build(activity.agentWeb)
+                    .setPopupCallback(SpeedPortraitPopupListener(activity))
+                    .build(activity.speedPortraitPop)
                     .show()
             }
             lastClickTime.element = currentTime
@@ -462,18 +462,18 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime.element <= intervalMillis) return
 
-            activity.showEpisodeList()
+            activity.reloadDetail()
             lastClickTime.element = currentTime
         }
     }
 
-    class EpisodeListPopupListener(
+    class FullScreenTaskListPopupListener(
         private val activity: LinePlayActivity
     ) : PopupListener {
 
         override fun onCreated(popupView: BasePopupView?) {
-            activity.speedPortraitPop.mAdapter?.filter("")
-            activity.speedPortraitPop.setData(MovieApp.getInstance().getDownloadTasks())
+            activity.fullScreenTaskListPop.mAdapter?.filter("")
+            activity.fullScreenTaskListPop.setData(MovieApp.getInstance().getDownloadTasks())
         }
 
         override fun onShow(popupView: BasePopupView?) {
@@ -588,13 +588,13 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         }
     }
 
-    class LandscapeEpisodePopupListener(
+    class TaskListPopupListener(
         private val activity: LinePlayActivity
     ) : PopupListener {
 
         override fun onCreated(popupView: BasePopupView?) {
-            activity.episodePop.mAdapter?.filter("")
-            activity.episodePop.setData(MovieApp.getInstance().getDownloadTasks())
+            activity.taskListPop.mAdapter?.filter("")
+            activity.taskListPop.setData(MovieApp.getInstance().getDownloadTasks())
         }
 
         override fun onShow(popupView: BasePopupView?) {
@@ -716,7 +716,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         }
     }
 
-    class TabClickListener(
+    class EpisodeTabClickListener(
         private val lastClickTime: Ref.LongRef,
         private val intervalMillis: Long,
         private val activity: LinePlayActivity

@@ -16,15 +16,15 @@ class TaskListListener(
         val list = movieApp.getInstance().getDownloadTasks()
 
         list?.add(task)
-        val landscapeShowing = activity.speedPortraitPop.isShowing()
+        val landscapeShowing = activity.fullScreenTaskListPop.isShowing()
         if (landscapeShowing) {
-            activity.speedPortraitPop.showEmpty(false)
-            activity.speedPortraitPop.mAdapter?.notifyDataSetChanged()
+            activity.fullScreenTaskListPop.showEmpty(false)
+            activity.fullScreenTaskListPop.mAdapter?.notifyDataSetChanged()
         }
-        val portraitShowing = activity.episodePop.isShowing()
+        val portraitShowing = activity.taskListPop.isShowing()
         if (portraitShowing) {
-            activity.episodePop.showEmpty(false)
-            activity.episodePop.mAdapter?.notifyDataSetChanged()
+            activity.taskListPop.showEmpty(false)
+            activity.taskListPop.mAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -32,21 +32,21 @@ class TaskListListener(
         val movieApp = MovieApp.Companion
         val list = movieApp.getInstance().getDownloadTasks()
         list?.remove(task)
-        val landscapeShowing = activity.speedPortraitPop.isShowing()
+        val landscapeShowing = activity.fullScreenTaskListPop.isShowing()
         if (landscapeShowing) {
             val tasks = movieApp.getInstance().getDownloadTasks()
             if (tasks == null || tasks.isEmpty()) {
-                activity.speedPortraitPop.showEmpty(true)
+                activity.fullScreenTaskListPop.showEmpty(true)
             }
-            activity.speedPortraitPop.mAdapter?.notifyDataSetChanged()
+            activity.fullScreenTaskListPop.mAdapter?.notifyDataSetChanged()
         }
-        val portraitShowing = activity.episodePop.isShowing()
+        val portraitShowing = activity.taskListPop.isShowing()
         if (portraitShowing) {
             val tasks = movieApp.getInstance().getDownloadTasks()
             if (tasks == null || tasks.isEmpty()) {
-                activity.episodePop.showEmpty(true)
+                activity.taskListPop.showEmpty(true)
             }
-            activity.episodePop.mAdapter?.notifyDataSetChanged()
+            activity.taskListPop.mAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -57,13 +57,13 @@ class TaskListListener(
             val infoTask = list[i]
             if (infoTask.getRecord().getSource().getKey() == task.getRecord().getSource().getKey()) {
                 list[i] = task
-                val landscapeShowing = activity.speedPortraitPop.isShowing()
+                val landscapeShowing = activity.fullScreenTaskListPop.isShowing()
                 if (landscapeShowing) {
-                    activity.speedPortraitPop.mAdapter?.notifyItemChanged(i)
+                    activity.fullScreenTaskListPop.mAdapter?.notifyItemChanged(i)
                 }
-                val portraitShowing = activity.episodePop.isShowing()
+                val portraitShowing = activity.taskListPop.isShowing()
                 if (portraitShowing) {
-                    activity.episodePop.mAdapter?.notifyItemChanged(i)
+                    activity.taskListPop.mAdapter?.notifyItemChanged(i)
                 }
                 break
             }

@@ -148,7 +148,7 @@ class LinePlayTest {
         player.mBinding.textView2.performClick()
         looper.idle()
         val controlPoint = MediaCast::class.java.getDeclaredField("controlPoint").apply { isAccessible = true }
-            .get(player.castAdapter) as ControlPoint
+            .get(player.mediaCast) as ControlPoint
         val renderer = controlPoint.registry.devices.single().findService(UDAServiceType("AVTransport"))
         assertEquals("https://127.0.0.1/1.mp4", renderer.getAction("SetAVTransportURI").given["CurrentURI"])
         assertTrue(renderer.getAction("SetAVTransportURI").given["CurrentURIMetaData"].toString().contains("<dc:title>Film Ep 1</dc:title>"))

@@ -8,7 +8,7 @@ import gimy.skits.download.reel.R
 import kotlin.jvm.internal.Ref
 import image.ImageLoader
 
-class EpisodeViewToggleClick(
+class LineTabClickListener(
     private val lastClickTime: Ref.LongRef,
     private val interval: Long,
     private val activity: LinePlayActivity
