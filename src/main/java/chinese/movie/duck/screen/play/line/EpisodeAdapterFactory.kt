@@ -1,9 +1,9 @@
 package chinese.movie.duck.screen.play.line
 
-import app.adapter.VodPlayInfoAdapter
+import app.adapter.PlayUrlAdapter
 
-object EpisodeAdapterFactory : () -> VodPlayInfoAdapter {
-    override fun invoke(): VodPlayInfoAdapter {
-        return VodPlayInfoAdapter()
+object EpisodeAdapterFactory : () -> PlayUrlAdapter {
+    override fun invoke(): PlayUrlAdapter {
+        return PlayUrlAdapter()
     }
 }

@@ -79,11 +79,11 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
     val playbackSpeed: Float
         get() = speed
 
-    val lineAdapter by lazy(EpisodeAdapterFactory)
-    val episodeAdapter by lazy(SourceAdapterFactory)
+    val lineAdapter by lazy(LineAdapterFactory)
+    val episodeAdapter by lazy(EpisodeAdapterFactory)
 
     // parser pages per line key: a line found here is a web line, its episodes are pages
-    private val parseMap by lazy(TrackMapFactory)
+    private val parseMap by lazy(ParseMapFactory)
     val mediaCast = MediaCast(ControlPoint())
     val speedLandscapePop by lazy { SpeedLandscapePop(this) }
     val speedPortraitPop by lazy { SpeedPortraitPop(this) }

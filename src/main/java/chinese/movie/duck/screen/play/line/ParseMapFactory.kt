@@ -1,6 +1,6 @@
 package chinese.movie.duck.screen.play.line
 
-object TrackMapFactory : () -> HashMap<String, List<String>> {
+object ParseMapFactory : () -> HashMap<String, List<String>> {
     override fun invoke(): HashMap<String, List<String>> {
         return hashMapOf()
     }
