@@ -1,14 +1,13 @@
 package chinese.movie.duck.screen.play.line
 
-import app.databinding.VideoPlayerLayoutBinding
 import chinese.movie.duck.screen.popup.CheckEpisodePop
 
 class EpisodeCheckCallback(
     private val activity: LinePlayActivity
 ) : CheckEpisodePop.EpisodeCheckListener {
     override fun onEpisodeSelected(index: Int, title: String) {
-        val binding = activity.mBinding as VideoPlayerLayoutBinding
-        if ((index) != activity.pageIndex) {
+        val binding = activity.mBinding
+        if (index != activity.pageIndex) {
             binding.textView8.text = title
             activity.pageIndex = index
             activity.selectPage(index)

@@ -11,10 +11,9 @@ class EpisodePopupListener(
     }
 
     override fun onShow(popupView: BasePopupView?) {
-        val vm = activity.mViewModel as LinePlayViewModel
         activity.checkEpisodePop
             .setEpisodes(
-                vm.getEpisodes(activity.lineIndex).size,
+                activity.mViewModel.getEpisodes(activity.lineIndex).size,
                 activity.pageIndex * 100 + activity.episodeAdapter.getSelectedPosition()
             )
     }

@@ -13,7 +13,6 @@ import android.util.Rational
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.VideoPlayerLayoutBinding
 import app.event.EmptyHolder
@@ -349,7 +348,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val sourceRect = Rect()
-                        (activity.mBinding as VideoPlayerLayoutBinding).videoView.getGlobalVisibleRect(sourceRect)
+                        activity.mBinding.videoView.getGlobalVisibleRect(sourceRect)
                         val params = PictureInPictureParams.Builder()
                             .setSourceRectHint(sourceRect)
                         val aspectRatio = Rational(16, 9)
@@ -394,7 +393,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime.element <= intervalMillis) return
 
-            if ((activity.mBinding as VideoPlayerLayoutBinding).videoView.isFullScreen()) {
+            if (activity.mBinding.videoView.isFullScreen()) {
                 PopupConfig.Builder(activity)
                     .setPopupCallback(FullScreenTaskListPopupListener(activity))
                     .setFullScreen(false)
@@ -421,7 +420,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime.element <= intervalMillis) return
 
-            if ((activity.mBinding as VideoPlayerLayoutBinding).videoView.isFullScreen()) {
+            if (activity.mBinding.videoView.isFullScreen()) {
                 PopupConfig.Builder(activity)
                     .setPopupCallback(SpeedPopupListener(activity))
                     .setFullScreen(false)
@@ -667,9 +666,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         ) : ConfirmPop.ConfirmListener {
 
             override fun onConfirm() {
-                val constraintLayout6: ConstraintLayout =
-                    (activity.mBinding as VideoPlayerLayoutBinding).constraintLayout6
-                ImageLoader.hide(constraintLayout6)
+                ImageLoader.hide(activity.mBinding.constraintLayout6)
                 SPUtils.getInstance().put(StringDecoder.decode(
                     "",
                     ""
@@ -725,7 +722,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime.element <= intervalMillis) return
 
-            val binding = activity.mBinding as VideoPlayerLayoutBinding
+            val binding = activity.mBinding
             binding.recyclerView3.layoutManager = GridLayoutManager(activity, 3)
             binding.recyclerView3.adapter = activity.episodeAdapter
             val include = binding.includedBinding.root

@@ -2,7 +2,6 @@ package chinese.movie.duck.screen.play.line
 
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.databinding.VideoPlayerLayoutBinding
 import com.blankj.utilcode.util.ColorUtils
 import gimy.skits.download.reel.R
 import kotlin.jvm.internal.Ref
@@ -17,7 +16,7 @@ class LineTabClickListener(
         val now = System.currentTimeMillis()
         // Ignore repeated clicks within the interval
         if (now - lastClickTime.element > interval) {
-            val binding = activity.mBinding as VideoPlayerLayoutBinding
+            val binding = activity.mBinding
             binding.recyclerView3.layoutManager = GridLayoutManager(activity, 3)
             binding.recyclerView3.adapter = activity.lineAdapter
             if (activity.lineAdapter.itemCount == 0) {

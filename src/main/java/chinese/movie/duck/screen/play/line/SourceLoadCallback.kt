@@ -1,6 +1,5 @@
 package chinese.movie.duck.screen.play.line
 
-import app.databinding.VideoPlayerLayoutBinding
 import com.blankj.utilcode.util.LogUtils
 import callback.LoadCallback
 import image.ImageLoader
@@ -11,7 +10,7 @@ class SourceLoadCallback(
 ) : LoadCallback {
     override fun onSuccess(success: String) {
         LogUtils.dTag(activity.tag, StringDecoder.decode("", "") + success)
-        val binding = activity.mBinding as VideoPlayerLayoutBinding
+        val binding = activity.mBinding
         if (binding.videoView.isFullScreen) {
             binding.videoView.stopFullScreen()
         }
@@ -32,7 +31,7 @@ class SourceLoadCallback(
 
     override fun onFailed(error: String) {
         LogUtils.dTag(activity.tag, StringDecoder.decode("", "") + error)
-        val binding = activity.mBinding as VideoPlayerLayoutBinding
+        val binding = activity.mBinding
         ImageLoader.show(binding.constraintLayout3)
         binding.videoView.resume()
         ImageLoader.hide(binding.constraintLayout1)

@@ -1,6 +1,5 @@
 package chinese.movie.duck.screen.play.line
 
-import app.databinding.VideoPlayerLayoutBinding
 import chinese.movie.duck.screen.popup.SpeedLandscapePop
 
 class SpeedSelectCallback(
@@ -8,7 +7,6 @@ class SpeedSelectCallback(
 ) : SpeedLandscapePop.SpeedListener {
     override fun onSpeedSelected(speed: Float, label: String) {
         activity.setPlaybackSpeed(speed)
-        val plb = activity.mBinding as VideoPlayerLayoutBinding
-        plb.videoView.setSpeed(speed)
+        activity.mBinding.videoView.setSpeed(speed)
     }
 }

@@ -1,7 +1,6 @@
 package chinese.movie.duck.screen.play.line
 
 import android.view.View
-import app.databinding.VideoPlayerLayoutBinding
 import kotlin.jvm.internal.Ref
 import image.ImageLoader
 
@@ -14,7 +13,7 @@ class ThrottledPlayClick(
         val now = System.currentTimeMillis()
         // Ignore repeated clicks within the interval
         if (now - lastClickTime.element > interval) {
-            val binding = activity.mBinding as VideoPlayerLayoutBinding
+            val binding = activity.mBinding
             ImageLoader.show(binding.constraintLayout3)
             binding.videoView.resume()
             ImageLoader.hide(binding.constraintLayout1)
