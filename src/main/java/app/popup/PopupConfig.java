@@ -56,8 +56,7 @@ public class PopupConfig {
 
 
     /**
-     * Each Builder owns one SwipeState. Setter names differ from the fields they write; for
-     * example, setDuration sets index and setAutoDismiss sets visible.
+     * Each Builder owns one SwipeState.
      */
     public static class Builder {
 
@@ -76,11 +75,11 @@ public class PopupConfig {
             return this;
         }
         public Builder setHasShadowBg(Boolean val) {
-            config.enabled = val;
+            config.hasShadowBg = val;
             return this;
         }
         public Builder setAutoDismiss(Boolean val){
-            config.visible = val;
+            config.autoDismiss = val;
             return this;
         }
         public Builder setAnimated(boolean val) {
@@ -89,15 +88,15 @@ public class PopupConfig {
         }
 
         public Builder setFullScreen(boolean val) {
-            config.measured = val;
+            config.fullScreen = val;
             return this;
         }
-        public Builder setDuration(int duration) {
-            config.index = duration;
+        public Builder setMaxHeight(int maxHeight) {
+            config.maxHeight = maxHeight;
             return this;
         }
         public Builder setPopupCallback(PopupListener popupListener) {
-            config.host = popupListener;
+            config.popupListener = popupListener;
             return this;
         }
         public BasePopupView build(BasePopupView view) {

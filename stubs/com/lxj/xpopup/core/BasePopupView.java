@@ -19,8 +19,8 @@ import app.ui.gesture.SwipeState;
 
 public class BasePopupView extends FrameLayout {
 
-    // Set by PopupConfig.Builder.build: enabled = shadow behind the popup, visible = a tap
-    // outside or back dismisses it, animated = fades, measured = full screen, index = max height.
+    // Set by PopupConfig.Builder.build: autoDismiss = a tap outside or back dismisses the popup,
+    // animated = it fades in and out.
     public SwipeState popupInfo;
     // Holds the popup's layout.
     protected final FrameLayout content;
@@ -34,7 +34,7 @@ public class BasePopupView extends FrameLayout {
         content = new FrameLayout(context) {
             @Override
             protected void onMeasure(int widthSpec, int heightSpec) {
-                int max = popupInfo == null ? 0 : popupInfo.index;
+                int max = popupInfo == null ? 0 : popupInfo.maxHeight;
                 if (max > 0) {
                     int size = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
                             ? max : Math.min(max, MeasureSpec.getSize(heightSpec));
@@ -75,22 +75,22 @@ public class BasePopupView extends FrameLayout {
             }
             addView(content);
             onCreate();
-            if (info.host != null) info.host.onCreated(this);
+            if (info.popupListener != null) info.popupListener.onCreated(this);
         }
         LayoutParams params = contentParams();
-        if (info.measured) params.width = params.height = LayoutParams.MATCH_PARENT;
+        if (info.fullScreen) params.width = params.height = LayoutParams.MATCH_PARENT;
         content.setLayoutParams(params);
         content.setTranslationY(0);
-        if (info.host != null) info.host.beforeShow(this);
+        if (info.popupListener != null) info.popupListener.beforeShow(this);
         showing = true;
         keyboardHeight = -1;
-        setBackgroundColor(info.enabled ? PopupConfig.getMaskColor() : Color.TRANSPARENT);
+        setBackgroundColor(info.hasShadowBg ? PopupConfig.getMaskColor() : Color.TRANSPARENT);
         ((ViewGroup) activity().getWindow().getDecorView())
                 .addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         requestFocus();
         getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
         fade(true, () -> {
-            if (info.host != null) info.host.onShow(this);
+            if (info.popupListener != null) info.popupListener.onShow(this);
         });
         return this;
     }
@@ -99,12 +99,12 @@ public class BasePopupView extends FrameLayout {
         if (!showing || dismissing) return;
         dismissing = true;
         SwipeState info = popupInfo;
-        if (info.host != null) info.host.beforeDismiss(this);
+        if (info.popupListener != null) info.popupListener.beforeDismiss(this);
         getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
         fade(false, () -> {
             ((ViewGroup) getParent()).removeView(this);
             showing = dismissing = false;
-            if (info.host != null) info.host.onDismiss(this);
+            if (info.popupListener != null) info.popupListener.onDismiss(this);
         });
     }
 
@@ -132,8 +132,8 @@ public class BasePopupView extends FrameLayout {
         Rect visible = new Rect();
         getWindowVisibleDisplayFrame(visible);
         int height = Math.max(0, getRootView().getHeight() - visible.bottom);
-        if (keyboardHeight >= 0 && height != keyboardHeight && popupInfo.host != null) {
-            popupInfo.host.onKeyboardStateChanged(this, height);
+        if (keyboardHeight >= 0 && height != keyboardHeight && popupInfo.popupListener != null) {
+            popupInfo.popupListener.onKeyboardStateChanged(this, height);
         }
         keyboardHeight = height;
     }
@@ -157,15 +157,17 @@ public class BasePopupView extends FrameLayout {
             if (action == MotionEvent.ACTION_MOVE) {
                 boolean up = offset < content.getTranslationY();
                 content.setTranslationY(offset);
-                if (info.host != null) info.host.onDrag(this, (int) offset, offset / content.getHeight(), up);
+                if (info.popupListener != null) {
+                    info.popupListener.onDrag(this, (int) offset, offset / content.getHeight(), up);
+                }
             } else if (offset > content.getHeight() / 3f && action == MotionEvent.ACTION_UP) {
                 dismiss();
             } else {
                 content.setTranslationY(0);
             }
         } else if (action == MotionEvent.ACTION_UP && !inContent(e)) {
-            if (info.host != null) info.host.onClickOutside(this);
-            if (info.visible) dismiss();
+            if (info.popupListener != null) info.popupListener.onClickOutside(this);
+            if (info.autoDismiss) dismiss();
         }
         return true;
     }
@@ -174,8 +176,8 @@ public class BasePopupView extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) return super.dispatchKeyEvent(event);
         SwipeState info = popupInfo;
-        if (event.getAction() == KeyEvent.ACTION_UP && (info.host == null || !info.host.onBackPressed(this))
-                && info.visible) {
+        if (event.getAction() == KeyEvent.ACTION_UP
+                && (info.popupListener == null || !info.popupListener.onBackPressed(this)) && info.autoDismiss) {
             dismiss();
         }
         return true;

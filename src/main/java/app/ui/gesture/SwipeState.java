@@ -26,14 +26,14 @@ public class SwipeState {
      * These Boolean fields are boxed: null can be assigned, and unboxing a null one throws
      * NullPointerException.
      */
-    public Boolean enabled = true;
-    public Boolean visible = true;
+    public Boolean hasShadowBg = true;
+    public Boolean autoDismiss = true;
     public Boolean clickable = true;
     public Boolean focusable = true;
-    public boolean measured;
+    public boolean fullScreen;
     public Boolean selected = false;
 
-    public PopupListener host;
+    public PopupListener popupListener;
     public GestureListener listener;
     public boolean attached;
     public boolean ready;
@@ -42,7 +42,7 @@ public class SwipeState {
     public PointF pivot;
     public ArrayList<Rect> rects;
     public int count;
-    public int index;
+    public int maxHeight;
     public ScrollCallback scrollCallback;
     public Boolean scrollable = true;
     public Boolean dirty = false;

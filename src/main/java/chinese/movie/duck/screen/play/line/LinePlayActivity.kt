@@ -398,7 +398,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
                     .setPopupCallback(FullScreenTaskListPopupListener(activity))
                     .setFullScreen(false)
                     .setAnimated(false)
-                    .setDuration(ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(180f))
+                    .setMaxHeight(ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(180f))
                     .build(activity.fullScreenTaskListPop)
                     .show()
             } else {
@@ -425,7 +425,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
                     .setPopupCallback(SpeedPopupListener(activity))
                     .setFullScreen(false)
                     .setAnimated(false)
-                    .setDuration(ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(120f))
+                    .setMaxHeight(ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(120f))
                     .build(activity.speedLandscapePop)
                     .show()
             } else {
