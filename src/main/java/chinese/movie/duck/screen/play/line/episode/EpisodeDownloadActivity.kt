@@ -49,7 +49,6 @@ import app.util2.ToastHelper
 import java.io.Serializable
 
 class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, RecyclerListBinding>(R.layout.al) {
-    private val simpleName = EpisodeDownloadActivity::class.java.simpleName
     private var interstitialHandler: Handler? = null
     private var popupHandler: Handler? = null
     private var interstitialAd: MaxInterstitialAd? = null
@@ -61,7 +60,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
     private val playInfoList by lazy {
         intent.getSerializableExtra(StringDecoder.decode("", "")) as MutableList<VodPlayInfo>
     }
-    private val downloadManager by lazy { DownloadEpisodeAdapter() }
+    private val episodeAdapter by lazy { DownloadEpisodeAdapter() }
     private val loadingPop by lazy { LoadingPop(this, false) }
     private val downloadEpisodePop by lazy { DownloadEpisodePop(this) }
     private val vodLinesPop by lazy { VodLinesPop(this) }
@@ -71,12 +70,12 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
             layoutManager = GridLayoutManager(this@EpisodeDownloadActivity, 4)
             addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(4.0f), 4, false))
             AnimatorUtils.disableItemAnimations(mBinding.itemList)
-            adapter = downloadManager
+            adapter = episodeAdapter
         }
-        downloadManager.setClickInterval(500L)
-        downloadManager.setOnItemClickListener { _, _, position ->
+        episodeAdapter.setClickInterval(500L)
+        episodeAdapter.setOnItemClickListener { _, _, position ->
             // 点击的剧集
-            val it = downloadManager.getItem(position)
+            val it = episodeAdapter.getItem(position)
             // 正在下载，或者已经下载都不触发事件
             if (!it.downloaded) {
                 if (it.url.contains(StringDecoder.decode("", ""))) {
@@ -98,7 +97,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                             // 开启下载
                             doDownloadTask(task, it)
                             it.downloaded = true
-                            downloadManager.notifyItemChanged(position)
+                            episodeAdapter.notifyItemChanged(position)
                         }
                     }
                 }
@@ -242,7 +241,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                                             it.downloaded = containsTask(VideoTaskItem(it.url))
                                         }
                                     }
-                                    downloadManager.setList(item.playUrlList)
+                                    episodeAdapter.setList(item.playUrlList)
                                 }
                             }
                             setData(playInfoList)
@@ -266,7 +265,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                     it.downloaded = containsTask(VideoTaskItem(it.url))
                 }
             }
-            downloadManager.setList(playInfoList[currentIndex].playUrlList)
+            episodeAdapter.setList(playInfoList[currentIndex].playUrlList)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -279,7 +278,6 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         interstitialHandler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                val tag = simpleName
                 StringDecoder.decode("", "")
                 // 不是会员、没有正在展示全屏广告，就开始加载全屏广告
                 if (!MovieApp.getInstance().isVip() && !adShowing) {
@@ -293,7 +291,6 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         popupHandler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                val tag = simpleName
                 StringDecoder.decode("", "")
                 loadingPop.dismiss()
                 downloadEpisodePop.dismiss()
