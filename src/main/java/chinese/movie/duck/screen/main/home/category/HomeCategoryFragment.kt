@@ -44,7 +44,7 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
             data?.let { categories ->
                 // a new response replaces the banner of the last one
                 adapter.removeAllHeaderView()
-                val bannerClasses = mutableListOf<HomeCategoryDetailBean.ClassesBean>()
+                val listClasses = mutableListOf<HomeCategoryDetailBean.ClassesBean>()
                 categories.classes?.forEach { clazz ->
                     // A banner class becomes a list header; other non-empty classes go into the list
                     if (clazz.isBanner && !clazz.vods.isNullOrEmpty()) {
@@ -145,10 +145,10 @@ class HomeCategoryFragment : BaseVMBFragment<HomeCategoryViewModel, RefreshListB
                         })
                         return@forEach
                     } else if (!clazz.vods.isNullOrEmpty()) {
-                        bannerClasses.add(clazz)
+                        listClasses.add(clazz)
                     }
                 }
-                adapter.setList(bannerClasses)
+                adapter.setList(listClasses)
             }
         }
     }
