@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import androidx.fragment.app.FragmentPagerAdapter
 import chinese.movie.duck.MovieApp
 import chinese.movie.duck.screen.main.home.category.HomeCategoryFragment
 import chinese.movie.duck.screen.main.mine.download.DownloadActivity
@@ -34,7 +35,9 @@ import app.util2.DeviceChecks
 
 class HomeFragment : BaseVMBFragment<HomeViewModel, TabPagerBinding>(R.layout.bn) {
 
-    private val childAdapter by lazy { HomePagerAdapter(childFragmentManager, 1) }
+    private val childAdapter by lazy {
+        HomePagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
+    }
 
     override fun initView() {
         val app = MovieApp.getInstance()

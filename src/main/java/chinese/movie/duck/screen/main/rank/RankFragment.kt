@@ -1,6 +1,7 @@
 package chinese.movie.duck.screen.main.rank
 
 import android.content.Context
+import androidx.fragment.app.FragmentPagerAdapter
 import app.adapter.rankpager.RankPagerAdapter
 import app.databinding.PagerTabBinding
 import app.popup.PopupConfig
@@ -21,7 +22,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 // The rank tab: one page per category, and the rank order chosen in RankTypePop (the title)
 class RankFragment : BaseVMBFragment<RankViewModel, PagerTabBinding>(R.layout.bs) {
 
-    private val pagerAdapter by lazy { RankPagerAdapter(childFragmentManager, 1) }
+    private val pagerAdapter by lazy {
+        RankPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
+    }
     private val orderNames = intArrayOf(R.string.pop_rank_hot, R.string.pop_rank_score, R.string.pop_rank_new)
 
     private val rankTypePop by lazy {
