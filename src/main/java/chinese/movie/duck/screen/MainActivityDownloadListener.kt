@@ -21,12 +21,12 @@ class MainActivityDownloadListener(private val activity: MainActivity) : Downloa
         try {
             if (!TextUtils.isEmpty(item.getFileName())) {
                 // Delete files derived from the downloaded file's base name
-                val songName =
+                val baseName =
                     item.getFileName().substring(0, item.getFileName().lastIndexOf(StringDecoder.decode("","")))
-                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
-                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
-                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
-                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + songName + StringDecoder.decode("",""))
+                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + baseName + StringDecoder.decode("",""))
+                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + baseName + StringDecoder.decode("",""))
+                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + baseName + StringDecoder.decode("",""))
+                FileUtils.delete(AppStorage.getDownloadDir().getAbsolutePath() + StringDecoder.decode("","") + baseName + StringDecoder.decode("",""))
             }
         } catch (e: Exception) {
             e.printStackTrace()
