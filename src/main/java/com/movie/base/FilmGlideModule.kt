@@ -1,6 +1,7 @@
 package com.movie.base
 
 import android.content.Context
+import android.util.Log
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
@@ -21,7 +22,7 @@ import okhttp3.OkHttpClient
 
 class FilmGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.setLogLevel(6)
+        builder.setLogLevel(Log.ERROR)
         builder.setDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
     }
 
