@@ -57,7 +57,7 @@ class VideoSniffer private constructor() {
     fun startSniffer(listener : OnSnifferListener) {
         stopSniffer()
         mThreadList.clear()
-        for (thread in 0 until mThreadPoolSize) {
+        for (i in 0 until mThreadPoolSize) {
             mThreadList.add(ParseThread(mWaitParseUrlQueue, failRetryCount, listener))
         }
 

@@ -57,9 +57,9 @@ class WebViewUtil private constructor() {
                 val iterator = map.entries.iterator()
                 while (iterator.hasNext()) {
                     val element = iterator.next()
-                    val key2 = element.key
-                    val value2 = element.value
-                    mapHeader[key2] = value2
+                    val key = element.key
+                    val value = element.value
+                    mapHeader[key] = value
                 }
                 bean.headMap = mapHeader
             }
@@ -77,14 +77,14 @@ class WebViewUtil private constructor() {
         mHandler = null
     }
 
-    fun startParse(con: Context, url: String, key: String, parseMap: HashMap<String, List<String>>) {
+    fun startParse(context: Context, url: String, key: String, parseMap: HashMap<String, List<String>>) {
         mCurUrl = url
         mIndex = 0
-        if (parseMap.contains(key)!!) {
+        if (parseMap.contains(key)) {
             mParseList = parseMap[key]!! as MutableList<String>
             initHandler()
             //WebView 实现方法
-            mWebView = WebView(con)
+            mWebView = WebView(context)
             mWebView?.let { wView ->
                 wView.webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView?, url: String?) {
