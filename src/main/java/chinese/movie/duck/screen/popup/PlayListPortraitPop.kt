@@ -28,7 +28,7 @@ class PlayListPortraitPop(context: Context) : BottomPopupView(context) {
         recyclerView?.scrollToPosition(index)
         adapter?.setOnItemClickListener { _, _, position ->
             adapter?.selectedPosition = position
-            listener.onVideoSelected(adapter!!.data[position] as VideoBean, position)
+            listener.onVideoSelected(adapter!!.data[position], position)
             adapter?.notifyDataSetChanged()
             dismiss()
         }
@@ -39,9 +39,9 @@ class PlayListPortraitPop(context: Context) : BottomPopupView(context) {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setCurPosition(i: Int) {
-        recyclerView?.scrollToPosition(i)
-        adapter?.selectedPosition = i
+    fun setCurPosition(position: Int) {
+        recyclerView?.scrollToPosition(position)
+        adapter?.selectedPosition = position
         adapter?.notifyDataSetChanged()
     }
 }

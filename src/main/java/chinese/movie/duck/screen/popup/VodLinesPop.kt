@@ -63,7 +63,7 @@ class VodLinesPop(context: Context) : CenterPopupView(context) {
         }
 
         mAdapter?.setList(linesList)
-        mAdapter?.setOnItemClickListener { adapter, view, position ->
+        mAdapter?.setOnItemClickListener { _, _, position ->
             mAdapter?.let {
                 it.selectedPosition = position
                 onVodLinesPopClick?.onSelected(it.getItem(it.selectedPosition), it.selectedPosition)
