@@ -36,10 +36,10 @@ class AdsManager {
             adsManager: AdsManager,
             ironSourceTag: IronSourceLogger.IronSourceTag,
             message: String,
-            i: Int
+            logLevel: Int
         ) {
             StringDecoder.decode("", "") + ironSourceTag + StringDecoder.decode("", "") + message +
-                StringDecoder.decode("", "") + i
+                StringDecoder.decode("", "") + logLevel
         }
     }
 
@@ -51,17 +51,15 @@ class AdsManager {
         IronSource.setUserId(advertisingId)
 
         // 添加展示数据监听
-
-        // 添加展示数据监听
         IronSource.addImpressionDataListener { impressionData -> // 处理回调逻辑
             logImpression(this, impressionData)
         }
 
 
 
-        IronSource.setLogListener { ironSourceTag, message, i ->
+        IronSource.setLogListener { ironSourceTag, message, logLevel ->
             // 处理日志逻辑
-            logMessage(this, ironSourceTag, message, i)
+            logMessage(this, ironSourceTag, message, logLevel)
         }
 
         // 初始化 IronSource
