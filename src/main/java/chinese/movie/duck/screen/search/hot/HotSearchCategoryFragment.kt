@@ -24,12 +24,8 @@ class HotSearchCategoryFragment : BaseVMBFragment<HotSearchCategoryViewModel, Re
         }
     }
 
-    private val hotBeanLazy by lazy { arguments?.getSerializable(StringDecoder.decode("", "")) as HotSearchBean.HotBean }
-    private val adapterLazy by lazy { HotSearchAdapter() }
-    val adapter: HotSearchAdapter
-        get() = adapterLazy
-    val hotBean: HotSearchBean.HotBean
-        get() = hotBeanLazy
+    val hotBean by lazy { arguments?.getSerializable(StringDecoder.decode("", "")) as HotSearchBean.HotBean }
+    val adapter by lazy { HotSearchAdapter() }
 
     override fun initView() {
         context?.let {
