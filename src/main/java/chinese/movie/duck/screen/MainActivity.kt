@@ -69,15 +69,15 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
                     override fun onShow(popupView: BasePopupView) {}
                     override fun onDrag(
                         popupView: BasePopupView,
-                        position: Int,
-                        offset: Float,
-                        isOffsetChange: Boolean
+                        offset: Int,
+                        fraction: Float,
+                        up: Boolean
                     ) {
                     }
 
                     override fun onDismiss(popupView: BasePopupView) {}
                     override fun beforeDismiss(popupView: BasePopupView) {}
-                    override fun onKeyboardStateChanged(popupView: BasePopupView, position: Int) {}
+                    override fun onKeyboardStateChanged(popupView: BasePopupView, height: Int) {}
                     override fun onClickOutside(popupView: BasePopupView) {}
                 }).setAutoDismiss(bean.info!!.enforce != 1).setHasShadowBg(false).build(updatePop)
                     .show()

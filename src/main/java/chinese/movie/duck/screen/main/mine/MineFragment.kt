@@ -48,23 +48,23 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
                         }
 
                         override fun onDrag(
-                            basePopupView: BasePopupView?,
-                            i: Int,
-                            v: Float,
-                            b: Boolean
+                            popupView: BasePopupView?,
+                            offset: Int,
+                            fraction: Float,
+                            up: Boolean
                         ) {
                         }
 
                         override fun beforeShow(popupView: BasePopupView?) {
                         }
 
-                        override fun beforeDismiss(basePopupView: BasePopupView?) {
+                        override fun beforeDismiss(popupView: BasePopupView?) {
                         }
 
-                        override fun onKeyboardStateChanged(popupView: BasePopupView, i: Int) {
+                        override fun onKeyboardStateChanged(popupView: BasePopupView, height: Int) {
                         }
 
-                        override fun onClickOutside(basePopupView: BasePopupView?) {
+                        override fun onClickOutside(popupView: BasePopupView?) {
                         }
 
                         override fun onBackPressed(popupView: BasePopupView): Boolean {
@@ -124,7 +124,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         mBinding.thirdLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-rateClickTime>500) {
-                context?.let { it1 -> PopupConfig.Builder(it1).build(RatePop(it1)).show() }
+                context?.let { PopupConfig.Builder(it).build(RatePop(it)).show() }
                 rateClickTime = nowTime
             }
         }
@@ -133,7 +133,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         mBinding.secondLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-feedbackClickTime>500) {
-                context?.let { it1 -> PopupConfig.Builder(it1).build(FeedBackPop(it1)).show() }
+                context?.let { PopupConfig.Builder(it).build(FeedBackPop(it)).show() }
                 feedbackClickTime = nowTime
             }
         }
@@ -142,7 +142,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
         mBinding.fourthLayout.setOnClickListener {
             val nowTime = System.currentTimeMillis()
             if (nowTime-shareClickTime>500) {
-                activity?.let { it1 -> ShareHelper.shareText(it1, getString(R.string.hj)) }
+                activity?.let { ShareHelper.shareText(it, getString(R.string.hj)) }
                 shareClickTime = nowTime
             }
         }
