@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 class PlayUrlAdapter : BaseQuickAdapter<PlayUrl, BaseViewHolder>(R.layout.c0) {
     private var selectedPosition = 0
     private var selectionEnabled = true
-    override fun convert(holder: BaseViewHolder, url: PlayUrl) {
-        holder.setText(R.id.tl, url.name)
+    override fun convert(holder: BaseViewHolder, item: PlayUrl) {
+        holder.setText(R.id.tl, item.name)
         if (selectedPosition == holder.absoluteAdapterPosition && selectionEnabled) {
             holder.setTextColor(R.id.tl, ColorUtils.getColor(R.color.qc))
         } else {

@@ -10,9 +10,9 @@ import gimy.skits.download.reel.R
 import base.ItemClickAdapter
 
 class DownloadEpisodeAdapter : ItemClickAdapter<PlayUrl, BaseViewHolder>(R.layout.by) {
-    override fun convert(holder: BaseViewHolder, url: PlayUrl) {
-        holder.setText(R.id.te, url.name)
-        if (url.downloaded) {
+    override fun convert(holder: BaseViewHolder, item: PlayUrl) {
+        holder.setText(R.id.te, item.name)
+        if (item.downloaded) {
             holder.setTextColor(R.id.te, ColorUtils.getColor(R.color.qc))
         } else {
             holder.setTextColor(R.id.te, ColorUtils.getColor(R.color.q_))
