@@ -75,17 +75,17 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         episodeAdapter.setClickInterval(500L)
         episodeAdapter.setOnItemClickListener { _, _, position ->
             // 点击的剧集
-            val it = episodeAdapter.getItem(position)
+            val episode = episodeAdapter.getItem(position)
             // 正在下载，或者已经下载都不触发事件
-            if (!it.downloaded) {
-                if (it.url.contains(StringDecoder.decode("", ""))) {
+            if (!episode.downloaded) {
+                if (episode.url.contains(StringDecoder.decode("", ""))) {
                     ToastHelper.showToast(getString(R.string.gj))
                 } else {
-                    val task = VideoTaskItem(it.url).apply {
-                        mName = "${this@EpisodeDownloadActivity.name}-${mBinding.subtitleText.text}-${it.name}"
+                    val task = VideoTaskItem(episode.url).apply {
+                        mName = "${this@EpisodeDownloadActivity.name}-${mBinding.subtitleText.text}-${episode.name}"
                         this.coverUrl = this@EpisodeDownloadActivity.coverUrl
                     }
-                    if (!RegexUtils.isURL(it.url)) {
+                    if (!RegexUtils.isURL(episode.url)) {
                         ToastHelper.showToast(getString(R.string.gj))
                     } else {
                         // 判断是否正在下载
@@ -95,8 +95,8 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                             ToastHelper.showToast(getString(R.string.at))
                         } else {
                             // 开启下载
-                            doDownloadTask(task, it)
-                            it.downloaded = true
+                            doDownloadTask(task, episode)
+                            episode.downloaded = true
                             episodeAdapter.notifyItemChanged(position)
                         }
                     }
@@ -156,18 +156,18 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         IronSource.removeRewardedVideoListener()
     }
 
-    private fun doDownloadTask(task: VideoTaskItem, it: PlayUrl) {
+    private fun doDownloadTask(task: VideoTaskItem, episode: PlayUrl) {
         // 生成下载任务时添加时间
         task.downloadCreateTime = System.currentTimeMillis()
         val headers = HashMap<String, String>()
-        if (it.url.startsWith(StringDecoder.decode("", ""))) {
+        if (episode.url.startsWith(StringDecoder.decode("", ""))) {
             headers[StringDecoder.decode("", "")] = StringDecoder.decode("", "")
             headers[StringDecoder.decode("", "")] = StringDecoder.decode("", "")
         }
         StringDecoder.decode("", "")
         StringBuilder().apply {
             append(StringDecoder.decode("", ""))
-            append(it.url)
+            append(episode.url)
         }
         VideoDownloader.getInstance().startDownload(task, headers)
     }
@@ -232,8 +232,8 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                     override fun onCreated(popupView: BasePopupView?) {
                         vodLinesPop.run {
                             onVodLinesPopClick = object : VodLinesPop.VodLinesPopClickListener {
-                                override fun onSelected(item: VodPlayInfo, index: Int) {
-                                    currentIndex = index
+                                override fun onSelected(item: VodPlayInfo, position: Int) {
+                                    currentIndex = position
                                     mBinding.subtitleText.text = item.name
                                     // 检查是否需要更新下载状态
                                     item.playUrlList.forEach {
