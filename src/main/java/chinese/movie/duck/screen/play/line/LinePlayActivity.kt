@@ -515,7 +515,7 @@ class LinePlayActivity : BaseVMBActivity<LinePlayViewModel, VideoPlayerLayoutBin
         class SpeedSelectListener(
             private val activity: LinePlayActivity
         ): SpeedLandscapePop.SpeedListener {
-            override fun onSpeedSelected(speed: Float, label: String) {
+            override fun onSpeedSelected(speed: Float, name: String) {
                 activity.setPlaybackSpeed(speed)
                 activity.mBinding.videoView.setSpeed(speed)
             }
