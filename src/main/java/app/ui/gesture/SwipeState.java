@@ -16,7 +16,7 @@ import listener.PopupListener;
 import scroll.ScrollCallback;
 
 /**
- * Mutable gesture state exposed through public fields with no synchronization, so callers keep
+ * A popup's settings, exposed through public fields with no synchronization, so callers keep
  * related fields consistent themselves.
  */
 public class SwipeState {
