@@ -8,12 +8,12 @@ class TaskListListener(
     private val activity: LinePlayActivity
 ) : DownloadTaskListener {
     override fun onTaskAdded(task: DownloadTask<*, *, *>) {
-        val movieApp = MovieApp.Companion
-        val tasks = movieApp.getInstance().getDownloadTasks()
+        val movieApp = MovieApp.getInstance()
+        val tasks = movieApp.getDownloadTasks()
         if (tasks == null) {
-            movieApp.getInstance().setDownloadTasks(ArrayList())
+            movieApp.setDownloadTasks(ArrayList())
         }
-        val list = movieApp.getInstance().getDownloadTasks()
+        val list = movieApp.getDownloadTasks()
 
         list?.add(task)
         val landscapeShowing = activity.fullScreenTaskListPop.isShowing()
@@ -29,12 +29,12 @@ class TaskListListener(
     }
 
     override fun onTaskRemoved(task: DownloadTask<*, *, *>) {
-        val movieApp = MovieApp.Companion
-        val list = movieApp.getInstance().getDownloadTasks()
+        val movieApp = MovieApp.getInstance()
+        val list = movieApp.getDownloadTasks()
         list?.remove(task)
         val landscapeShowing = activity.fullScreenTaskListPop.isShowing()
         if (landscapeShowing) {
-            val tasks = movieApp.getInstance().getDownloadTasks()
+            val tasks = movieApp.getDownloadTasks()
             if (tasks == null || tasks.isEmpty()) {
                 activity.fullScreenTaskListPop.showEmpty(true)
             }
@@ -42,7 +42,7 @@ class TaskListListener(
         }
         val portraitShowing = activity.taskListPop.isShowing()
         if (portraitShowing) {
-            val tasks = movieApp.getInstance().getDownloadTasks()
+            val tasks = movieApp.getDownloadTasks()
             if (tasks == null || tasks.isEmpty()) {
                 activity.taskListPop.showEmpty(true)
             }
@@ -51,8 +51,8 @@ class TaskListListener(
     }
 
     override fun onTaskUpdated(task: DownloadTask<*, *, *>) {
-        val movieApp = MovieApp.Companion
-        val list = movieApp.getInstance().getDownloadTasks() ?: return
+        val movieApp = MovieApp.getInstance()
+        val list = movieApp.getDownloadTasks() ?: return
         for (i in list.indices) {
             val infoTask = list[i]
             if (infoTask.getRecord().getSource().getKey() == task.getRecord().getSource().getKey()) {
