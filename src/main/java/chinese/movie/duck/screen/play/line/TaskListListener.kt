@@ -8,62 +8,62 @@ class TaskListListener(
     private val activity: LinePlayActivity
 ) : DownloadTaskListener {
     override fun onTaskAdded(task: DownloadTask<*, *, *>) {
-        val movieApp = MovieApp.Companion
-        val tasks = movieApp.getInstance().getDownloadTasks()
+        val movieApp = MovieApp.getInstance()
+        val tasks = movieApp.getDownloadTasks()
         if (tasks == null) {
-            movieApp.getInstance().setDownloadTasks(ArrayList())
+            movieApp.setDownloadTasks(ArrayList())
         }
-        val list = movieApp.getInstance().getDownloadTasks()
+        val list = movieApp.getDownloadTasks()
 
         list?.add(task)
-        val landscapeShowing = activity.speedPortraitPop.isShowing()
+        val landscapeShowing = activity.fullScreenTaskListPop.isShowing()
         if (landscapeShowing) {
-            activity.speedPortraitPop.showEmpty(false)
-            activity.speedPortraitPop.mAdapter?.notifyDataSetChanged()
+            activity.fullScreenTaskListPop.showEmpty(false)
+            activity.fullScreenTaskListPop.mAdapter?.notifyDataSetChanged()
         }
-        val portraitShowing = activity.episodePop.isShowing()
+        val portraitShowing = activity.taskListPop.isShowing()
         if (portraitShowing) {
-            activity.episodePop.showEmpty(false)
-            activity.episodePop.mAdapter?.notifyDataSetChanged()
+            activity.taskListPop.showEmpty(false)
+            activity.taskListPop.mAdapter?.notifyDataSetChanged()
         }
     }
 
     override fun onTaskRemoved(task: DownloadTask<*, *, *>) {
-        val movieApp = MovieApp.Companion
-        val list = movieApp.getInstance().getDownloadTasks()
+        val movieApp = MovieApp.getInstance()
+        val list = movieApp.getDownloadTasks()
         list?.remove(task)
-        val landscapeShowing = activity.speedPortraitPop.isShowing()
+        val landscapeShowing = activity.fullScreenTaskListPop.isShowing()
         if (landscapeShowing) {
-            val tasks = movieApp.getInstance().getDownloadTasks()
+            val tasks = movieApp.getDownloadTasks()
             if (tasks == null || tasks.isEmpty()) {
-                activity.speedPortraitPop.showEmpty(true)
+                activity.fullScreenTaskListPop.showEmpty(true)
             }
-            activity.speedPortraitPop.mAdapter?.notifyDataSetChanged()
+            activity.fullScreenTaskListPop.mAdapter?.notifyDataSetChanged()
         }
-        val portraitShowing = activity.episodePop.isShowing()
+        val portraitShowing = activity.taskListPop.isShowing()
         if (portraitShowing) {
-            val tasks = movieApp.getInstance().getDownloadTasks()
+            val tasks = movieApp.getDownloadTasks()
             if (tasks == null || tasks.isEmpty()) {
-                activity.episodePop.showEmpty(true)
+                activity.taskListPop.showEmpty(true)
             }
-            activity.episodePop.mAdapter?.notifyDataSetChanged()
+            activity.taskListPop.mAdapter?.notifyDataSetChanged()
         }
     }
 
     override fun onTaskUpdated(task: DownloadTask<*, *, *>) {
-        val movieApp = MovieApp.Companion
-        val list = movieApp.getInstance().getDownloadTasks() ?: return
+        val movieApp = MovieApp.getInstance()
+        val list = movieApp.getDownloadTasks() ?: return
         for (i in list.indices) {
             val infoTask = list[i]
             if (infoTask.getRecord().getSource().getKey() == task.getRecord().getSource().getKey()) {
                 list[i] = task
-                val landscapeShowing = activity.speedPortraitPop.isShowing()
+                val landscapeShowing = activity.fullScreenTaskListPop.isShowing()
                 if (landscapeShowing) {
-                    activity.speedPortraitPop.mAdapter?.notifyItemChanged(i)
+                    activity.fullScreenTaskListPop.mAdapter?.notifyItemChanged(i)
                 }
-                val portraitShowing = activity.episodePop.isShowing()
+                val portraitShowing = activity.taskListPop.isShowing()
                 if (portraitShowing) {
-                    activity.episodePop.mAdapter?.notifyItemChanged(i)
+                    activity.taskListPop.mAdapter?.notifyItemChanged(i)
                 }
                 break
             }

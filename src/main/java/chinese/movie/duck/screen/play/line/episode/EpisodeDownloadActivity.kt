@@ -49,7 +49,6 @@ import app.util2.ToastHelper
 import java.io.Serializable
 
 class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, RecyclerListBinding>(R.layout.al) {
-    private val simpleName = EpisodeDownloadActivity::class.java.simpleName
     private var interstitialHandler: Handler? = null
     private var popupHandler: Handler? = null
     private var interstitialAd: MaxInterstitialAd? = null
@@ -61,7 +60,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
     private val playInfoList by lazy {
         intent.getSerializableExtra(StringDecoder.decode("", "")) as MutableList<VodPlayInfo>
     }
-    private val downloadManager by lazy { DownloadEpisodeAdapter() }
+    private val episodeAdapter by lazy { DownloadEpisodeAdapter() }
     private val loadingPop by lazy { LoadingPop(this, false) }
     private val downloadEpisodePop by lazy { DownloadEpisodePop(this) }
     private val vodLinesPop by lazy { VodLinesPop(this) }
@@ -71,22 +70,22 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
             layoutManager = GridLayoutManager(this@EpisodeDownloadActivity, 4)
             addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(4.0f), 4, false))
             AnimatorUtils.disableItemAnimations(mBinding.itemList)
-            adapter = downloadManager
+            adapter = episodeAdapter
         }
-        downloadManager.setClickInterval(500L)
-        downloadManager.setOnItemClickListener { _, _, position ->
+        episodeAdapter.setClickInterval(500L)
+        episodeAdapter.setOnItemClickListener { _, _, position ->
             // 点击的剧集
-            val it = downloadManager.getItem(position)
+            val episode = episodeAdapter.getItem(position)
             // 正在下载，或者已经下载都不触发事件
-            if (!it.downloaded) {
-                if (it.url.contains(StringDecoder.decode("", ""))) {
+            if (!episode.downloaded) {
+                if (episode.url.contains(StringDecoder.decode("", ""))) {
                     ToastHelper.showToast(getString(R.string.gj))
                 } else {
-                    val task = VideoTaskItem(it.url).apply {
-                        mName = "${this@EpisodeDownloadActivity.name}-${mBinding.subtitleText.text}-${it.name}"
+                    val task = VideoTaskItem(episode.url).apply {
+                        mName = "${this@EpisodeDownloadActivity.name}-${mBinding.subtitleText.text}-${episode.name}"
                         this.coverUrl = this@EpisodeDownloadActivity.coverUrl
                     }
-                    if (!RegexUtils.isURL(it.url)) {
+                    if (!RegexUtils.isURL(episode.url)) {
                         ToastHelper.showToast(getString(R.string.gj))
                     } else {
                         // 判断是否正在下载
@@ -96,9 +95,9 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                             ToastHelper.showToast(getString(R.string.at))
                         } else {
                             // 开启下载
-                            doDownloadTask(task, it)
-                            it.downloaded = true
-                            downloadManager.notifyItemChanged(position)
+                            doDownloadTask(task, episode)
+                            episode.downloaded = true
+                            episodeAdapter.notifyItemChanged(position)
                         }
                     }
                 }
@@ -157,18 +156,18 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         IronSource.removeRewardedVideoListener()
     }
 
-    private fun doDownloadTask(task: VideoTaskItem, it: PlayUrl) {
+    private fun doDownloadTask(task: VideoTaskItem, episode: PlayUrl) {
         // 生成下载任务时添加时间
         task.downloadCreateTime = System.currentTimeMillis()
         val headers = HashMap<String, String>()
-        if (it.url.startsWith(StringDecoder.decode("", ""))) {
+        if (episode.url.startsWith(StringDecoder.decode("", ""))) {
             headers[StringDecoder.decode("", "")] = StringDecoder.decode("", "")
             headers[StringDecoder.decode("", "")] = StringDecoder.decode("", "")
         }
         StringDecoder.decode("", "")
         StringBuilder().apply {
             append(StringDecoder.decode("", ""))
-            append(it.url)
+            append(episode.url)
         }
         VideoDownloader.getInstance().startDownload(task, headers)
     }
@@ -233,8 +232,8 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                     override fun onCreated(popupView: BasePopupView?) {
                         vodLinesPop.run {
                             onVodLinesPopClick = object : VodLinesPop.VodLinesPopClickListener {
-                                override fun onSelected(item: VodPlayInfo, index: Int) {
-                                    currentIndex = index
+                                override fun onSelected(item: VodPlayInfo, position: Int) {
+                                    currentIndex = position
                                     mBinding.subtitleText.text = item.name
                                     // 检查是否需要更新下载状态
                                     item.playUrlList.forEach {
@@ -242,7 +241,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                                             it.downloaded = containsTask(VideoTaskItem(it.url))
                                         }
                                     }
-                                    downloadManager.setList(item.playUrlList)
+                                    episodeAdapter.setList(item.playUrlList)
                                 }
                             }
                             setData(playInfoList)
@@ -266,7 +265,7 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
                     it.downloaded = containsTask(VideoTaskItem(it.url))
                 }
             }
-            downloadManager.setList(playInfoList[currentIndex].playUrlList)
+            episodeAdapter.setList(playInfoList[currentIndex].playUrlList)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -279,7 +278,6 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         interstitialHandler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                val tag = simpleName
                 StringDecoder.decode("", "")
                 // 不是会员、没有正在展示全屏广告，就开始加载全屏广告
                 if (!MovieApp.getInstance().isVip() && !adShowing) {
@@ -293,7 +291,6 @@ class EpisodeDownloadActivity : BaseVMBActivity<EpisodeDownloadViewModel, Recycl
         popupHandler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                val tag = simpleName
                 StringDecoder.decode("", "")
                 loadingPop.dismiss()
                 downloadEpisodePop.dismiss()
