@@ -1,22 +1,22 @@
 package resource;
 
 /**
- * Holds the same display fields without a timestamp. Setters return this for chaining, and the
+ * Holds the same template fields without a timestamp. Setters return this for chaining, and the
  * fields are read directly since there are no getters.
  */
 public class ContentBuilder {
 
-    public String title;
+    public String id;
 
-    public String subtitle;
+    public String md5;
 
-    public String summary;
+    public String url;
 
-    public String imageUrl;
+    public String rit;
 
-    public String iconUrl;
+    public String data;
 
-    public String description;
+    public String version;
 
     /**
      * Always a new, empty instance; nothing is shared between calls.
@@ -25,33 +25,33 @@ public class ContentBuilder {
         return new ContentBuilder();
     }
 
-    public ContentBuilder setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public ContentBuilder setData(String data) {
+        this.data = data;
         return this;
     }
 
-    public ContentBuilder setTitle(String title) {
-        this.title = title;
+    public ContentBuilder setId(String id) {
+        this.id = id;
         return this;
     }
 
-    public ContentBuilder setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public ContentBuilder setMd5(String md5) {
+        this.md5 = md5;
         return this;
     }
 
-    public ContentBuilder setSummary(String summary) {
-        this.summary = summary;
+    public ContentBuilder setUrl(String url) {
+        this.url = url;
         return this;
     }
 
-    public ContentBuilder setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public ContentBuilder setRit(String rit) {
+        this.rit = rit;
         return this;
     }
 
-    public ContentBuilder setDescription(String description) {
-        this.description = description;
+    public ContentBuilder setVersion(String version) {
+        this.version = version;
         return this;
     }
 }

@@ -1,27 +1,27 @@
 package resource;
 
 /**
- * Mutable holder of display fields. Each setter returns this so calls can be chained. timestamp is
+ * Mutable holder of template fields. Each setter returns this so calls can be chained. timestamp is
  * a boxed Long, so it stays null until it is set.
  */
 public class ExtendedContentBuilder {
 
-    public String title;
+    public String rit;
 
-    public String subtitle;
+    public String id;
 
-    public String summary;
+    public String md5;
 
-    public String imageUrl;
+    public String version;
 
-    public String iconUrl;
+    public String url;
 
-    public String description;
+    public String data;
 
     public Long timestamp;
 
-    public String getTitle() {
-        return title;
+    public String getRit() {
+        return rit;
     }
 
     /**
@@ -32,40 +32,40 @@ public class ExtendedContentBuilder {
         return this;
     }
 
-    public ExtendedContentBuilder setDescription(String description) {
-        this.description = description;
+    public ExtendedContentBuilder setData(String data) {
+        this.data = data;
         return this;
     }
 
-    public String getDescription() {
-        return description;
+    public String getData() {
+        return data;
     }
 
-    public ExtendedContentBuilder setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public ExtendedContentBuilder setId(String id) {
+        this.id = id;
         return this;
     }
 
-    public ExtendedContentBuilder setSummary(String summary) {
-        this.summary = summary;
+    public ExtendedContentBuilder setMd5(String md5) {
+        this.md5 = md5;
         return this;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getId() {
+        return id;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getMd5() {
+        return md5;
     }
 
-    public ExtendedContentBuilder setTitle(String title) {
-        this.title = title;
+    public ExtendedContentBuilder setRit(String rit) {
+        this.rit = rit;
         return this;
     }
 
-    public ExtendedContentBuilder setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public ExtendedContentBuilder setUrl(String url) {
+        this.url = url;
         return this;
     }
 
@@ -73,16 +73,16 @@ public class ExtendedContentBuilder {
         return timestamp;
     }
 
-    public ExtendedContentBuilder setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public ExtendedContentBuilder setVersion(String version) {
+        this.version = version;
         return this;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getVersion() {
+        return version;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getUrl() {
+        return url;
     }
 }

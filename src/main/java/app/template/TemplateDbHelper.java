@@ -122,17 +122,16 @@ public class TemplateDbHelper {
             }
             ExtendedContentBuilder item;
             do {
-                // Columns map onto builder fields as rit→title, id→subtitle, md5→summary,
-                // url→iconUrl, data→description, version→imageUrl and update_time→timestamp.
-                // saveTemplate writes them back with the same mapping.
-                String title = cursor.getString(cursor.getColumnIndex(COLUMN_RIT));
+                // Each column maps onto the builder field of the same name, and update_time onto
+                // timestamp. saveTemplate writes them back with the same mapping.
+                String rit = cursor.getString(cursor.getColumnIndex(COLUMN_RIT));
                 String id = cursor.getString(cursor.getColumnIndex(COLUMN_ID));
                 String md5 = cursor.getString(cursor.getColumnIndex(COLUMN_MD5));
-                String iconUrl = cursor.getString(cursor.getColumnIndex(COLUMN_URL));
-                String description = cursor.getString(cursor.getColumnIndex(COLUMN_DATA));
-                String imageUrl = cursor.getString(cursor.getColumnIndex(COLUMN_VERSION));
+                String url = cursor.getString(cursor.getColumnIndex(COLUMN_URL));
+                String data = cursor.getString(cursor.getColumnIndex(COLUMN_DATA));
+                String version = cursor.getString(cursor.getColumnIndex(COLUMN_VERSION));
                 Long timestamp = cursor.getLong(cursor.getColumnIndex(COLUMN_UPDATE_TIME));
-                item = new ExtendedContentBuilder().setTitle(title).setSubtitle(id).setSummary(md5).setIconUrl(iconUrl).setDescription(description).setImageUrl(imageUrl).setTimestamp(timestamp);
+                item = new ExtendedContentBuilder().setRit(rit).setId(id).setMd5(md5).setUrl(url).setData(data).setVersion(version).setTimestamp(timestamp);
                 synchronized (cacheLock) {
                     templateCache.put(id, item);
                 }
@@ -164,14 +163,14 @@ public class TemplateDbHelper {
         // 解析数据库查询结果
         try {
             while(cursor.moveToNext()) {
-                String title = cursor.getString(cursor.getColumnIndex(COLUMN_RIT));
+                String rit = cursor.getString(cursor.getColumnIndex(COLUMN_RIT));
                 String id = cursor.getString(cursor.getColumnIndex(COLUMN_ID));
                 String md5 = cursor.getString(cursor.getColumnIndex(COLUMN_MD5));
-                String iconUrl = cursor.getString(cursor.getColumnIndex(COLUMN_URL));
-                String description = cursor.getString(cursor.getColumnIndex(COLUMN_DATA));
-                String imageUrl = cursor.getString(cursor.getColumnIndex(COLUMN_VERSION));
+                String url = cursor.getString(cursor.getColumnIndex(COLUMN_URL));
+                String data = cursor.getString(cursor.getColumnIndex(COLUMN_DATA));
+                String version = cursor.getString(cursor.getColumnIndex(COLUMN_VERSION));
                 Long timestamp = cursor.getLong(cursor.getColumnIndex(COLUMN_UPDATE_TIME));
-                templateList.add(new ExtendedContentBuilder().setTitle(title).setSubtitle(id).setSummary(md5).setIconUrl(iconUrl).setDescription(description).setImageUrl(imageUrl).setTimestamp(timestamp));
+                templateList.add(new ExtendedContentBuilder().setRit(rit).setId(id).setMd5(md5).setUrl(url).setData(data).setVersion(version).setTimestamp(timestamp));
                 synchronized (cacheLock) {
                     // Every row is cached, so when there are more rows than the cache limit, only
                     // the last ones read stay cached.
@@ -192,11 +191,11 @@ public class TemplateDbHelper {
     public void saveTemplate(ExtendedContentBuilder item) {
         if (item == null || ServiceRegistry.getInstance().getDatabase() == null) {
             return;
-        } else if (TextUtils.isEmpty(item.getSubtitle())) {
+        } else if (TextUtils.isEmpty(item.getId())) {
             return;
         }
         // 查询模板是否已存在
-        Cursor cursor = ServiceRegistry.getInstance().getDatabase().query(DIFF_TABLE_NAME, null, COLUMN_ID + "=?", new String[]{item.getSubtitle()}, null, null, null);
+        Cursor cursor = ServiceRegistry.getInstance().getDatabase().query(DIFF_TABLE_NAME, null, COLUMN_ID + "=?", new String[]{item.getId()}, null, null, null);
         // A null cursor counts as not existing, so the row is inserted.
         boolean isExist = false;
         if (cursor != null && cursor.getCount() > 0) {
@@ -211,24 +210,24 @@ public class TemplateDbHelper {
 
         // 插入或更新模板
         ContentValues cv = new ContentValues();
-        cv.put(COLUMN_RIT, item.getTitle());
-        cv.put(COLUMN_ID, item.getSubtitle());
-        cv.put(COLUMN_MD5, item.getSummary());
-        cv.put(COLUMN_URL, item.getIconUrl());
-        cv.put(COLUMN_DATA, item.getDescription());
-        cv.put(COLUMN_VERSION, item.getImageUrl());
+        cv.put(COLUMN_RIT, item.getRit());
+        cv.put(COLUMN_ID, item.getId());
+        cv.put(COLUMN_MD5, item.getMd5());
+        cv.put(COLUMN_URL, item.getUrl());
+        cv.put(COLUMN_DATA, item.getData());
+        cv.put(COLUMN_VERSION, item.getVersion());
         cv.put(COLUMN_UPDATE_TIME, item.getTimestamp());
         if (isExist) {
             ServiceRegistry.getInstance().getDatabase().update(DIFF_TABLE_NAME, cv, COLUMN_ID + "=?",
-                    new String[]{item.getSubtitle()});
+                    new String[]{item.getId()});
         } else {
             ServiceRegistry.getInstance().getDatabase().insert(DIFF_TABLE_NAME, cv);
         }
         // The cache and knownIds are updated after the write, whichever branch ran.
         synchronized (cacheLock) {
-            templateCache.put(item.getSubtitle(), item);
+            templateCache.put(item.getId(), item);
         }
-        knownIds.add(item.getSubtitle());
+        knownIds.add(item.getId());
 
     }
 

@@ -63,13 +63,11 @@ public class TemplateDiffManager {
             return;
         }
 
-        // ContentBuilder fields carry different meanings here. Title is the template id, summary
-        // the url, subtitle the md5, iconUrl the data and description the version.
-        String tmpId = tplInfo.title;
-        String url = tplInfo.summary;
-        String md5 = tplInfo.subtitle;
-        String data = tplInfo.iconUrl;
-        String version = tplInfo.description;
+        String tmpId = tplInfo.id;
+        String url = tplInfo.url;
+        String md5 = tplInfo.md5;
+        String data = tplInfo.data;
+        String version = tplInfo.version;
         String rit = "";
         if (ServiceRegistry.getInstance().getEnvironment() != null) {
             rit = ServiceRegistry.getInstance().getEnvironment().getAppId();
@@ -125,7 +123,7 @@ public class TemplateDiffManager {
     }
 
     public final void insertTemplate(String rit, String id, String md5, String url, String data, String version) {
-        ExtendedContentBuilder templateData = new ExtendedContentBuilder().setTitle(rit).setSubtitle(id).setSummary(md5).setIconUrl(url).setDescription(data).setImageUrl(version).setTimestamp(System.currentTimeMillis());
+        ExtendedContentBuilder templateData = new ExtendedContentBuilder().setRit(rit).setId(id).setMd5(md5).setUrl(url).setData(data).setVersion(version).setTimestamp(System.currentTimeMillis());
         TemplateDbHelper.getInstance().saveTemplate(templateData);
         checkAndDeleteTemplates();
     }
@@ -146,11 +144,11 @@ public class TemplateDiffManager {
         if (TextUtils.isEmpty(md5) || TextUtils.isEmpty(version) || TextUtils.isEmpty(dataUrl)) {
             return;
         }
-        ExtendedContentBuilder templateData = new ExtendedContentBuilder().setTitle(rit).setSubtitle(id).setSummary(md5).setIconUrl(url).setDescription(dataUrl).setImageUrl(version).setTimestamp(System.currentTimeMillis());
+        ExtendedContentBuilder templateData = new ExtendedContentBuilder().setRit(rit).setId(id).setMd5(md5).setUrl(url).setData(dataUrl).setVersion(version).setTimestamp(System.currentTimeMillis());
         TemplateDbHelper.getInstance().saveTemplate(templateData);
         checkAndDeleteTemplates();
         if (TemplateStorage.isNewerVersion(version)) {
-            templateData.setImageUrl(version);
+            templateData.setVersion(version);
             TemplateManager.getInstance().setInitialized(true);
         }
     }
@@ -228,7 +226,7 @@ public class TemplateDiffManager {
                 if (templateData == null) {
                     continue;
                 }
-                toDeleteIds.add(templateData.getSubtitle());
+                toDeleteIds.add(templateData.getId());
             }
         }
 

@@ -63,7 +63,7 @@ public class TemplateLoader {
     }
 
     public static void storeTemplateItem(ContentBuilder builder) {
-        TemplateDiffManager.getInstance().saveTemplate(builder, builder.imageUrl);
+        TemplateDiffManager.getInstance().saveTemplate(builder, builder.rit);
     }
 
     public static void initManager() {

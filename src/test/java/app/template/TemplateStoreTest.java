@@ -137,14 +137,14 @@ public class TemplateStoreTest {
     public void perAdTemplateIsSavedFetchedAndPruned() throws Exception {
         maxTemplates = 4;
         routes.put("/tpl/1", new MockResponse().setBody("{\"md5\":\"m1\",\"version\":\"1.0\",\"data\":\"d1\"}"));
-        TemplateLoader.storeTemplateItem(ContentBuilder.create().setTitle("t1").setSummary(url("/tpl/1")).setImageUrl("rit9"));
+        TemplateLoader.storeTemplateItem(ContentBuilder.create().setId("t1").setUrl(url("/tpl/1")).setRit("rit9"));
         await(() -> TemplateLoader.findCachedEntry("t1") != null);
-        assertEquals("d1", TemplateLoader.findCachedEntry("t1").getDescription());
-        assertEquals("rit9", TemplateLoader.findCachedEntry("t1").getTitle());
+        assertEquals("d1", TemplateLoader.findCachedEntry("t1").getData());
+        assertEquals("rit9", TemplateLoader.findCachedEntry("t1").getRit());
         for (int i = 2; i <= 5; i++) {
             String id = "t" + i;
-            TemplateLoader.storeTemplateItem(ContentBuilder.create().setTitle(id).setSubtitle("m" + i)
-                    .setIconUrl("d" + i).setDescription("1.0").setImageUrl("rit9"));
+            TemplateLoader.storeTemplateItem(ContentBuilder.create().setId(id).setMd5("m" + i)
+                    .setData("d" + i).setVersion("1.0").setRit("rit9"));
             await(() -> TemplateLoader.findCachedEntry(id) != null);
         }
         // Five rows over a maximum of four: the two oldest go, leaving three (75 %).
@@ -154,7 +154,7 @@ public class TemplateStoreTest {
         assertEquals(new HashSet<>(Arrays.asList("t3", "t4", "t5")), TemplateLoader.getCachedKeys("rit9"));
         // Fetching a template stores its new use time.
         ExtendedContentBuilder entry = TemplateLoader.loadTemplateEntry("t3");
-        assertEquals("d3", entry.getDescription());
+        assertEquals("d3", entry.getData());
         await(() -> {
             try (Cursor cursor = db.rawQuery("SELECT update_time FROM template_diff_new WHERE id = ?", new String[] {"t3"})) {
                 return cursor.moveToFirst() && cursor.getLong(0) == entry.getTimestamp();
