@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import util.Logger2;
 
 /**
- * Each hasConfig check is false when no table config is set or when its value is null or empty.
+ * Each table check is false when no table config is set or when its table name is null or empty.
  */
 public class AdUtils {
     public static boolean hasConfigB() {
@@ -22,22 +22,22 @@ public class AdUtils {
         return tableConfig != null && !TextUtils.isEmpty(tableConfig.getStatsTableName());
     }
 
-    public static boolean hasConfigD() {
+    public static boolean hasV3AdTable() {
         DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
         return tableConfig != null && !TextUtils.isEmpty(tableConfig.getPrimaryTableName());
     }
 
-    public static boolean hasConfigE() {
+    public static boolean hasOtherTable() {
         DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
         return tableConfig != null && !TextUtils.isEmpty(tableConfig.getQuaternaryTableName());
     }
 
-    public static boolean hasConfigF() {
+    public static boolean hasHighTable() {
         DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
         return tableConfig != null && !TextUtils.isEmpty(tableConfig.getSecondaryTableName());
     }
 
-    public static boolean hasConfigA() {
+    public static boolean hasBatchTable() {
         DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
         return tableConfig != null && !TextUtils.isEmpty(tableConfig.getTertiaryTableName());
     }

@@ -57,12 +57,12 @@ public class DbCacheStrategy implements CacheStrategy {
     public DbCacheStrategy() {
         Context context = AppState.getInstance().getContext();
 
-        if(AdUtils.hasConfigF()){
+        if(AdUtils.hasHighTable()){
             highCapacity = AppState.getInstance().getSourceA();
             highStore = new SecondaryTableRepo(context, highCapacity);
         }
 
-        if(AdUtils.hasConfigD()){
+        if(AdUtils.hasV3AdTable()){
             // v3 ad, adEvent and real stats all take their DataSource from getSourceB.
             v3AdCapacity = AppState.getInstance().getSourceB();
             v3AdStore = new PrimaryTableRepo(context, v3AdCapacity);
@@ -77,12 +77,12 @@ public class DbCacheStrategy implements CacheStrategy {
             realStatsCapacity = AppState.getInstance().getSourceB();
             realStatsStore = new StatsRepo(context, realStatsCapacity);
         }
-        if(AdUtils.hasConfigA()){
+        if(AdUtils.hasBatchTable()){
             batchCapacity = AppState.getInstance().getSourceC();
             batchStore = new TertiaryTableRepo(context, batchCapacity);
         }
 
-        if(AdUtils.hasConfigE()){
+        if(AdUtils.hasOtherTable()){
             otherCapacity = AppState.getInstance().getSourceD();
             otherStore = new QuaternaryTableRepo(context, otherCapacity);
         }
@@ -116,11 +116,11 @@ public class DbCacheStrategy implements CacheStrategy {
             // The whole list is routed by its first element; the pairs of the remaining elements
             // are not checked.
             if (first.getSource() == 0 && first.getType() == 1) { // high
-                if(AdUtils.hasConfigF()) {
+                if(AdUtils.hasHighTable()) {
                     highStore.deleteItems(result);
                 }
             } else if (first.getSource() == 3 && first.getType() == 2) { // v3 ad
-                if(AdUtils.hasConfigD()) {
+                if(AdUtils.hasV3AdTable()) {
                     v3AdStore.deleteItems(result);
                 }
 
@@ -133,11 +133,11 @@ public class DbCacheStrategy implements CacheStrategy {
                     realStatsStore.deleteItems(result);
                 }
             } else if (first.getSource() == 1 && first.getType() == 3) { // batch
-                if(AdUtils.hasConfigA()) {
+                if(AdUtils.hasBatchTable()) {
                     batchStore.deleteItems(result);
                 }
             } else if (first.getSource() == 2 && first.getType() == 3) {// other
-                if(AdUtils.hasConfigE()) {
+                if(AdUtils.hasOtherTable()) {
                     otherStore.deleteItems(result);
                 }
             }
@@ -152,7 +152,7 @@ public class DbCacheStrategy implements CacheStrategy {
     @Override
     public List<AdEvent> query(int type, int version, List<String> values) {
 
-        if(AdUtils.hasConfigF()) {
+        if(AdUtils.hasHighTable()) {
             List<AdEvent> cache = highStore.loadRecentItems("_id");
             // Example: loaded ids [a, b, c] with values [a, b] returns [c]. Values [a, b, c]
             // empties the list, so the next table is tried.
@@ -163,7 +163,7 @@ public class DbCacheStrategy implements CacheStrategy {
             }
         }
 
-        if(AdUtils.hasConfigD()) {
+        if(AdUtils.hasV3AdTable()) {
             List<AdEvent> cacheV3 = v3AdStore.loadRecentItems("_id");
             if (removeMatching(cacheV3, values)) {
                 Logger2.info("v3ad db get :" + cacheV3.size());
@@ -190,7 +190,7 @@ public class DbCacheStrategy implements CacheStrategy {
             }
         }
 
-        if(AdUtils.hasConfigA()) {
+        if(AdUtils.hasBatchTable()) {
             List<AdEvent> a = batchStore.loadRecentItems("_id");
             if (removeMatching(a, values)) {
                 Logger2.info("batch db get :" + a.size());
@@ -199,7 +199,7 @@ public class DbCacheStrategy implements CacheStrategy {
             }
         }
 
-        if(AdUtils.hasConfigE()) {
+        if(AdUtils.hasOtherTable()) {
             List<AdEvent> other = otherStore.loadRecentItems("_id");
             if (removeMatching(other, values)) {
                 Logger2.info("other db get :" + other.size());
@@ -223,11 +223,11 @@ public class DbCacheStrategy implements CacheStrategy {
             event.setTimestamp(System.currentTimeMillis());
 
             if (event.getSource() == 0 && event.getType() == 1) {// high
-                if(AdUtils.hasConfigF()) {
+                if(AdUtils.hasHighTable()) {
                     highStore.addItem(event);
                 }
             } else if (event.getSource() == 3 && event.getType() == 2) { // v3 ad
-                if(AdUtils.hasConfigD()) {
+                if(AdUtils.hasV3AdTable()) {
                     v3AdStore.addItem(event);
                 }
             } else if (event.getSource() == 0 && event.getType() == 2) { // adEvent
@@ -239,11 +239,11 @@ public class DbCacheStrategy implements CacheStrategy {
                     realStatsStore.addItem(event);
                 }
             } else if (event.getSource() == 1 && event.getType() == 3) { // batch
-                if(AdUtils.hasConfigA()) {
+                if(AdUtils.hasBatchTable()) {
                     batchStore.addItem(event);
                 }
             } else if (event.getSource() == 2 && event.getType() == 3) {// other
-                if(AdUtils.hasConfigE()) {
+                if(AdUtils.hasOtherTable()) {
                     otherStore.addItem(event);
                 }
             }
@@ -292,7 +292,7 @@ public class DbCacheStrategy implements CacheStrategy {
         // for 20 items ordered by _id. A count equal to maxAllowed is not overflow. Returns null
         // at or under the limit, with the flag off, or for an unknown pair.
         if (event.getSource() == 0 && event.getType() == 1) {// high
-            if(AdUtils.hasConfigF()){
+            if(AdUtils.hasHighTable()){
                 if (highCapacity.getCount() > maxAllowed) {
                     int count = highCapacity.getCount() - maxAllowed;
                     List<AdEvent> overflow = highStore.queryItems(count, "_id");
@@ -304,7 +304,7 @@ public class DbCacheStrategy implements CacheStrategy {
                 }
             }
         } else if (event.getSource() == 3 && event.getType() == 2) { // v3 ad
-            if(AdUtils.hasConfigD()){
+            if(AdUtils.hasV3AdTable()){
                 if (v3AdCapacity.getCount() > maxAllowed) {
                     int count = v3AdCapacity.getCount() - maxAllowed;
                     // v3 ad and other return their overflow without a metric.
@@ -334,7 +334,7 @@ public class DbCacheStrategy implements CacheStrategy {
                 }
             }
         } else if (event.getSource() == 1 && event.getType() == 3) { // batch
-            if(AdUtils.hasConfigA()){
+            if(AdUtils.hasBatchTable()){
                 if (batchCapacity.getCount() > maxAllowed) {
                     int count = batchCapacity.getCount() - maxAllowed;
                     List<AdEvent> overflow =  batchStore.queryItems(count, "_id");
@@ -345,7 +345,7 @@ public class DbCacheStrategy implements CacheStrategy {
                 }
             }
         } else if (event.getSource() == 2 && event.getType() == 3) {// other
-            if(AdUtils.hasConfigE()){
+            if(AdUtils.hasOtherTable()){
                 if (otherCapacity.getCount() > maxAllowed) {
                     int count = otherCapacity.getCount() - maxAllowed;
                     return otherStore.queryItems(count, "_id");
@@ -365,14 +365,14 @@ public class DbCacheStrategy implements CacheStrategy {
     public boolean hasCache(int threshold, boolean isPeak) {
 
 
-        if(AdUtils.hasConfigF()){
+        if(AdUtils.hasHighTable()){
             if (highStore != null && highStore.isOverThreshold(threshold)) {
                 Metrics.increment(LogManager.stats.getHighHitKey(), 1);
                 return true;
             }
         }
 
-        if(AdUtils.hasConfigD()) {
+        if(AdUtils.hasV3AdTable()) {
             if (v3AdStore != null && v3AdStore.isOverThreshold(threshold)) {
                 return true;
             }
@@ -392,14 +392,14 @@ public class DbCacheStrategy implements CacheStrategy {
             }
         }
 
-        if (AdUtils.hasConfigA()) {
+        if (AdUtils.hasBatchTable()) {
             if (batchStore != null && batchStore.isOverThreshold(threshold)) {
                 Metrics.increment(LogManager.stats.getBatchHitKey(), 1);
                 return true;
             }
         }
 
-        if(AdUtils.hasConfigE()){
+        if(AdUtils.hasOtherTable()){
             if (otherStore != null && otherStore.isOverThreshold(threshold)) {
                 return true;
             }

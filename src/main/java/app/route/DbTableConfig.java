@@ -1,9 +1,10 @@
 package app.route;
 
 /**
- * Names of the log tables. A table is on while its name is set: config A is the batch table
- * (tertiary), B and C the stats table (ad events and real-time stats share it), D the v3 ad table
- * (primary), E the other table (quaternary) and F the high-priority table (secondary).
+ * Names of the log tables. A table is on while its name is set: the batch table is the tertiary,
+ * the stats table is shared by ad events and real-time stats (AdUtils.hasConfigB and hasConfigC),
+ * the v3 ad table is the primary, the other table the quaternary and the high-priority table the
+ * secondary.
  */
 public class DbTableConfig {
     private final String primaryTableName;

@@ -43,11 +43,11 @@ public class Dispatcher implements CacheStrategy {
      */
     public Dispatcher(Queue<String> queue) {
         AppState.getInstance().getTableConfig();
-        if (AdUtils.hasConfigF()) {
+        if (AdUtils.hasHighTable()) {
             this.firstSource = AppState.getInstance().getSourceA();
             this.firstHandler = new HighAdMemory(this.firstSource, queue);
         }
-        if (AdUtils.hasConfigD()) {
+        if (AdUtils.hasV3AdTable()) {
             this.secondSource = AppState.getInstance().getSourceB();
             this.secondHandler = new AdV3Memory(this.secondSource, queue);
         }
@@ -60,12 +60,12 @@ public class Dispatcher implements CacheStrategy {
             this.fourthSource = AppState.getInstance().getSourceB();
             this.fourthHandler = new StatsMemory(this.fourthSource, queue);
         }
-        if (AdUtils.hasConfigA()) {
+        if (AdUtils.hasBatchTable()) {
             this.fifthSource = AppState.getInstance().getSourceC();
             this.fifthHandler = new BatchMemory(this.fifthSource, queue);
         }
 
-        if (AdUtils.hasConfigE()) {
+        if (AdUtils.hasOtherTable()) {
             this.sixthSource = AppState.getInstance().getSourceD();
             this.sixthHandler = new OtherMemory(this.sixthSource, queue);
         }
@@ -85,11 +85,11 @@ public class Dispatcher implements CacheStrategy {
                 // Handlers are called under the same flag check used at construction, with no null
                 // check. This relies on the flag answering the same way as when the Dispatcher was
                 // built.
-                if (AdUtils.hasConfigF()) {
+                if (AdUtils.hasHighTable()) {
                     firstHandler.addItems(i, list);
                 }
             } else if (logType == 3 && storageHint == 2) {
-                if (AdUtils.hasConfigD()) {
+                if (AdUtils.hasV3AdTable()) {
                     secondHandler.addItems(i, list);
                 }
             } else if (logType == 0 && storageHint == 2) {
@@ -101,11 +101,11 @@ public class Dispatcher implements CacheStrategy {
                     fourthHandler.addItems(i, list);
                 }
             } else if (logType == 1 && storageHint == 3) {
-                if (AdUtils.hasConfigA()) {
+                if (AdUtils.hasBatchTable()) {
                     fifthHandler.addItems(i, list);
                 }
             } else if (logType == 2 && storageHint == 3) {
-                if (AdUtils.hasConfigE()) {
+                if (AdUtils.hasOtherTable()) {
                     sixthHandler.addItems(i, list);
                 }
             }
@@ -116,7 +116,7 @@ public class Dispatcher implements CacheStrategy {
     public List<AdEvent> query(int type, int length, List<String> list) {
         List<AdEvent> mem;
 
-        if (AdUtils.hasConfigF()) {
+        if (AdUtils.hasHighTable()) {
             // shouldSend gates the poll, so a handler that declines is never drained here.
             if (this.firstHandler.shouldSend(type, length)) {
                 mem = this.firstHandler.pollItems(type, length);
@@ -127,7 +127,7 @@ public class Dispatcher implements CacheStrategy {
 
             }
         }
-        if (AdUtils.hasConfigD()) {
+        if (AdUtils.hasV3AdTable()) {
             if (this.secondHandler.shouldSend(type, length)) {
                 mem = this.secondHandler.pollItems(type, length);
                 if (mem != null && mem.size() != 0) {
@@ -157,7 +157,7 @@ public class Dispatcher implements CacheStrategy {
             }
         }
 
-        if (AdUtils.hasConfigA()) {
+        if (AdUtils.hasBatchTable()) {
             if (this.fifthHandler.shouldSend(type, length)) {
                 mem = this.fifthHandler.pollItems(type, length);
                 if (mem != null && mem.size() != 0) {
@@ -167,7 +167,7 @@ public class Dispatcher implements CacheStrategy {
 
             }
         }
-        if (AdUtils.hasConfigE()) {
+        if (AdUtils.hasOtherTable()) {
             if (this.sixthHandler.shouldSend(type, length)) {
                 mem = this.sixthHandler.pollItems(type, length);
                 if (mem != null && mem.size() != 0) {
@@ -187,11 +187,11 @@ public class Dispatcher implements CacheStrategy {
             byte logType = adEvent.getSource();
             byte storageHint = adEvent.getType();
             if (logType == 0 && storageHint == 1) {
-                if (AdUtils.hasConfigF()) {
+                if (AdUtils.hasHighTable()) {
                     this.firstHandler.addItem(adEvent);
                 }
             } else if (logType == 3 && storageHint == 2) {
-                if (AdUtils.hasConfigD()) {
+                if (AdUtils.hasV3AdTable()) {
                     this.secondHandler.addItem(adEvent);
                 }
             } else if (logType == 0 && storageHint == 2) {
@@ -203,11 +203,11 @@ public class Dispatcher implements CacheStrategy {
                     this.fourthHandler.addItem(adEvent);
                 }
             } else if (logType == 1 && storageHint == 3) {
-                if (AdUtils.hasConfigA()) {
+                if (AdUtils.hasBatchTable()) {
                     this.fifthHandler.addItem(adEvent);
                 }
             } else if (logType == 2 && storageHint == 3) {
-                if (AdUtils.hasConfigE()) {
+                if (AdUtils.hasOtherTable()) {
                     this.sixthHandler.addItem(adEvent);
                 }
             }
@@ -218,7 +218,7 @@ public class Dispatcher implements CacheStrategy {
 
     @Override
     public boolean hasCache(int i, boolean z) {
-        if (AdUtils.hasConfigF()) {
+        if (AdUtils.hasHighTable()) {
             if (this.firstHandler != null
                     && this.firstSource != null
                     && this.firstHandler.shouldSend(i, this.firstSource.getPageId())) {
@@ -226,7 +226,7 @@ public class Dispatcher implements CacheStrategy {
             }
         }
 
-        if (AdUtils.hasConfigD()) {
+        if (AdUtils.hasV3AdTable()) {
             if (this.secondHandler != null
                     && this.secondSource != null
                     && this.secondHandler.shouldSend(i, this.secondSource.getPageId())) {
@@ -246,13 +246,13 @@ public class Dispatcher implements CacheStrategy {
             }
         }
 
-        if (AdUtils.hasConfigA()) {
+        if (AdUtils.hasBatchTable()) {
             if (this.fifthHandler != null
                     && this.fifthSource != null && this.fifthHandler.shouldSend(i, this.fifthSource.getPageId())) {
                 return true;
             }
         }
-        if (AdUtils.hasConfigE()) {
+        if (AdUtils.hasOtherTable()) {
             if (this.sixthHandler != null
                     && this.sixthSource != null && this.sixthHandler.shouldSend(i, this.sixthSource.getPageId())) {
                 return true;
