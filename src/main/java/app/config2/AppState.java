@@ -20,13 +20,13 @@ import app.transport.Transport;
 public class AppState {
     public volatile Context context;
     public volatile DbTableConfig tableConfig;
-    public volatile DataSource sourceA;
-    public volatile DataSource sourceB;
+    public volatile DataSource highSource;
+    public volatile DataSource v3AdAndStatsSource;
     public static volatile ConfigProvider defaultConfig;
-    public volatile DataSource sourceD;
+    public volatile DataSource otherSource;
     public volatile LogDepend depend;
     public static AppState instance;
-    public volatile DataSource sourceC;
+    public volatile DataSource batchSource;
     public volatile BatchLogCallback eventSink;
     public volatile boolean running;
 
@@ -82,8 +82,8 @@ public class AppState {
         Transport.getInstance().sendCommand(analyticsUrl);
     }
 
-    public void setSourceC(DataSource sourceC) {
-        this.sourceC = sourceC;
+    public void setBatchSource(DataSource batchSource) {
+        this.batchSource = batchSource;
     }
 
     public void recordEvent(AdEvent adEvent) {
@@ -98,16 +98,16 @@ public class AppState {
     }
 
 
-    public DataSource getSourceC() {
-        return sourceC;
+    public DataSource getBatchSource() {
+        return batchSource;
     }
 
-    public void setSourceA(DataSource sourceA) {
-        this.sourceA = sourceA;
+    public void setHighSource(DataSource highSource) {
+        this.highSource = highSource;
     }
 
-    public void setSourceB(DataSource sourceB) {
-        this.sourceB = sourceB;
+    public void setV3AdAndStatsSource(DataSource v3AdAndStatsSource) {
+        this.v3AdAndStatsSource = v3AdAndStatsSource;
     }
 
 
@@ -119,12 +119,12 @@ public class AppState {
         return tableConfig;
     }
 
-    public void setSourceD(DataSource sourceD) {
-        this.sourceD = sourceD;
+    public void setOtherSource(DataSource otherSource) {
+        this.otherSource = otherSource;
     }
 
-    public DataSource getSourceA() {
-        return sourceA;
+    public DataSource getHighSource() {
+        return highSource;
     }
 
 
@@ -132,12 +132,12 @@ public class AppState {
         LogManager.instance.flushLogs();
     }
 
-    public DataSource getSourceD() {
-        return sourceD;
+    public DataSource getOtherSource() {
+        return otherSource;
     }
 
-    public DataSource getSourceB() {
-        return sourceB;
+    public DataSource getV3AdAndStatsSource() {
+        return v3AdAndStatsSource;
     }
 
     public BatchLogCallback getEventSink() {

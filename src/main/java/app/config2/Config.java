@@ -12,10 +12,10 @@ public class Config {
     private DbTableConfig tableConfig;
     private BatchLogCallback eventSink;
     private LogDepend depend;
-    private DataSource sourceA;
-    private DataSource sourceB;
-    private DataSource sourceC;
-    private DataSource sourceD;
+    private DataSource highSource;
+    private DataSource v3AdAndStatsSource;
+    private DataSource batchSource;
+    private DataSource otherSource;
     private boolean running;
     private int retries = 10;
     private int pageSize = 200;
@@ -32,10 +32,10 @@ public class Config {
         private DbTableConfig tableConfig;
         private BatchLogCallback eventSink;
         private LogDepend depend;
-        private DataSource sourceA;
-        private DataSource sourceB;
-        private DataSource sourceC;
-        private DataSource sourceD;
+        private DataSource highSource;
+        private DataSource v3AdAndStatsSource;
+        private DataSource batchSource;
+        private DataSource otherSource;
         private boolean running;
         private int retries = 10;
         private int timeoutMillis = 5000;
@@ -63,23 +63,23 @@ public class Config {
             return this;
         }
 
-        public ConfigBuilder withSourceA(DataSource sourceA) {
-            this.sourceA = sourceA;
+        public ConfigBuilder withHighSource(DataSource highSource) {
+            this.highSource = highSource;
             return this;
         }
 
-        public ConfigBuilder withSourceB(DataSource sourceB) {
-            this.sourceB = sourceB;
+        public ConfigBuilder withV3AdAndStatsSource(DataSource v3AdAndStatsSource) {
+            this.v3AdAndStatsSource = v3AdAndStatsSource;
             return this;
         }
 
-        public ConfigBuilder withSourceC(DataSource sourceC) {
-            this.sourceC = sourceC;
+        public ConfigBuilder withBatchSource(DataSource batchSource) {
+            this.batchSource = batchSource;
             return this;
         }
 
-        public ConfigBuilder withSourceD(DataSource sourceD) {
-            this.sourceD = sourceD;
+        public ConfigBuilder withOtherSource(DataSource otherSource) {
+            this.otherSource = otherSource;
             return this;
         }
 
@@ -100,10 +100,10 @@ public class Config {
         public Config build() {
             Config config = new Config();
             config.eventSink = this.eventSink;
-            config.sourceB = this.sourceB;
-            config.sourceC = this.sourceC;
-            config.sourceD = this.sourceD;
-            config.sourceA = this.sourceA;
+            config.v3AdAndStatsSource = this.v3AdAndStatsSource;
+            config.batchSource = this.batchSource;
+            config.otherSource = this.otherSource;
+            config.highSource = this.highSource;
             config.running = this.running;
             config.depend = this.depend;
             config.tableConfig = this.tableConfig;
@@ -129,25 +129,25 @@ public class Config {
         return tableConfig;
     }
 
-    public DataSource getSourceA() {
-        return sourceA;
+    public DataSource getHighSource() {
+        return highSource;
     }
 
-    public DataSource getSourceB() {
-        return sourceB;
+    public DataSource getV3AdAndStatsSource() {
+        return v3AdAndStatsSource;
     }
 
 
-    public DataSource getSourceD() {
-        return sourceD;
+    public DataSource getOtherSource() {
+        return otherSource;
     }
 
     public BatchLogCallback getEventSink() {
         return eventSink;
     }
 
-    public DataSource getSourceC() {
-        return sourceC;
+    public DataSource getBatchSource() {
+        return batchSource;
     }
 
 

@@ -273,10 +273,10 @@ public class EventDispatcher {
         validateConfig(config, context);
         AppState.getInstance().setContext(context);
         AppState.getInstance().setEventSink(config.getEventSink());
-        AppState.getInstance().setSourceA(config.getSourceA());
-        AppState.getInstance().setSourceB(config.getSourceB());
-        AppState.getInstance().setSourceC(config.getSourceC());
-        AppState.getInstance().setSourceD(config.getSourceD());
+        AppState.getInstance().setHighSource(config.getHighSource());
+        AppState.getInstance().setV3AdAndStatsSource(config.getV3AdAndStatsSource());
+        AppState.getInstance().setBatchSource(config.getBatchSource());
+        AppState.getInstance().setOtherSource(config.getOtherSource());
         // A null table config is replaced by DefaultValues.LISTENER.
         AppState.getInstance().setTableConfig(config.getTableConfig() == null ? DefaultValues.LISTENER : config.getTableConfig());
         AppState.getInstance().setRunning(config.isRunning());

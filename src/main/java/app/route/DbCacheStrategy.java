@@ -58,32 +58,32 @@ public class DbCacheStrategy implements CacheStrategy {
         Context context = AppState.getInstance().getContext();
 
         if(AdUtils.hasHighTable()){
-            highCapacity = AppState.getInstance().getSourceA();
+            highCapacity = AppState.getInstance().getHighSource();
             highStore = new SecondaryTableRepo(context, highCapacity);
         }
 
         if(AdUtils.hasV3AdTable()){
-            // v3 ad, adEvent and real stats all take their DataSource from getSourceB.
-            v3AdCapacity = AppState.getInstance().getSourceB();
+            // v3 ad, adEvent and real stats all take their DataSource from getV3AdAndStatsSource.
+            v3AdCapacity = AppState.getInstance().getV3AdAndStatsSource();
             v3AdStore = new PrimaryTableRepo(context, v3AdCapacity);
         }
 
         if(AdUtils.hasConfigB()){
-            adEventCapacity = AppState.getInstance().getSourceB();
+            adEventCapacity = AppState.getInstance().getV3AdAndStatsSource();
             adEventStore = new StatsRepo(context, adEventCapacity);
         }
 
         if (AdUtils.hasConfigC()) {
-            realStatsCapacity = AppState.getInstance().getSourceB();
+            realStatsCapacity = AppState.getInstance().getV3AdAndStatsSource();
             realStatsStore = new StatsRepo(context, realStatsCapacity);
         }
         if(AdUtils.hasBatchTable()){
-            batchCapacity = AppState.getInstance().getSourceC();
+            batchCapacity = AppState.getInstance().getBatchSource();
             batchStore = new TertiaryTableRepo(context, batchCapacity);
         }
 
         if(AdUtils.hasOtherTable()){
-            otherCapacity = AppState.getInstance().getSourceD();
+            otherCapacity = AppState.getInstance().getOtherSource();
             otherStore = new QuaternaryTableRepo(context, otherCapacity);
         }
 

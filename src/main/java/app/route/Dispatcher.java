@@ -39,34 +39,34 @@ public class Dispatcher implements CacheStrategy {
 
     /**
      * All handlers share the one queue passed in. The second, third and fourth handlers are all
-     * built on sourceB.
+     * built on v3AdAndStatsSource.
      */
     public Dispatcher(Queue<String> queue) {
         AppState.getInstance().getTableConfig();
         if (AdUtils.hasHighTable()) {
-            this.firstSource = AppState.getInstance().getSourceA();
+            this.firstSource = AppState.getInstance().getHighSource();
             this.firstHandler = new HighAdMemory(this.firstSource, queue);
         }
         if (AdUtils.hasV3AdTable()) {
-            this.secondSource = AppState.getInstance().getSourceB();
+            this.secondSource = AppState.getInstance().getV3AdAndStatsSource();
             this.secondHandler = new AdV3Memory(this.secondSource, queue);
         }
         if (AdUtils.hasConfigB()) {
-            this.thirdSource = AppState.getInstance().getSourceB();
+            this.thirdSource = AppState.getInstance().getV3AdAndStatsSource();
             this.thirdHandler = new AdEventMemory(this.thirdSource, queue);
         }
 
         if (AdUtils.hasConfigC()) {
-            this.fourthSource = AppState.getInstance().getSourceB();
+            this.fourthSource = AppState.getInstance().getV3AdAndStatsSource();
             this.fourthHandler = new StatsMemory(this.fourthSource, queue);
         }
         if (AdUtils.hasBatchTable()) {
-            this.fifthSource = AppState.getInstance().getSourceC();
+            this.fifthSource = AppState.getInstance().getBatchSource();
             this.fifthHandler = new BatchMemory(this.fifthSource, queue);
         }
 
         if (AdUtils.hasOtherTable()) {
-            this.sixthSource = AppState.getInstance().getSourceD();
+            this.sixthSource = AppState.getInstance().getOtherSource();
             this.sixthHandler = new OtherMemory(this.sixthSource, queue);
         }
     }

@@ -132,7 +132,7 @@ public class AppLogManagerTest {
     @Test
     public void recordedEventLandsInTheTableOfItsKindAndIsReadBack() {
         DataSource limits = new DataSource(1000, 1000, 1000, 100, 0, 0);
-        start(host(false, false).withSourceA(limits).withSourceB(limits));
+        start(host(false, false).withHighSource(limits).withV3AdAndStatsSource(limits));
 
         AppLogManager.dispatchEvent(event("s1", 1, 2));
         AppLogManager.dispatchEvent(event("h1", 0, 1));
@@ -150,7 +150,7 @@ public class AppLogManagerTest {
     public void eventFromAnotherProcessIsRecordedByTheMainOne() {
         DataSource limits = new DataSource(1000, 1000, 1000, 100, 0, 0);
         mode = EventDispatcher.MODE_LIGHT; // the depend says this process is not the main one
-        start(host(false, false).withSourceA(limits).withSourceB(limits).withRunning(true));
+        start(host(false, false).withHighSource(limits).withV3AdAndStatsSource(limits).withRunning(true));
 
         AppLogManager.dispatchEvent(event("s1", 1, 2));
         logThreadIdle();
@@ -168,7 +168,7 @@ public class AppLogManagerTest {
     @Test
     public void tableAtItsMaxCountSendsItsNewestRowsUpToTheReadLimit() {
         DataSource limits = new DataSource(1000, 1000, 3, 2, 0, 0);
-        start(host(false, true).withSourceA(limits).withSourceB(limits));
+        start(host(false, true).withHighSource(limits).withV3AdAndStatsSource(limits));
         for (String id : new String[]{"s1", "s2", "s3"}) AppLogManager.dispatchEvent(event(id, 1, 2));
         logThreadIdle();
         writeTables();
@@ -188,7 +188,7 @@ public class AppLogManagerTest {
     @Test
     public void flushSendsStoredEventsAndDeletesThemOnlyOnSuccess() {
         DataSource limits = new DataSource(1000, 1000, 1000, 100, 0, 0);
-        start(host(false, true).withSourceA(limits).withSourceB(limits));
+        start(host(false, true).withHighSource(limits).withV3AdAndStatsSource(limits));
         AppLogManager.dispatchEvent(event("s1", 1, 2));
         AppLogManager.dispatchEvent(event("s2", 1, 2));
 
@@ -206,7 +206,7 @@ public class AppLogManagerTest {
     @Test
     public void statsReportCountsSuccessesAndFailures() throws Exception {
         DataSource limits = new DataSource(1000, 1000, 1000, 100, 0, 0);
-        start(host(true, true).withSourceA(limits).withSourceB(limits));
+        start(host(true, true).withHighSource(limits).withV3AdAndStatsSource(limits));
         AppLogManager.dispatchEvent(event("a1", 1, 2));
         AppLogManager.dispatchEvent(event("a2", 1, 2));
         AppLogManager.start();
