@@ -24,63 +24,63 @@ public class LogStats {
         }
     }
 
-    public AtomicLong getSuccessKey() {
+    public AtomicLong getSuccessCounter() {
         return counter("success");
     }
 
-    public AtomicLong getFailKey() {
+    public AtomicLong getFailCounter() {
         return counter("fail");
     }
 
-    public AtomicLong getErrorKey() {
+    public AtomicLong getErrorCounter() {
         return counter("error");
     }
 
-    public AtomicLong getHighDbGetKey() {
+    public AtomicLong getHighDbGetCounter() {
         return counter("high_db_get");
     }
 
-    public AtomicLong getAdEventDbGetKey() {
+    public AtomicLong getAdEventDbGetCounter() {
         return counter("ad_event_db_get");
     }
 
-    public AtomicLong getRealStatsDbGetKey() {
+    public AtomicLong getRealStatsDbGetCounter() {
         return counter("real_stats_db_get");
     }
 
-    public AtomicLong getBatchDbGetKey() {
+    public AtomicLong getBatchDbGetCounter() {
         return counter("batch_db_get");
     }
 
-    public AtomicLong getHighOverflowKey() {
+    public AtomicLong getHighOverflowCounter() {
         return counter("high_overflow");
     }
 
-    public AtomicLong getAdEventOverflowKey() {
+    public AtomicLong getAdEventOverflowCounter() {
         return counter("ad_event_overflow");
     }
 
-    public AtomicLong getRealStatsOverflowKey() {
+    public AtomicLong getRealStatsOverflowCounter() {
         return counter("real_stats_overflow");
     }
 
-    public AtomicLong getBatchOverflowKey() {
+    public AtomicLong getBatchOverflowCounter() {
         return counter("batch_overflow");
     }
 
-    public AtomicLong getHighHitKey() {
+    public AtomicLong getHighHitCounter() {
         return counter("high_hit");
     }
 
-    public AtomicLong getAdEventHitKey() {
+    public AtomicLong getAdEventHitCounter() {
         return counter("ad_event_hit");
     }
 
-    public AtomicLong getRealStatsHitKey() {
+    public AtomicLong getRealStatsHitCounter() {
         return counter("real_stats_hit");
     }
 
-    public AtomicLong getBatchHitKey() {
+    public AtomicLong getBatchHitCounter() {
         return counter("batch_hit");
     }
 

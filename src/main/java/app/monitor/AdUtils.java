@@ -12,12 +12,12 @@ import util.Logger2;
  * Each table check is false when no table config is set or when its table name is null or empty.
  */
 public class AdUtils {
-    public static boolean hasConfigB() {
+    public static boolean hasStatsTableForAdEvents() {
         DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
         return tableConfig != null && !TextUtils.isEmpty(tableConfig.getStatsTableName());
     }
 
-    public static boolean hasConfigC() {
+    public static boolean hasStatsTableForRealStats() {
         DbTableConfig tableConfig = AppState.getInstance().getTableConfig();
         return tableConfig != null && !TextUtils.isEmpty(tableConfig.getStatsTableName());
     }

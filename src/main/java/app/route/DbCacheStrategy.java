@@ -68,12 +68,12 @@ public class DbCacheStrategy implements CacheStrategy {
             v3AdStore = new PrimaryTableRepo(context, v3AdCapacity);
         }
 
-        if(AdUtils.hasConfigB()){
+        if(AdUtils.hasStatsTableForAdEvents()){
             adEventCapacity = AppState.getInstance().getV3AdAndStatsSource();
             adEventStore = new StatsRepo(context, adEventCapacity);
         }
 
-        if (AdUtils.hasConfigC()) {
+        if (AdUtils.hasStatsTableForRealStats()) {
             realStatsCapacity = AppState.getInstance().getV3AdAndStatsSource();
             realStatsStore = new StatsRepo(context, realStatsCapacity);
         }
@@ -105,12 +105,12 @@ public class DbCacheStrategy implements CacheStrategy {
         if (param == 200 || param == -1) {
             LogStats logStats = LogManager.stats;
             // Success is counted for -1 as well as 200.
-            Metrics.increment(logStats.getSuccessKey(), result.size());
+            Metrics.increment(logStats.getSuccessCounter(), result.size());
 
             // -1 additionally counts the same batch as a failure, e.g. 5 events add 5 to both
             // keys.
             if (param != 200) {
-                Metrics.increment(logStats.getFailKey(), result.size());
+                Metrics.increment(logStats.getFailCounter(), result.size());
             }
 
             // The whole list is routed by its first element; the pairs of the remaining elements
@@ -125,11 +125,11 @@ public class DbCacheStrategy implements CacheStrategy {
                 }
 
             } else if (first.getSource() == 0 && first.getType() == 2) { // adEvent
-                if(AdUtils.hasConfigB()) {
+                if(AdUtils.hasStatsTableForAdEvents()) {
                     adEventStore.deleteItems(result);
                 }
             } else if (first.getSource() == 1 && first.getType() == 2) { // real stats
-                if(AdUtils.hasConfigC()) {
+                if(AdUtils.hasStatsTableForRealStats()) {
                     realStatsStore.deleteItems(result);
                 }
             } else if (first.getSource() == 1 && first.getType() == 3) { // batch
@@ -158,7 +158,7 @@ public class DbCacheStrategy implements CacheStrategy {
             // empties the list, so the next table is tried.
             if (removeMatching(cache, values)) {
                 Logger2.info("high db get size:" + cache.size());
-                Metrics.increment(LogManager.stats.getHighDbGetKey(), 1);
+                Metrics.increment(LogManager.stats.getHighDbGetCounter(), 1);
                 return cache;
             }
         }
@@ -172,20 +172,20 @@ public class DbCacheStrategy implements CacheStrategy {
         }
 
 
-        if(AdUtils.hasConfigB()) {
+        if(AdUtils.hasStatsTableForAdEvents()) {
             List<AdEvent> b = adEventStore.loadRecentItems("_id");
             if (removeMatching(b, values)) {
                 Logger2.info("adevent db get :" + b.size());
-                Metrics.increment(LogManager.stats.getAdEventDbGetKey(), 1);
+                Metrics.increment(LogManager.stats.getAdEventDbGetCounter(), 1);
                 return b;
             }
         }
 
-        if (AdUtils.hasConfigC()) {
+        if (AdUtils.hasStatsTableForRealStats()) {
             List<AdEvent> c = realStatsStore.loadRecentItems("_id");
             if (removeMatching(c, values)) {
                 Logger2.info("real stats db get :" + c.size());
-                Metrics.increment(LogManager.stats.getRealStatsDbGetKey(), 1);
+                Metrics.increment(LogManager.stats.getRealStatsDbGetCounter(), 1);
                 return c;
             }
         }
@@ -194,7 +194,7 @@ public class DbCacheStrategy implements CacheStrategy {
             List<AdEvent> a = batchStore.loadRecentItems("_id");
             if (removeMatching(a, values)) {
                 Logger2.info("batch db get :" + a.size());
-                Metrics.increment(LogManager.stats.getBatchDbGetKey(), 1);
+                Metrics.increment(LogManager.stats.getBatchDbGetCounter(), 1);
                 return a;
             }
         }
@@ -231,11 +231,11 @@ public class DbCacheStrategy implements CacheStrategy {
                     v3AdStore.addItem(event);
                 }
             } else if (event.getSource() == 0 && event.getType() == 2) { // adEvent
-                if(AdUtils.hasConfigB()) {
+                if(AdUtils.hasStatsTableForAdEvents()) {
                     adEventStore.addItem(event);
                 }
             } else if (event.getSource() == 1 && event.getType() == 2) { // real stats
-                if (AdUtils.hasConfigC()) {
+                if (AdUtils.hasStatsTableForRealStats()) {
                     realStatsStore.addItem(event);
                 }
             } else if (event.getSource() == 1 && event.getType() == 3) { // batch
@@ -252,7 +252,7 @@ public class DbCacheStrategy implements CacheStrategy {
             // Any failure from the timestamp or addItem is swallowed and counted under the error
             // key, never rethrown.
             e.printStackTrace();
-            Metrics.increment(LogManager.stats.getErrorKey(), 1);
+            Metrics.increment(LogManager.stats.getErrorCounter(), 1);
         }
 
     }
@@ -298,7 +298,7 @@ public class DbCacheStrategy implements CacheStrategy {
                     List<AdEvent> overflow = highStore.queryItems(count, "_id");
                     if (overflow != null && overflow.size() != 0) {
                         // Counted only when some items actually came back.
-                        Metrics.increment(LogManager.stats.getHighOverflowKey(), 1);
+                        Metrics.increment(LogManager.stats.getHighOverflowCounter(), 1);
                     }
                     return overflow;
                 }
@@ -312,23 +312,23 @@ public class DbCacheStrategy implements CacheStrategy {
                 }
             }
         } else if (event.getSource() == 0 && event.getType() == 2) { // adEvent
-            if(AdUtils.hasConfigB()){
+            if(AdUtils.hasStatsTableForAdEvents()){
                 if (adEventCapacity.getCount() > maxAllowed) {
                     int count = adEventCapacity.getCount() - maxAllowed;
                     List<AdEvent> overflow =  adEventStore.queryItems(count, "_id");
                     if (overflow != null && overflow.size() != 0) {
-                        Metrics.increment(LogManager.stats.getAdEventOverflowKey(), 1);
+                        Metrics.increment(LogManager.stats.getAdEventOverflowCounter(), 1);
                     }
                     return overflow;
                 }
             }
         } else if (event.getSource() == 1 && event.getType() == 2) { // real stats
-            if (AdUtils.hasConfigC()) {
+            if (AdUtils.hasStatsTableForRealStats()) {
                 if (realStatsCapacity.getCount() > maxAllowed) {
                     int count = realStatsCapacity.getCount() - maxAllowed;
                     List<AdEvent> overflow = realStatsStore.queryItems(count, "_id");
                     if (overflow != null && overflow.size() != 0) {
-                        Metrics.increment(LogManager.stats.getRealStatsOverflowKey(), 1);
+                        Metrics.increment(LogManager.stats.getRealStatsOverflowCounter(), 1);
                     }
                     return overflow;
                 }
@@ -339,7 +339,7 @@ public class DbCacheStrategy implements CacheStrategy {
                     int count = batchCapacity.getCount() - maxAllowed;
                     List<AdEvent> overflow =  batchStore.queryItems(count, "_id");
                     if (overflow != null && overflow.size() != 0) {
-                        Metrics.increment(LogManager.stats.getBatchOverflowKey(), 1);
+                        Metrics.increment(LogManager.stats.getBatchOverflowCounter(), 1);
                     }
                     return overflow;
                 }
@@ -367,7 +367,7 @@ public class DbCacheStrategy implements CacheStrategy {
 
         if(AdUtils.hasHighTable()){
             if (highStore != null && highStore.isOverThreshold(threshold)) {
-                Metrics.increment(LogManager.stats.getHighHitKey(), 1);
+                Metrics.increment(LogManager.stats.getHighHitCounter(), 1);
                 return true;
             }
         }
@@ -378,23 +378,23 @@ public class DbCacheStrategy implements CacheStrategy {
             }
         }
 
-        if (AdUtils.hasConfigB()) {
+        if (AdUtils.hasStatsTableForAdEvents()) {
             if (adEventStore != null && adEventStore.isOverThreshold(threshold)) {
-                Metrics.increment(LogManager.stats.getAdEventHitKey(), 1);
+                Metrics.increment(LogManager.stats.getAdEventHitCounter(), 1);
                 return true;
             }
         }
 
-        if (AdUtils.hasConfigC()) {
+        if (AdUtils.hasStatsTableForRealStats()) {
             if (realStatsStore != null && realStatsStore.isOverThreshold(threshold)) {
-                Metrics.increment(LogManager.stats.getRealStatsHitKey(), 1);
+                Metrics.increment(LogManager.stats.getRealStatsHitCounter(), 1);
                 return true;
             }
         }
 
         if (AdUtils.hasBatchTable()) {
             if (batchStore != null && batchStore.isOverThreshold(threshold)) {
-                Metrics.increment(LogManager.stats.getBatchHitKey(), 1);
+                Metrics.increment(LogManager.stats.getBatchHitCounter(), 1);
                 return true;
             }
         }

@@ -2,9 +2,9 @@ package app.route;
 
 /**
  * Names of the log tables. A table is on while its name is set: the batch table is the tertiary,
- * the stats table is shared by ad events and real-time stats (AdUtils.hasConfigB and hasConfigC),
- * the v3 ad table is the primary, the other table the quaternary and the high-priority table the
- * secondary.
+ * the stats table is shared by ad events and real-time stats (AdUtils.hasStatsTableForAdEvents
+ * and hasStatsTableForRealStats), the v3 ad table is the primary, the other table the quaternary
+ * and the high-priority table the secondary.
  */
 public class DbTableConfig {
     private final String primaryTableName;

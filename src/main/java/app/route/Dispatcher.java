@@ -51,12 +51,12 @@ public class Dispatcher implements CacheStrategy {
             this.secondSource = AppState.getInstance().getV3AdAndStatsSource();
             this.secondHandler = new AdV3Memory(this.secondSource, queue);
         }
-        if (AdUtils.hasConfigB()) {
+        if (AdUtils.hasStatsTableForAdEvents()) {
             this.thirdSource = AppState.getInstance().getV3AdAndStatsSource();
             this.thirdHandler = new AdEventMemory(this.thirdSource, queue);
         }
 
-        if (AdUtils.hasConfigC()) {
+        if (AdUtils.hasStatsTableForRealStats()) {
             this.fourthSource = AppState.getInstance().getV3AdAndStatsSource();
             this.fourthHandler = new StatsMemory(this.fourthSource, queue);
         }
@@ -93,11 +93,11 @@ public class Dispatcher implements CacheStrategy {
                     secondHandler.addItems(i, list);
                 }
             } else if (logType == 0 && storageHint == 2) {
-                if (AdUtils.hasConfigB()) {
+                if (AdUtils.hasStatsTableForAdEvents()) {
                     thirdHandler.addItems(i, list);
                 }
             } else if (logType == 1 && storageHint == 2) {
-                if (AdUtils.hasConfigC()) {
+                if (AdUtils.hasStatsTableForRealStats()) {
                     fourthHandler.addItems(i, list);
                 }
             } else if (logType == 1 && storageHint == 3) {
@@ -136,7 +136,7 @@ public class Dispatcher implements CacheStrategy {
             }
         }
 
-        if (AdUtils.hasConfigB()) {
+        if (AdUtils.hasStatsTableForAdEvents()) {
             if (this.thirdHandler.shouldSend(type, length)) {
                 mem = this.thirdHandler.pollItems(type, length);
                 if (mem != null && mem.size() != 0) {
@@ -146,7 +146,7 @@ public class Dispatcher implements CacheStrategy {
             }
 
         }
-        if (AdUtils.hasConfigC()) {
+        if (AdUtils.hasStatsTableForRealStats()) {
             if (this.fourthHandler.shouldSend(type, length)) {
                 mem = this.fourthHandler.pollItems(type, length);
                 if (mem != null && mem.size() != 0) {
@@ -195,11 +195,11 @@ public class Dispatcher implements CacheStrategy {
                     this.secondHandler.addItem(adEvent);
                 }
             } else if (logType == 0 && storageHint == 2) {
-                if (AdUtils.hasConfigB()) {
+                if (AdUtils.hasStatsTableForAdEvents()) {
                     this.thirdHandler.addItem(adEvent);
                 }
             } else if (logType == 1 && storageHint == 2) {
-                if (AdUtils.hasConfigC()) {
+                if (AdUtils.hasStatsTableForRealStats()) {
                     this.fourthHandler.addItem(adEvent);
                 }
             } else if (logType == 1 && storageHint == 3) {
@@ -233,13 +233,13 @@ public class Dispatcher implements CacheStrategy {
                 return true;
             }
         }
-        if (AdUtils.hasConfigB()) {
+        if (AdUtils.hasStatsTableForAdEvents()) {
             if (this.thirdHandler != null
                     && this.thirdSource != null && this.thirdHandler.shouldSend(i, this.thirdSource.getPageId())) {
                 return true;
             }
         }
-        if (AdUtils.hasConfigC()) {
+        if (AdUtils.hasStatsTableForRealStats()) {
             if (this.fourthHandler != null
                     && this.fourthSource != null && this.fourthHandler.shouldSend(i, this.fourthSource.getPageId())) {
                 return true;
