@@ -13,17 +13,17 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 // Binding for the tab pager content
 public abstract class TabPagerBinding extends ViewDataBinding {
 
-    // Back button icon
+    // Icon that opens the downloads
     @NonNull
-    public final ImageView backIcon;
+    public final ImageView downloadIcon;
 
-    // Search action icon
+    // Icon that opens the favourites
     @NonNull
-    public final ImageView searchIcon;
+    public final ImageView favoriteIcon;
 
-    // Close action icon
+    // Icon that opens the watch records
     @NonNull
-    public final ImageView closeIcon;
+    public final ImageView recordIcon;
 
     // Indicator for the tab pager
     @NonNull
@@ -40,11 +40,11 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     /**
      * Creates the binding with all the required views.
      */
-    public TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView backIcon, ImageView searchIcon, ImageView closeIcon, MagicIndicator indicator, TextView titleText, ViewPager viewPager) {
+    public TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView downloadIcon, ImageView favoriteIcon, ImageView recordIcon, MagicIndicator indicator, TextView titleText, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backIcon = backIcon;
-        this.searchIcon = searchIcon;
-        this.closeIcon = closeIcon;
+        this.downloadIcon = downloadIcon;
+        this.favoriteIcon = favoriteIcon;
+        this.recordIcon = recordIcon;
         this.indicator = indicator;
         this.titleText = titleText;
         this.viewPager = viewPager;

@@ -188,7 +188,7 @@ class HomeFragment : BaseVMBFragment<HomeViewModel, TabPagerBinding>(R.layout.bn
             }
         })
 
-        mBinding.backIcon.setOnClickListener(object : View.OnClickListener {
+        mBinding.downloadIcon.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
@@ -199,7 +199,7 @@ class HomeFragment : BaseVMBFragment<HomeViewModel, TabPagerBinding>(R.layout.bn
             }
         })
 
-        mBinding.closeIcon.setOnClickListener(object : View.OnClickListener {
+        mBinding.recordIcon.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
@@ -210,7 +210,7 @@ class HomeFragment : BaseVMBFragment<HomeViewModel, TabPagerBinding>(R.layout.bn
             }
         })
 
-        mBinding.searchIcon.setOnClickListener(object : View.OnClickListener {
+        mBinding.favoriteIcon.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
