@@ -50,13 +50,13 @@ public abstract class LinearFormBinding extends ViewDataBinding {
     @NonNull
     public final View divider;
 
-    // Title label
+    // Download folder path label
     @NonNull
-    public final TextView titleText;
+    public final TextView downloadPathText;
 
-    // Subtitle label
+    // Cache size label in the clear-cache row
     @NonNull
-    public final TextView subtitleText;
+    public final TextView cacheSizeText;
 
     /**
      * Creates the binding with all the required views.
@@ -64,7 +64,7 @@ public abstract class LinearFormBinding extends ViewDataBinding {
     public LinearFormBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout firstLayout, LinearLayout feedbackLayout,
                              LinearLayout rateLayout, LinearLayout shareLayout, LinearLayout clearCacheLayout,
                              LinearLayout batteryLayout, LinearLayout downloadLayout, LinearLayout favoriteLayout,
-                             LinearLayout recordLayout, View divider, TextView titleText, TextView subtitleText) {
+                             LinearLayout recordLayout, View divider, TextView downloadPathText, TextView cacheSizeText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstLayout = firstLayout;
         this.feedbackLayout = feedbackLayout;
@@ -76,7 +76,7 @@ public abstract class LinearFormBinding extends ViewDataBinding {
         this.favoriteLayout = favoriteLayout;
         this.recordLayout = recordLayout;
         this.divider = divider;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.downloadPathText = downloadPathText;
+        this.cacheSizeText = cacheSizeText;
     }
 }

@@ -28,7 +28,7 @@ import gimy.skits.download.reel.R
 
 class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.br) {
     private fun setInfoText(str: String?) {
-        mBinding.subtitleText.text = str
+        mBinding.cacheSizeText.text = str
     }
 
     private fun showUpdate(updateBean: UpdateBean?) {
@@ -185,7 +185,7 @@ class MineFragment: BaseVMBFragment<MineViewModel, LinearFormBinding>(R.layout.b
     override fun initView() {
         setClickListeners()
         context?.let {
-            mBinding.titleText.text = AppStorage.getDownloadDir().absolutePath
+            mBinding.downloadPathText.text = AppStorage.getDownloadDir().absolutePath
             mViewModel.loadInfo(it)
         }
     }
