@@ -29,7 +29,7 @@ object ServiceFactory {
     fun <T> createService(serviceClass: Class<T>, url: String?): T {
         return Retrofit.Builder()
             .client(responseCheckClient)
-            .addConverterFactory(GsonConverterFactory2.createDefault())
+            .addConverterFactory(DecryptingGsonConverterFactory.createDefault())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(url?: baseUrl)
             .build()
@@ -91,7 +91,7 @@ object ServiceFactory {
     fun <T> createCustomService(serviceClass: Class<T>, url: String?): T {
         return Retrofit.Builder()
             .client(responseCheckClient)
-            .addConverterFactory(GsonConverterFactory2.createDefault())
+            .addConverterFactory(DecryptingGsonConverterFactory.createDefault())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(url?: baseUrl)
             .build()

@@ -35,7 +35,7 @@ class NetworkLayerTest {
     fun decryptingConverterTurnsAnEncryptedBodyIntoItsBeanAndRejectsAPlainOne() {
         val api = Retrofit.Builder()
             .client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory2.createDefault())
+            .addConverterFactory(DecryptingGsonConverterFactory.createDefault())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(server.url("/"))
             .build()

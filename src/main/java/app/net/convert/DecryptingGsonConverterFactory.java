@@ -25,7 +25,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public class GsonConverterFactory2 extends Converter.Factory {
+public class DecryptingGsonConverterFactory extends Converter.Factory {
 
     static {
         StringDecoder.decode("", "");
@@ -34,20 +34,20 @@ public class GsonConverterFactory2 extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
      */
-    public static GsonConverterFactory2 createDefault() {
+    public static DecryptingGsonConverterFactory createDefault() {
         return create(new Gson());
     }
 
     /**
      * Create an instance using {@code gson} for conversion.
      */
-    public static GsonConverterFactory2 create(Gson gson) {
-        return new GsonConverterFactory2(gson);
+    public static DecryptingGsonConverterFactory create(Gson gson) {
+        return new DecryptingGsonConverterFactory(gson);
     }
 
     public final Gson gson;
 
-    public GsonConverterFactory2(Gson gson) {
+    public DecryptingGsonConverterFactory(Gson gson) {
         if (gson == null) throw new NullPointerException(StringDecoder.decode("", ""));
         this.gson = gson;
     }
@@ -95,7 +95,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
                 json = "";
             }
             Reader reader = toReader(json);
-            JsonReader jsonReader = getGson(GsonConverterFactory2.this).newJsonReader(reader);
+            JsonReader jsonReader = getGson(DecryptingGsonConverterFactory.this).newJsonReader(reader);
 
             try {
                 return adapter.read(jsonReader);
@@ -110,8 +110,8 @@ public class GsonConverterFactory2 extends Converter.Factory {
         }
     }
 
-    public static Gson getGson(GsonConverterFactory2 gsonConverterFactory2) {
-        return gsonConverterFactory2.gson;
+    public static Gson getGson(DecryptingGsonConverterFactory factory) {
+        return factory.gson;
     }
 
     public static class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
