@@ -75,12 +75,12 @@ public class Dispatcher implements CacheStrategy {
     @Override
     public void handleResult(int i, List<AdEvent> list) {
         if (list != null && list.size() != 0) {
-            AdEvent tmp = list.get(0);
-            if (tmp == null) {
+            AdEvent firstEvent = list.get(0);
+            if (firstEvent == null) {
                 return;
             }
-            byte storageHint = tmp.getType();
-            byte logType = tmp.getSource();
+            byte storageHint = firstEvent.getType();
+            byte logType = firstEvent.getSource();
             if (logType == 0 && storageHint == 1) {
                 // Handlers are called under the same flag check used at construction, with no null
                 // check. This relies on the flag answering the same way as when the Dispatcher was
@@ -217,7 +217,7 @@ public class Dispatcher implements CacheStrategy {
     }
 
     @Override
-    public boolean hasCache(int i, boolean z) {
+    public boolean hasCache(int i, boolean isPeak) {
         if (AdUtils.hasHighTable()) {
             if (this.firstHandler != null
                     && this.firstSource != null
